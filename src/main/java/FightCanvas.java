@@ -1,0 +1,3915 @@
+import java.util.Random;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * One canvas draws the logo, splash, menus, exit prompt and the fight, and runs the game on its
+ * own loop thread. midlet.screenName decides what paint() and the key handlers do. midlet.stage is
+ * the player's fighter: keys drive it and its life is the left HUD bar. midlet.mainMenu is the
+ * opponent: its baseSpeed is the right HUD bar.
+ */
+public final class FightCanvas extends Canvas implements Runnable {
+
+    public boolean loading = false;
+    public boolean running = true;
+    /**
+     * Set while a direction key is held; cleared on its release.
+     */
+    public boolean moveQueued;
+    public boolean roundOver;
+    public boolean hitLanded;
+    public boolean blockHeld;
+    public boolean actionDone;
+    public boolean attackActive;
+    public boolean roundPaused;
+    private Thread loopThread;
+    public Jcvd midlet;
+    public short screenWidth;
+    public int screenHeight = 160;
+    public byte gap;
+    public byte moveId;
+    public short cameraX;
+    public short cameraY;
+    /**
+     * 1 after the left key (52 or -3), 3 after the right key (54 or -4) or a somersault.
+     */
+    public byte facing;
+    public byte margin;
+    public byte inputTimer;
+    /**
+     * Next free slot of inputBuffer. Keys are stored only while it is below 3, or below 4 for key
+     * 7.
+     */
+    public byte inputCount;
+    /**
+     * Keypad digits of the current combo, with 0 for an empty slot. Patterns are matched on the
+     * first two entries only.
+     */
+    public byte inputBuffer[] = {
+        0, 0, 0, 0
+    };
+    public byte punchPattern[] = {
+        1, 0, 0, 0
+    };
+    public byte punch1Pattern[] = {
+        3, 0, 0, 0
+    };
+    public byte softKickPattern[] = {
+        7, 0, 0, 0
+    };
+    public byte kickOnHeadPattern[] = {
+        9, 0, 0, 0
+    };
+    /**
+     * A somersault is 5 then 6 when facing right, and 5 then 4 when facing left. identifyMove
+     * picks the pattern by facing.
+     */
+    public byte rightSomersaultPattern[] = {
+        5, 6, 0, 0
+    };
+    public byte leftSomersaultPattern[] = {
+        5, 4, 0, 0
+    };
+    public byte sweepPattern[] = {
+        5, 8, 0, 0
+    };
+    public byte splitPunchPattern[] = {
+        5, 3, 0, 0
+    };
+    public byte flyingPattern[] = {
+        5, 2, 0, 0
+    };
+    public byte kick360Pattern[] = {
+        5, 7, 0, 0
+    };
+    public byte jump360Pattern[] = {
+        5, 9, 0, 0
+    };
+    public byte jumpPattern[] = {
+        2, 0, 0, 0
+    };
+    public byte crouchPattern[] = {
+        8, 0, 0, 0
+    };
+    public byte walkPattern[] = {
+        6, 0, 0, 0
+    };
+    public byte walkBackPattern[] = {
+        4, 0, 0, 0
+    };
+    public boolean victory;
+    public boolean matchOver;
+    public boolean matched;
+    /**
+     * playerAction, opponentAction, stage and midlet.screenName are compared with ==. This works
+     * only because each is always assigned a string literal, and equal literals share one interned
+     * instance. A string built at run time with the same text would not compare equal.
+     */
+    public String playerAction;
+    public String opponentAction;
+    /**
+     * Phase name: "level", "round", "fight", "result" or "gameover". midlet.stage is a different
+     * thing, the player's fighter object.
+     */
+    public String stage;
+    public byte idleCounter;
+    /**
+     * Pending hit: 0 "refacekick", 1 "restomach", 2 "fall", -1 none. attackActive decides who
+     * takes it: true the opponent, false the player.
+     */
+    public byte nextAction;
+    public byte popupType;
+    public byte roundNumber;
+    public boolean gameActive;
+    public byte difficulty;
+    public String winnerName;
+    /**
+     * Ticks since the round began, 0 to 900. The HUD clock shows (900 - roundTimer) / 10, so 437
+     * reads 46.
+     */
+    public short roundTimer;
+    public byte stageTimer;
+    public String titleLine;
+    public String subtitleLine;
+    public String detailLine1;
+    public String detailLine2;
+    public String detailLine3;
+    public String detailLine4;
+    public byte opponentIndex;
+    public boolean savingScore;
+    public boolean resultPending;
+    public boolean roundEnded;
+    /**
+     * One entry per round of the current series: 1 when the opponent won it, 0 otherwise.
+     */
+    public byte roundWins[] = {
+        0, 0, 0
+    };
+    public boolean frozen;
+    public Image logoImage;
+    public Image splashImage;
+    public Image faceImage;
+    public Image leftArrowImage;
+    public Image leftArrowRollover;
+    public Image rightArrowImage;
+    public Image rightArrowRollover;
+    /**
+     * Rows per menu page, indexed by menuPage - 1. The main menu's 7 includes "Continue". Settings
+     * shows 2 rows chosen from 4 strings.
+     */
+    public byte menuItemCounts[] = {
+        7, 2, 1, 3, 2
+    };
+    /**
+     * Settings row i shows item i + menuOffsets[i]. Row 0 is difficulty (0 or 1); row 1 is sound
+     * (1 shows "Sound : On", 2 shows "Sound : Off"). {0, 1} shows Easy and Sound On.
+     */
+    public byte menuOffsets[] = {
+        0, 1
+    };
+    public byte walkDirection;
+    /**
+     * Menu page 1 to 5, used as titles[menuPage - 1].
+     */
+    public byte menuPage = 1;
+    /**
+     * 0 before the first measurement, then 1, 2, 3 or 5 as set by updateDistanceBand.
+     */
+    public byte distanceBand;
+    /**
+     * While true the main menu shows "Continue". Leaving a game with -6 sets it unless noHighScore
+     * is set.
+     */
+    public boolean hardMode;
+    public byte menuPressed;
+    public byte menuCursor;
+    public byte selectedOpponent;
+    public short perfectBonus;
+    public short doubleKoBonus;
+    public short timeBonus;
+    public short healthBonus;
+    /**
+     * Filled from the difficulty row of settings, and passed to canAddScore and saveRecord as the
+     * score slot.
+     */
+    public byte saveSlot;
+    public int score;
+    public int totalScore;
+    public byte resultStage;
+    public byte splashFrames;
+    public boolean noHighScore;
+    public Image middleImage;
+    public Image cornerImage;
+    public Image cornerFlipImage;
+    public Image steerImage;
+    public Image cloudImage;
+    public Image mountainImage;
+    public Image rockImage;
+    public Image patchImage;
+    public Font boldFont;
+    public boolean firstInput;
+    public byte introStep;
+    public Random random;
+
+    public FightCanvas(Jcvd midlet) {
+        playerAction = "";
+        opponentAction = "";
+        winnerName = "";
+        titleLine = "";
+        subtitleLine = "";
+        detailLine1 = "";
+        detailLine2 = "";
+        detailLine3 = "";
+        detailLine4 = "";
+        menuPressed = 0;
+        perfectBonus = 0;
+        doubleKoBonus = 0;
+        timeBonus = 0;
+        healthBonus = 0;
+        score = 0;
+        totalScore = 0;
+        resultStage = 0;
+        splashFrames = 0;
+        savingScore = false;
+        // System face, bold style, medium size.
+        boldFont = Font.getFont(0, 1, 0);
+        random = new Random();
+        setFullScreenMode(true);
+        // midlet must be set before the thread starts, because run() reads it on its first pass.
+        this.midlet = midlet;
+        // The width is read after full-screen mode is requested; screenHeight stays fixed at 160.
+        screenWidth = (short) getWidth();
+        loopThread = new Thread(this);
+        loopThread.start();
+        // opponentIndex is still 0 here, so this seeds the difficulty row of settings from the
+        // stored value.
+        menuOffsets[opponentIndex] = midlet.scoreStore.difficulty;
+        saveSlot = 0;
+    }
+
+    public final void hideNotify() {
+        // Hiding the canvas mid-game stops play and shows "Game Paused". The first key release on
+        // the canvas resumes it.
+        if (midlet.screenName.equals("canvas")) {
+            gameActive = false;
+            repaint();
+        }
+    }
+
+    /**
+     * Set 0 is the logo, 1 the menu graphics, 2 the arena.
+     */
+    public final void loadImageSet(byte imgSet) {
+        // A failed load is swallowed and skips the rest of that set's loads, leaving those fields
+        // as they were.
+        switch (imgSet) {
+            case 0:
+                try {
+                    logoImage = Image.createImage("/logo.png");
+                } catch (Exception e) {
+                }
+                return;
+
+            case 1:
+                try {
+                    faceImage = Image.createImage("/face.png");
+                    leftArrowImage = Image.createImage("/leftarrow.png");
+                    leftArrowRollover = Image.createImage("/leftarrowrollover.png");
+                    rightArrowImage = Image.createImage("/rightarrow.png");
+                    rightArrowRollover = Image.createImage("/rightarrowrollover.png");
+                } catch (Exception e) {
+                }
+                return;
+
+            case 2:
+                try {
+                    cornerImage = Image.createImage("/corner.png");
+                    patchImage = Image.createImage("/patch.png");
+                    cornerFlipImage = Image.createImage("/corner_flip.png");
+                    Image.createImage("/middle_flip.png");
+                    middleImage = Image.createImage("/middle.png");
+                    cloudImage = Image.createImage("/cloud.png");
+                    mountainImage = Image.createImage("/mountain.png");
+                    steerImage = Image.createImage("/stear.png");
+                    rockImage = Image.createImage("/rock.png");
+                } catch (Exception e) {
+                }
+                return;
+        }
+    }
+
+    public final void unloadImageSet(byte imgSet) {
+        switch (imgSet) {
+            case 0:
+                logoImage = null;
+                return;
+
+            case 1:
+                faceImage = null;
+                return;
+
+            case 2:
+                cornerImage = null;
+                middleImage = null;
+                return;
+        }
+    }
+
+    public final void startMatch() {
+        // loading plus serviceRepaints puts "Loading....." on screen before the slow image loads
+        // below.
+        loading = true;
+        repaint();
+        serviceRepaints();
+        // Both fighters are rebuilt on every match start: midlet.stage as the player's
+        // FighterAnimator, midlet.mainMenu as the opponent's Fighter.
+        midlet.stage = new FighterAnimator(midlet);
+        midlet.mainMenu = new Fighter(midlet);
+        midlet.stage.loadImages();
+        loadImageSet((byte) 2);
+        cameraX = 128;
+        cameraY = 0;
+        gap = 0;
+        facing = 1;
+        margin = 10;
+        moveQueued = false;
+        roundOver = false;
+        noHighScore = false;
+        inputTimer = 0;
+        inputCount = 0;
+        totalScore = 0;
+        introStep = 0;
+        for (byte index = 0; index < inputBuffer.length; index++) {
+            inputBuffer[index] = 0;
+        }
+
+        hitLanded = false;
+        playerAction = "";
+        opponentAction = "";
+        idleCounter = 0;
+        blockHeld = false;
+        matchOver = false;
+        actionDone = false;
+        moveId = 0;
+        distanceBand = 0;
+        firstInput = true;
+        resultPending = true;
+        matched = false;
+        roundPaused = true;
+        stage = "level";
+        opponentIndex = 0;
+        roundNumber = 1;
+        winnerName = "";
+        victory = false;
+        // Difficulty 0 starts the campaign: spriteSet 0 makes resetRound load set 2, and
+        // advanceStage begins the level banner. Difficulty 1 loads the picked opponent: menu row 0
+        // is set 2 ("Iron Fist"), 1 is set 3 ("Body Slam"), 2 is set 1 ("Shadow").
+        if (midlet.gameScreen.difficulty == 0) {
+            saveSlot = menuOffsets[opponentIndex];
+            midlet.mainMenu.spriteSet = 0;
+            midlet.stage.maxHealth = 100;
+            resetRound();
+            advanceStage();
+        } else if (midlet.gameScreen.difficulty == 1) {
+            midlet.stage.maxHealth = 100;
+            if (midlet.gameScreen.selectedOpponent == 0) {
+                midlet.mainMenu.loadSprites((byte) 2);
+            } else if (midlet.gameScreen.selectedOpponent == 1) {
+                midlet.mainMenu.loadSprites((byte) 3);
+            } else if (midlet.gameScreen.selectedOpponent == 2) {
+                midlet.mainMenu.loadSprites((byte) 1);
+            }
+        }
+        titleLine = "";
+        subtitleLine = "";
+        detailLine1 = "";
+        detailLine2 = "";
+        detailLine3 = "";
+        detailLine4 = "";
+        System.gc();
+        gameActive = true;
+        gameActive = true;
+        midlet.stage.reset();
+        loading = false;
+    }
+
+    public final void loadState() {
+        // savingScore stops resetRound from writing the record back while it is being read. The
+        // stored sprite set is the last opponent beaten, and resetRound then loads the next one.
+        savingScore = true;
+        midlet.mainMenu.spriteSet = midlet.scoreStore.keysCount;
+        // maxHealth is replaced only by a stored value above 100, the default set in startMatch.
+        if (midlet.scoreStore.volume > 100) {
+            midlet.stage.maxHealth = midlet.scoreStore.volume;
+        }
+        resetRound();
+        totalScore = midlet.scoreStore.score;
+        saveSlot = midlet.scoreStore.level;
+        savingScore = false;
+        System.gc();
+    }
+
+    public final void saveRecord(byte playerIndex, int score, byte volume, byte level) {
+        midlet.scoreStore.keysCount = playerIndex;
+        midlet.scoreStore.score = score;
+        midlet.scoreStore.volume = midlet.stage.maxHealth;
+        midlet.scoreStore.level = level;
+        // Store errors are swallowed; play goes on whether or not the save succeeded.
+        try {
+            midlet.scoreStore.save(true);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Returns 0 to max - 1; max must be positive, and 0 throws ArithmeticException.
+     */
+    public final int randomInt(int max) {
+        // Java's % keeps the sign of the dividend, so -17 % 20 is -17 and abs turns it into 17.
+        return Math.abs(random.nextInt() % max);
+    }
+
+    // Tests the opponent's head, torso, arms and legs against the player's hit box.
+    public final void checkHits() {
+        // No hit is registered while the player falls or somersaults.
+        if (playerAction == "fall" || playerAction == "somersault") {
+            return;
+        }
+        midlet.mainMenu.mode = 0;
+        // Boxes are in screen space: each limb position minus the camera.
+        midlet.mainMenu.shiftX = midlet.mainMenu.torsoX - cameraX;
+        midlet.mainMenu.shiftY = midlet.mainMenu.torsoY - cameraY;
+        midlet.mainMenu.spanX = midlet.mainMenu.handWidths[midlet.mainMenu.partFrame1];
+        midlet.mainMenu.spanY = midlet.mainMenu.handHeights[midlet.mainMenu.partFrame1];
+        midlet.mainMenu.applyShift();
+        midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+        if (midlet.stage.collidesWith(midlet.mainMenu)) {
+            hitLanded = true;
+        }
+        midlet.mainMenu.mode = 0;
+        midlet.mainMenu.shiftX = midlet.mainMenu.headX - cameraX;
+        midlet.mainMenu.shiftY = midlet.mainMenu.headY - cameraY;
+        midlet.mainMenu.spanX = midlet.mainMenu.headWidths[midlet.mainMenu.partFrame0];
+        midlet.mainMenu.spanY = midlet.mainMenu.headHeights[midlet.mainMenu.partFrame0];
+        midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+        if (midlet.stage.collidesWith(midlet.mainMenu)) {
+            hitLanded = true;
+        }
+        matched = false;
+        // backOffsetX is read as (frame, mode) pairs, stepping by 2 and taking the mode from slot
+        // + 1, so its length must be even.
+        byte legSlot = 0;
+        do {
+            if (legSlot >= midlet.mainMenu.backOffsetX.length) {
+                break;
+            }
+            if (midlet.mainMenu.partFrame5 == midlet.mainMenu.backOffsetX[legSlot]) {
+                matched = true;
+                midlet.mainMenu.mode = midlet.mainMenu.backOffsetX[legSlot + 1];
+                midlet.mainMenu.shiftX = midlet.mainMenu.leg2X - cameraX;
+                midlet.mainMenu.shiftY = midlet.mainMenu.leg2Y - cameraY;
+                midlet.mainMenu.spanX = midlet.mainMenu.legWidths[midlet.mainMenu.partFrame5];
+                midlet.mainMenu.spanY = midlet.mainMenu.legHeights[midlet.mainMenu.partFrame5];
+                int savedShiftX = midlet.mainMenu.shiftX;
+                int savedShiftY = midlet.mainMenu.shiftY;
+                int savedSpanX = midlet.mainMenu.spanX;
+                int savedSpanY = midlet.mainMenu.spanY;
+                // Modes 9 and 10 each test two boxes whose modes depend on the opponent's facing;
+                // 10 uses the swapped choices of 9.
+                if (midlet.mainMenu.mode == 9) {
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 1;
+                    } else {
+                        midlet.mainMenu.mode = 2;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                    // The unshifted limb box is restored so the second variant starts from it, not
+                    // from the first variant's result.
+                    midlet.mainMenu.shiftX = savedShiftX;
+                    midlet.mainMenu.shiftY = savedShiftY;
+                    midlet.mainMenu.spanX = savedSpanX;
+                    midlet.mainMenu.spanY = savedSpanY;
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 4;
+                    } else {
+                        midlet.mainMenu.mode = 3;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                } else if (midlet.mainMenu.mode == 10) {
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 2;
+                    } else {
+                        midlet.mainMenu.mode = 1;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                    midlet.mainMenu.shiftX = savedShiftX;
+                    midlet.mainMenu.shiftY = savedShiftY;
+                    midlet.mainMenu.spanX = savedSpanX;
+                    midlet.mainMenu.spanY = savedSpanY;
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 3;
+                    } else {
+                        midlet.mainMenu.mode = 4;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                }
+                break;
+            }
+            midlet.mainMenu.applyShift();
+            midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+            if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                hitLanded = true;
+            }
+            legSlot += 2;
+        } while (true);
+        // A leg frame with no table entry is tested once with mode 0.
+        if (!matched) {
+            midlet.mainMenu.mode = 0;
+            midlet.mainMenu.shiftX = midlet.mainMenu.leg2X - cameraX;
+            midlet.mainMenu.shiftY = midlet.mainMenu.leg2Y - cameraY;
+            midlet.mainMenu.spanX = midlet.mainMenu.legWidths[midlet.mainMenu.partFrame5];
+            midlet.mainMenu.spanY = midlet.mainMenu.legHeights[midlet.mainMenu.partFrame5];
+            midlet.mainMenu.applyShift();
+            midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+            if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                hitLanded = true;
+            }
+            matched = false;
+        }
+        matched = false;
+        // The arms use backOffsetY in the same (frame, mode) layout.
+        byte armSlot = 0;
+        do {
+            if (armSlot >= midlet.mainMenu.backOffsetY.length) {
+                break;
+            }
+            if (midlet.mainMenu.partFrame2 == midlet.mainMenu.backOffsetY[armSlot]) {
+                matched = true;
+                midlet.mainMenu.mode = midlet.mainMenu.backOffsetY[armSlot + 1];
+                midlet.mainMenu.shiftX = midlet.mainMenu.arm1X - cameraX;
+                midlet.mainMenu.shiftY = midlet.mainMenu.arm1Y - cameraY;
+                midlet.mainMenu.spanX = midlet.mainMenu.armWidths[midlet.mainMenu.partFrame2];
+                midlet.mainMenu.spanY = midlet.mainMenu.armHeights[midlet.mainMenu.partFrame2];
+                int savedShiftX = midlet.mainMenu.shiftX;
+                int savedShiftY = midlet.mainMenu.shiftY;
+                int savedSpanX = midlet.mainMenu.spanX;
+                int savedSpanY = midlet.mainMenu.spanY;
+                if (midlet.mainMenu.mode == 9) {
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 1;
+                    } else {
+                        midlet.mainMenu.mode = 2;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                    midlet.mainMenu.shiftX = savedShiftX;
+                    midlet.mainMenu.shiftY = savedShiftY;
+                    midlet.mainMenu.spanX = savedSpanX;
+                    midlet.mainMenu.spanY = savedSpanY;
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 4;
+                    } else {
+                        midlet.mainMenu.mode = 3;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                } else if (midlet.mainMenu.mode == 10) {
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 2;
+                    } else {
+                        midlet.mainMenu.mode = 1;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.shiftX = savedShiftX;
+                    midlet.mainMenu.shiftY = savedShiftY;
+                    midlet.mainMenu.spanX = savedSpanX;
+                    midlet.mainMenu.spanY = savedSpanY;
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 3;
+                    } else {
+                        midlet.mainMenu.mode = 4;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                }
+                break;
+            }
+            midlet.mainMenu.applyShift();
+            midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+            if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                hitLanded = true;
+            }
+            armSlot += 2;
+        } while (true);
+        if (!matched) {
+            matched = false;
+            midlet.mainMenu.mode = 0;
+            midlet.mainMenu.shiftX = midlet.mainMenu.arm1X - cameraX;
+            midlet.mainMenu.shiftY = midlet.mainMenu.arm1Y - cameraY;
+            midlet.mainMenu.spanX = midlet.mainMenu.armWidths[midlet.mainMenu.partFrame2];
+            midlet.mainMenu.spanY = midlet.mainMenu.armHeights[midlet.mainMenu.partFrame2];
+            midlet.mainMenu.applyShift();
+            midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+            if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                hitLanded = true;
+            }
+        }
+        matched = false;
+        midlet.mainMenu.mode = 0;
+        byte otherArmSlot = 0;
+        do {
+            if (otherArmSlot >= midlet.mainMenu.backOffsetY.length) {
+                break;
+            }
+            if (midlet.mainMenu.partFrame3 == midlet.mainMenu.backOffsetY[otherArmSlot]) {
+                matched = true;
+                midlet.mainMenu.mode = midlet.mainMenu.backOffsetY[otherArmSlot + 1];
+                midlet.mainMenu.shiftX = midlet.mainMenu.arm2X - cameraX;
+                midlet.mainMenu.shiftY = midlet.mainMenu.arm2Y - cameraY;
+                midlet.mainMenu.spanX = midlet.mainMenu.armWidths[midlet.mainMenu.partFrame3];
+                midlet.mainMenu.spanY = midlet.mainMenu.armHeights[midlet.mainMenu.partFrame3];
+                int savedShiftX = midlet.mainMenu.shiftX;
+                int savedShiftY = midlet.mainMenu.shiftY;
+                int savedSpanX = midlet.mainMenu.spanX;
+                int savedSpanY = midlet.mainMenu.spanY;
+                if (midlet.mainMenu.mode == 9) {
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 1;
+                    } else {
+                        midlet.mainMenu.mode = 2;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                    midlet.mainMenu.shiftX = savedShiftX;
+                    midlet.mainMenu.shiftY = savedShiftY;
+                    midlet.mainMenu.spanX = savedSpanX;
+                    midlet.mainMenu.spanY = savedSpanY;
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 4;
+                    } else {
+                        midlet.mainMenu.mode = 3;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                } else if (midlet.mainMenu.mode == 10) {
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 2;
+                    } else {
+                        midlet.mainMenu.mode = 1;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                    midlet.mainMenu.shiftX = savedShiftX;
+                    midlet.mainMenu.shiftY = savedShiftY;
+                    midlet.mainMenu.spanX = savedSpanX;
+                    midlet.mainMenu.spanY = savedSpanY;
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 3;
+                    } else {
+                        midlet.mainMenu.mode = 4;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                } else {
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                }
+                break;
+            }
+            otherArmSlot += 2;
+        } while (true);
+        if (!matched) {
+            matched = false;
+            midlet.mainMenu.mode = 0;
+            midlet.mainMenu.shiftX = midlet.mainMenu.arm2X - cameraX;
+            midlet.mainMenu.shiftY = midlet.mainMenu.arm2Y - cameraY;
+            midlet.mainMenu.spanX = midlet.mainMenu.armWidths[midlet.mainMenu.partFrame3];
+            midlet.mainMenu.spanY = midlet.mainMenu.armHeights[midlet.mainMenu.partFrame3];
+            midlet.mainMenu.applyShift();
+            midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+            if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                hitLanded = true;
+            }
+        }
+        matched = false;
+        for (byte otherLegSlot = 0; otherLegSlot < midlet.mainMenu.backOffsetX.length; otherLegSlot += 2) {
+            if (midlet.mainMenu.partFrame4 == midlet.mainMenu.backOffsetX[otherLegSlot]) {
+                matched = true;
+                midlet.mainMenu.mode = midlet.mainMenu.backOffsetX[otherLegSlot + 1];
+                midlet.mainMenu.shiftX = midlet.mainMenu.leg1X - cameraX;
+                midlet.mainMenu.shiftY = midlet.mainMenu.leg1Y - cameraY;
+                midlet.mainMenu.spanX = midlet.mainMenu.legWidths[midlet.mainMenu.partFrame4];
+                midlet.mainMenu.spanY = midlet.mainMenu.legHeights[midlet.mainMenu.partFrame4];
+                int savedShiftX = midlet.mainMenu.shiftX;
+                int savedShiftY = midlet.mainMenu.shiftY;
+                int savedSpanX = midlet.mainMenu.spanX;
+                int savedSpanY = midlet.mainMenu.spanY;
+                if (midlet.mainMenu.mode == 9) {
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 1;
+                    } else {
+                        midlet.mainMenu.mode = 2;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                    midlet.mainMenu.shiftX = savedShiftX;
+                    midlet.mainMenu.shiftY = savedShiftY;
+                    midlet.mainMenu.spanX = savedSpanX;
+                    midlet.mainMenu.spanY = savedSpanY;
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 4;
+                    } else {
+                        midlet.mainMenu.mode = 3;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                    break;
+                }
+                if (midlet.mainMenu.mode == 10) {
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 2;
+                    } else {
+                        midlet.mainMenu.mode = 1;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                    midlet.mainMenu.shiftX = savedShiftX;
+                    midlet.mainMenu.shiftY = savedShiftY;
+                    midlet.mainMenu.spanX = savedSpanX;
+                    midlet.mainMenu.spanY = savedSpanY;
+                    if (midlet.mainMenu.facing.equals("right")) {
+                        midlet.mainMenu.mode = 3;
+                    } else {
+                        midlet.mainMenu.mode = 4;
+                    }
+                    midlet.mainMenu.applyShift();
+                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                        hitLanded = true;
+                    }
+                    break;
+                }
+                midlet.mainMenu.applyShift();
+                midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    hitLanded = true;
+                }
+            }
+        }
+
+        if (!matched) {
+            matched = false;
+            midlet.mainMenu.mode = 0;
+            midlet.mainMenu.shiftX = midlet.mainMenu.leg1X - cameraX;
+            midlet.mainMenu.shiftY = midlet.mainMenu.leg1Y - cameraY;
+            midlet.mainMenu.spanX = midlet.mainMenu.legWidths[midlet.mainMenu.partFrame4];
+            midlet.mainMenu.spanY = midlet.mainMenu.legHeights[midlet.mainMenu.partFrame4];
+            midlet.mainMenu.applyShift();
+            midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+            if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                hitLanded = true;
+            }
+        }
+    }
+
+    /**
+     * Resolves a contact into a reaction animation and life loss.
+     */
+    public final void updateAction(boolean flag) {
+        // With the opponent standing, a player strike queues a hit on it: plain strikes as 0,
+        // specials as 2. The next branch mirrors this for the opponent's strikes.
+        if (opponentAction == "stand") {
+            if (playerAction == "punch" || playerAction == "punch1" || playerAction == "kickonhead" || playerAction == "softkick") {
+                nextAction = 0;
+                attackActive = true;
+            } else if (playerAction == "sweep" || playerAction == "kick360" || playerAction == "flying" || playerAction == "splitpunch" || playerAction == "jump360") {
+                nextAction = 2;
+                attackActive = true;
+            }
+            // A hit on a side with 5 or less life is always made a fall, so the last blow knocks
+            // down.
+            if (midlet.mainMenu.baseSpeed <= 5 && nextAction != 2 && attackActive && nextAction != -1) {
+                nextAction = 2;
+            }
+        } else if (playerAction == "stand") {
+            if (opponentAction == "punch" || opponentAction == "punch1" || opponentAction == "kickonhead" || opponentAction == "softkick") {
+                if (midlet.mainMenu.spriteSet != 3 && opponentAction == "Kickonhead") {
+                    nextAction = 0;
+                    attackActive = false;
+                }
+            } else if (opponentAction == "sweep" || opponentAction == "kick360" || opponentAction == "flying" || opponentAction == "splitpunch" || opponentAction == "jump360") {
+                nextAction = 2;
+                attackActive = false;
+            } else if (opponentAction == "jabbling") {
+                nextAction = 1;
+                attackActive = false;
+            }
+            if (midlet.stage.initialHealth <= 5 && nextAction != 2 && !attackActive && nextAction != -1) {
+                nextAction = 2;
+            }
+        } else if (playerAction == "splitpunch" || playerAction == "flying" || playerAction == "kick360" || playerAction == "sweep" || playerAction == "jump360") {
+            if (opponentAction == "walk") {
+                nextAction = 2;
+                attackActive = true;
+            }
+        }
+        // A hit is resolved only when contact was detected (flag), while actionDone is still
+        // false, and not while the opponent is already reacting.
+        if (flag && !actionDone && opponentAction != "refacekick" && opponentAction != "restomach" && opponentAction != "fall") {
+            if (midlet.mainMenu.baseSpeed <= 5 && nextAction != 2 && attackActive && nextAction != -1) {
+                nextAction = 2;
+            } else if (midlet.stage.initialHealth <= 5 && nextAction != 2 && !attackActive && nextAction != -1) {
+                nextAction = 2;
+            }
+            actionDone = true;
+
+            switch (nextAction) {
+                default:
+                    nextAction = -1;
+                    break;
+
+                case 0:
+                    // attackActive true: the opponent reacts and loses 5 baseSpeed. False: the
+                    // player reacts and loses 5 initialHealth.
+                    if (attackActive) {
+                        midlet.mainMenu.setAction((byte) 18);
+                        opponentAction = "refacekick";
+                        if (midlet.soundEnabled) {
+                            midlet.playSound((byte) 2);
+                        }
+                        midlet.mainMenu.baseSpeed -= 5;
+                        nextAction = -1;
+                    } else {
+                        midlet.stage.setMove((byte) 18);
+                        playerAction = "refacekick";
+                        if (midlet.soundEnabled) {
+                            midlet.playSound((byte) 2);
+                        }
+                        midlet.stage.initialHealth -= 5;
+                        nextAction = -1;
+                    }
+                    break;
+
+                case 1:
+                    if (attackActive) {
+                        midlet.mainMenu.setAction((byte) 17);
+                        opponentAction = "restomach";
+                        if (midlet.soundEnabled) {
+                            midlet.playSound((byte) 2);
+                        }
+                        midlet.mainMenu.baseSpeed -= 5;
+                        nextAction = -1;
+                    } else {
+                        midlet.stage.setMove((byte) 17);
+                        playerAction = "restomach";
+                        if (midlet.soundEnabled) {
+                            midlet.playSound((byte) 2);
+                        }
+                        midlet.stage.initialHealth -= 5;
+                        nextAction = -1;
+                    }
+                    break;
+
+                case 2:
+                    if (attackActive) {
+                        midlet.mainMenu.setAction((byte) 16);
+                        opponentAction = "fall";
+                        if (midlet.soundEnabled) {
+                            midlet.playSound((byte) 1);
+                        }
+                        // A fall costs 10 life, or 20 from the four aerial specials when the
+                        // opponent has 20 or more. At 10 or less, life drops to 0. Examples: 25
+                        // after "flying" leaves 5, 15 leaves 5, 8 leaves 0.
+                        if (midlet.mainMenu.baseSpeed > 10) {
+                            if (playerAction == "flying" || playerAction == "splitpunch" || playerAction == "jump360" || playerAction == "kick360") {
+                                if (midlet.mainMenu.baseSpeed < 20) {
+                                    midlet.mainMenu.baseSpeed -= 10;
+                                } else {
+                                    midlet.mainMenu.baseSpeed -= 20;
+                                }
+                            } else {
+                                midlet.mainMenu.baseSpeed -= 10;
+                            }
+                        } else {
+                            midlet.mainMenu.baseSpeed = 0;
+                        }
+                        nextAction = -1;
+                    } else {
+                        midlet.stage.setMove((byte) 16);
+                        playerAction = "fall";
+                        if (midlet.soundEnabled) {
+                            midlet.playSound((byte) 1);
+                        }
+                        if (midlet.stage.initialHealth > 10) {
+                            midlet.stage.initialHealth -= 10;
+                        } else {
+                            midlet.stage.initialHealth = 0;
+                        }
+                        nextAction = -1;
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Compares only entries 0 and 1, so both arrays need at least two. A 0 in slot 1 means a
+     * single-key move, so buffer {1, 5} matches no pattern.
+     */
+    public final boolean matchesPattern(byte challenge[], byte compare[]) {
+        if (challenge[0] == compare[0] && challenge[1] == compare[1]) {
+            return true;
+        }
+        return false;
+    }
+
+    // Maps the first two buffered keys to a move id (0 when nothing matches).
+    public final int identifyMove(byte actionSequence[]) {
+        if (matchesPattern(actionSequence, punchPattern)) {
+            moveId = 1;
+        } else if (matchesPattern(actionSequence, punch1Pattern)) {
+            moveId = 2;
+        } else if (matchesPattern(actionSequence, softKickPattern)) {
+            moveId = 3;
+        } else if (matchesPattern(actionSequence, kickOnHeadPattern)) {
+            moveId = 4;
+        } else if (matchesPattern(actionSequence, sweepPattern)) {
+            moveId = 6;
+        } else if (matchesPattern(actionSequence, flyingPattern)) {
+            moveId = 8;
+        } else if (matchesPattern(actionSequence, kick360Pattern)) {
+            moveId = 9;
+        } else if (matchesPattern(actionSequence, jump360Pattern)) {
+            moveId = 10;
+        } else if (matchesPattern(actionSequence, jumpPattern)) {
+            moveId = 11;
+        } else if (matchesPattern(actionSequence, crouchPattern)) {
+            moveId = 12;
+        } else if (matchesPattern(actionSequence, walkPattern)) {
+            moveId = 13;
+        } else if (matchesPattern(actionSequence, walkBackPattern)) {
+            moveId = 14;
+        } else if (matchesPattern(actionSequence, splitPunchPattern)) {
+            moveId = 16;
+        }
+        // The somersault check runs after the chain above, so it wins over any earlier match.
+        if (midlet.stage.facing.equals("right")) {
+            if (matchesPattern(actionSequence, rightSomersaultPattern)) {
+                moveId = 5;
+            }
+        } else if (matchesPattern(actionSequence, leftSomersaultPattern)) {
+            moveId = 5;
+        }
+        // Consumes the combo window whether or not a move matched.
+        inputTimer = 0;
+        inputCount = 0;
+        if (moveId > 0 && moveId < 17) {
+            return moveId;
+        }
+        return 0;
+    }
+
+    public final void chooseAttack() {
+        // moveId is cleared first, because identifyMove leaves it unchanged when nothing matches.
+        moveId = 0;
+        moveId = (byte) identifyMove(inputBuffer);
+        // Specials need energy: sweep 40, kick360 70, flying and jump360 80, splitpunch 90. Below
+        // that the input is dropped with no action.
+        switch (moveId) {
+            case 1:
+                playerAction = "punch";
+                midlet.stage.setMove((byte) 2);
+                firstInput = true;
+                break;
+
+            case 2:
+                playerAction = "punch1";
+                midlet.stage.setMove((byte) 8);
+                firstInput = true;
+                break;
+
+            case 3:
+                playerAction = "softkick";
+                midlet.stage.setMove((byte) 7);
+                firstInput = true;
+                break;
+
+            case 4:
+                playerAction = "kickonhead";
+                midlet.stage.setMove((byte) 5);
+                firstInput = true;
+                break;
+
+            // A somersault also sets facing 3 and moveQueued, as a held right key does.
+            case 5:
+                playerAction = "somersault";
+                midlet.stage.setMove((byte) 11);
+                firstInput = true;
+                facing = 3;
+                moveQueued = true;
+                break;
+
+            case 6:
+                if (midlet.stage.health >= 40) {
+                    playerAction = "sweep";
+                    midlet.stage.setMove((byte) 3);
+                    firstInput = true;
+                }
+                break;
+
+            case 7:
+            default:
+                break;
+
+            case 8:
+                if (midlet.stage.health >= 80) {
+                    playerAction = "flying";
+                    midlet.stage.setMove((byte) 6);
+                    firstInput = true;
+                }
+                break;
+
+            case 9:
+                if (midlet.stage.health >= 70) {
+                    playerAction = "kick360";
+                    midlet.stage.setMove((byte) 9);
+                    firstInput = true;
+                }
+                break;
+
+            case 10:
+                if (midlet.stage.health >= 80) {
+                    playerAction = "jump360";
+                    midlet.stage.setMove((byte) 10);
+                    firstInput = true;
+                }
+                break;
+
+            case 11:
+                playerAction = "jump";
+                midlet.stage.setMove((byte) 13);
+                firstInput = true;
+                break;
+
+            case 12:
+                playerAction = "crouch";
+                midlet.stage.setMove((byte) 12);
+                firstInput = true;
+                break;
+
+            case 13:
+            case 14:
+                playerAction = "walk";
+                midlet.stage.setMove((byte) 15);
+                firstInput = true;
+                break;
+
+            case 16:
+                if (midlet.stage.health >= 90) {
+                    playerAction = "splitpunch";
+                    midlet.stage.setMove((byte) 23);
+                    firstInput = true;
+                }
+                break;
+        }
+        // The buffer is emptied whether or not a move started.
+        for (byte i = 0; i < inputBuffer.length; i++) {
+            inputBuffer[i] = 0;
+            inputTimer = 0;
+            inputCount = 0;
+        }
+
+    }
+
+    /**
+     * Loop of the thread started in the constructor, running until running is false. Each pass
+     * does one of: a banner step, the ending sequence, a fight tick, or an idle wait.
+     */
+    public final void run() {
+        while (running) {
+            // With gameActive false (paused or on menus) no game logic runs. The logo and splash
+            // repaint every 100 ms, and other screens poll every 700 ms.
+            if (gameActive) {
+                try {
+                    Thread.yield();
+                } catch (Exception e) {
+                }
+                // While a banner phase runs the loop steps every 70 ms. In the "fight" phase the
+                // fighters keep animating behind the "Fight!" banner.
+                if (roundPaused) {
+                    try {
+                        Thread.sleep(70L);
+                    } catch (Exception e) {
+                    }
+                    if (stage.equals("fight")) {
+                        midlet.stage.update();
+                        midlet.mainMenu.advanceFrame();
+                    }
+                    updatePositions();
+                    advanceStage();
+                } else if (!roundPaused && victory) {
+                    try {
+                        Thread.sleep(70L);
+                    } catch (Exception e) {
+                    }
+                    // Ending sequence, run once thanks to introStep. It places the player at bodyX
+                    // 153 with the camera at 128, 25 px from the left edge, facing right in
+                    // "splitpunch". drawGame waits for that animation's fourth frame before
+                    // showing "Victory!!!".
+                    if (introStep == 0 && playerAction == "stand") {
+                        midlet.stage.bodyX = (midlet.stage.savedBodyX = 153);
+                        cameraX = 128;
+                        midlet.stage.bodyY = (midlet.stage.savedBodyY = 36);
+                        midlet.stage.facing = "right";
+                        midlet.stage.frameIndex = 3;
+                        playerAction = "splitpunch";
+                        midlet.stage.setMove((byte) 23);
+                        midlet.stage.update();
+                        introStep++;
+                        roundOver = true;
+                    }
+                } else if (!frozen) {
+                    // roundTimer stops at 900, where the HUD clock reads 00 and checkMatchEnd
+                    // switches to the time-out rules.
+                    if (roundTimer >= 900) {
+                        roundTimer = 900;
+                    } else {
+                        roundTimer++;
+                    }
+                    matchOver = checkMatchEnd();
+                    if (!matchOver) {
+                        // inputTimer counts ticks from the first key of a combo, which keyPressed
+                        // resets, and wraps after 11. keyPressed accepts further keys only while
+                        // it is below 6, or below 10 for keys 2, 5, 7 and 8.
+                        if (inputTimer < 11) {
+                            inputTimer++;
+                        } else {
+                            inputTimer = 0;
+                        }
+                        // inputBuffer[0] is the first key of the pending combo. A single-key move
+                        // (1, 2, 3, 4, 6, 7, 8, 9) resolves on the next tick. A leading 5 waits
+                        // until inputTimer passes 3, so a second key can arrive and make a two-key
+                        // special.
+                        if (inputBuffer[0] != 0) {
+                            // Input is read only while both sides have life, the opponent is not
+                            // in "kick360" and the player stands, so a move never cuts into
+                            // another. Otherwise the buffer is kept and read on a later tick.
+                            if (midlet.stage.initialHealth > 0 && midlet.mainMenu.baseSpeed > 0 && opponentAction != "kick360" && playerAction == "stand") {
+                                if (inputBuffer[0] == 1 || inputBuffer[0] == 3 || inputBuffer[0] == 7 || inputBuffer[0] == 9 || inputBuffer[0] == 4 || inputBuffer[0] == 6 || inputBuffer[0] == 2 || inputBuffer[0] == 8) {
+                                    chooseAttack();
+                                    // An idle opponent picks a reply to the player's move. A busy
+                                    // opponent that is not crouching gets a pending "refacekick"
+                                    // on itself (nextAction 0, attackActive true) when the player
+                                    // started a strike.
+                                    if (opponentAction == "stand") {
+                                        chooseAiAttack(moveId);
+                                    } else if (playerAction != "walk" && opponentAction != "crouch" && playerAction != "crouch" && playerAction != "stand" && playerAction != "jump") {
+                                        nextAction = 0;
+                                        attackActive = true;
+                                    }
+                                } else if (inputTimer > 3) {
+                                    chooseAttack();
+                                    if (opponentAction == "stand") {
+                                        chooseAiAttack(moveId);
+                                    }
+                                }
+                            }
+                        } else if (moveQueued) {
+                            // With a direction held and no combo pending, a standing player starts
+                            // walking. idleCounter is cleared so the opponent does not act on this
+                            // tick.
+                            if (playerAction == "stand") {
+                                midlet.stage.setMove((byte) 15);
+                                playerAction = "walk";
+                            }
+                            idleCounter = 0;
+                        }
+                        // The opponent's idle move comes on every fourth straight tick in which
+                        // the player stands. idleCounter reaches 4 and is cleared, and
+                        // chooseAiMove runs if the opponent also stands and both have life.
+                        if (playerAction == "stand") {
+                            idleCounter++;
+                        } else {
+                            idleCounter = 0;
+                        }
+                        if (idleCounter > 3) {
+                            idleCounter = 0;
+                            if (opponentAction == "stand" && midlet.stage.initialHealth > 0 && midlet.mainMenu.baseSpeed > 0) {
+                                chooseAiMove();
+                            }
+                        }
+                        if (playerAction == "walk") {
+                            updateDistanceBand();
+                            // During a player walk the opponent counters when close (band 2 or 3)
+                            // or when it is not standing, anchoring homeX at its current posX
+                            // first. When far, it walks too, copying gameScreen.facing into
+                            // walkDirection.
+                            if (distanceBand > 1 && distanceBand != 5
+                                    || (midlet.mainMenu.frameIndex < midlet.mainMenu.frameSequence.length || opponentAction != "walk") && opponentAction != "stand") {
+                                midlet.mainMenu.homeX = midlet.mainMenu.posX;
+                                if (opponentAction == "stand") {
+                                    chooseAiAttack(13);
+                                }
+                            } else if (midlet.stage.facing == "right" && midlet.gameScreen.facing == 1) {
+                                opponentAction = "walk";
+                                midlet.mainMenu.setAction((byte) 15);
+                                walkDirection = 1;
+                            } else if (midlet.stage.facing == "left" && midlet.gameScreen.facing == 3) {
+                                opponentAction = "walk";
+                                midlet.mainMenu.setAction((byte) 15);
+                                walkDirection = 3;
+                            }
+                        } else if (playerAction == "crouch" && midlet.stage.frameIndex >= midlet.stage.frames.length - 1 && opponentAction == "stand") {
+                            chooseAiAttack(12);
+                        }
+                        // Player energy (health, the green bar) and the opponent's topSpeed each
+                        // gain one point per tick, up to stage.maxHealth. chooseAttack requires 40
+                        // to 90 energy for specials, and opponent specials spend 80 topSpeed.
+                        if (midlet.stage.health < midlet.stage.maxHealth) {
+                            midlet.stage.health++;
+                        }
+                        if (midlet.mainMenu.topSpeed < midlet.stage.maxHealth) {
+                            midlet.mainMenu.topSpeed++;
+                        }
+                        midlet.stage.update();
+                        midlet.mainMenu.advanceFrame();
+                        updatePositions();
+                        // While the direction is held, the walk animation restarts at frame 1, not
+                        // 0, each time it reaches its last frame.
+                        if (moveQueued && midlet.stage.frameIndex >= midlet.stage.frames.length - 1 && midlet.gameScreen.playerAction == "walk") {
+                            midlet.stage.setMove((byte) 15);
+                            midlet.stage.frameIndex = 1;
+                        }
+                        updateAction(hitLanded);
+                        repaint();
+                        serviceRepaints();
+                    } else if (winnerName == "vd") {
+                        if (playerAction == "stand") {
+                            stage = "result";
+                            computeScore();
+                            roundPaused = true;
+                        } else {
+                            try {
+                                Thread.sleep(200L);
+                            } catch (Exception e) {
+                            }
+                            midlet.stage.update();
+                            repaint();
+                        }
+                    } else if (opponentAction == "stand") {
+                        stage = "result";
+                        computeScore();
+                        roundPaused = true;
+                    } else {
+                        try {
+                            Thread.sleep(200L);
+                        } catch (Exception e) {
+                        }
+                        midlet.mainMenu.advanceFrame();
+                        repaint();
+                    }
+                }
+                repaint();
+                serviceRepaints();
+            } else if (midlet.screenName == "logo" || midlet.screenName == "splash") {
+                try {
+                    Thread.sleep(100L);
+                } catch (Exception e) {
+                }
+                repaint();
+            } else {
+                try {
+                    Thread.sleep(700L);
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns true once the round is decided, after recording the winner.
+     */
+    public final boolean checkMatchEnd() {
+        if (roundTimer < 900) {
+            // Before time runs out, a side loses once its life is zero or less and its current
+            // animation is on its last frame, so the knockdown plays out first. The other side
+            // showing "win" ends the round at once.
+            if ((midlet.stage.initialHealth <= 0 && midlet.stage.frameIndex == midlet.stage.frames.length - 1) || opponentAction == "win") {
+                if (midlet.mainMenu.spriteSet == 1) {
+                    winnerName = "Shadow";
+                } else if (midlet.mainMenu.spriteSet == 2) {
+                    winnerName = "Iron Fist";
+                } else if (midlet.mainMenu.spriteSet == 3) {
+                    winnerName = "Body Slam";
+                }
+                stage = "result";
+                // resultPending makes the winner's animation and the roundWins entry happen once
+                // per round. advanceStage, startMatch and resetRound set it back to true.
+                if (resultPending) {
+                    midlet.mainMenu.setAction((byte) 25);
+                    stage = "result";
+                    resultPending = false;
+                    // roundNumber runs one ahead of the round being fought, because the "fight"
+                    // branch of advanceStage increments it as play starts. Round one is fought
+                    // with roundNumber 2 and written to roundWins[0]; round three is fought with 4
+                    // and written to roundWins[2]. The index is in range only for roundNumber 2 to
+                    // 4.
+                    roundWins[roundNumber - 2] = 1;
+                    resultStage = 0;
+                }
+                roundEnded = true;
+                return true;
+            }
+            // Mirror of the check above for the opponent's life (baseSpeed). A 1 in roundWins
+            // marks a round the opponent won, and a 0 one the player won.
+            if ((midlet.mainMenu.baseSpeed <= 0 && midlet.mainMenu.frameIndex == midlet.mainMenu.frameSequence.length - 1) || playerAction == "win") {
+                winnerName = "vd";
+                stage = "result";
+                if (resultPending) {
+                    midlet.stage.setMove((byte) 24);
+                    stage = "result";
+                    resultPending = false;
+                    roundWins[roundNumber - 2] = 0;
+                    resultStage = 0;
+                }
+                roundEnded = true;
+                return true;
+            }
+            return false;
+        }
+        // Time-out: at roundTimer 900 nothing is decided until both fighters are back to "stand",
+        // or one of them shows "win". Then the higher life wins, and a tie goes to "vd" because
+        // the opponent needs strictly more. For example, 40 against 40 gives "vd".
+        if (roundTimer >= 900) {
+            roundEnded = true;
+            if ((opponentAction == "stand" && playerAction == "stand") || opponentAction == "win" || playerAction == "win") {
+                try {
+                    if (midlet.mainMenu.baseSpeed > midlet.stage.initialHealth) {
+                        if (resultPending) {
+                            if (midlet.mainMenu.spriteSet == 1) {
+                                winnerName = "Shadow";
+                            } else if (midlet.mainMenu.spriteSet == 2) {
+                                winnerName = "Iron Fist";
+                            } else if (midlet.mainMenu.spriteSet == 3) {
+                                winnerName = "Body Slam";
+                            }
+                            midlet.mainMenu.setAction((byte) 25);
+                            stage = "result";
+                            resultPending = false;
+                            roundWins[roundNumber - 2] = 1;
+                            resultStage = 0;
+                        }
+                        roundEnded = true;
+                        return true;
+                    }
+                    if (resultPending) {
+                        winnerName = "vd";
+                        midlet.stage.setMove((byte) 24);
+                        stage = "result";
+                        resultPending = false;
+                        roundWins[roundNumber - 2] = 0;
+                        resultStage = 0;
+                    }
+                    roundEnded = true;
+                    return true;
+                } catch (Exception e) {
+                    roundEnded = true;
+                    return true;
+                }
+            }
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Returns true when the opponent has two recorded round wins.
+     */
+    public final boolean checkSeriesWon() {
+        byte totalWins = 0;
+        for (byte index = 0; index < roundWins.length; index++) {
+            if (roundWins[index] == 1) {
+                totalWins++;
+            }
+        }
+        // Only entries equal to 1 are counted, the rounds the opponent took. Two of them clear the
+        // record and set roundOver.
+        if (totalWins >= 2) {
+            for (byte index = 0; index < roundWins.length; index++) {
+                roundWins[index] = 0;
+            }
+            roundOver = true;
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Loads the next campaign opponent, saving progress on the way.
+     */
+    public final void resetRound() {
+        for (byte index = 0; index < roundWins.length; index++) {
+            roundWins[index] = 0;
+        }
+        // gameActive is off while sprites reload, so the loop skips game logic meanwhile.
+        gameActive = false;
+        // Campaign chain: spriteSet 0 (new game) loads set 2. After set 2 the record is saved and
+        // set 3 loaded; after set 3, set 1 is loaded.
+        if (midlet.mainMenu.spriteSet == 0) {
+            stage = "level";
+            resultPending = true;
+            roundNumber = 1;
+            System.gc();
+            midlet.stage.loadImages();
+            midlet.mainMenu.loadSprites((byte) 2);
+            loadImageSet((byte) 2);
+        } else if (midlet.mainMenu.spriteSet == 2) {
+            if (!savingScore) {
+                saveRecord(midlet.mainMenu.spriteSet, totalScore, midlet.stage.maxHealth, saveSlot);
+            }
+            stage = "level";
+            resultPending = true;
+            roundNumber = 1;
+            midlet.mainMenu.loadSprites((byte) 3);
+        } else if (midlet.mainMenu.spriteSet == 3) {
+            if (!savingScore) {
+                saveRecord(midlet.mainMenu.spriteSet, totalScore, midlet.stage.maxHealth, saveSlot);
+            }
+            stage = "level";
+            resultPending = true;
+            roundNumber = 1;
+            midlet.mainMenu.loadSprites((byte) 1);
+        }
+        midlet.stage.reset();
+        idleCounter = 0;
+        cameraX = 128;
+        cameraY = 0;
+        gameActive = true;
+        matchOver = false;
+    }
+
+    /**
+     * Called once per paused loop step. It advances the banner counter and moves the phase through
+     * level, round, fight, result and gameover.
+     */
+    public final void advanceStage() {
+        // The phase changes only once stageTimer reaches 20; until then the banner text is just
+        // refreshed.
+        if (stageTimer < 20) {
+            stageTimer++;
+            updateStageText();
+        } else {
+            // gameScreen.difficulty 1 plays the single opponent picked in startMatch, and
+            // computeScore pays nothing for it. 0 is the campaign, which saves progress and can
+            // reach victory.
+            if (midlet.gameScreen.difficulty == 1) {
+                if (stage.equals("level")) {
+                    stage = "round";
+                } else if (stage.equals("round")) {
+                    stage = "fight";
+                } else if (stage.equals("fight")) {
+                    // The fight phase has no wait of its own. updateStageText pushes stageTimer to
+                    // 20 once "Fight!" has shown, and this branch then unpauses the round and
+                    // moves roundNumber on.
+                    if (roundNumber < 4) {
+                        roundNumber++;
+                        roundTimer = 0;
+                        roundPaused = false;
+                        updateStageText();
+                    } else {
+                        roundNumber = 0;
+                        stage = "level";
+                        roundPaused = false;
+                    }
+                } else if (stage.equals("result")) {
+                    if (roundNumber < 4) {
+                        // At the result after round two roundNumber is 3, and fighters are
+                        // reloaded only if the first two rounds were split, the only case with a
+                        // third round. After round one (roundNumber 2) they are always reloaded.
+                        if (roundNumber != 3 || (roundNumber == 3 && roundWins[0] == 0 && roundWins[1] == 1) || (roundNumber == 3 && roundWins[0] == 1 && roundWins[1] == 0)) {
+                            byte currentSprite = midlet.mainMenu.spriteSet;
+                            midlet.stage.reset();
+                            midlet.mainMenu.loadSprites(currentSprite);
+                        }
+                        if (!checkSeriesWon()) {
+                            stage = "round";
+                        } else {
+                            stage = "gameover";
+                        }
+                        // A 2-0 either way after round two ends the series, overriding the "round"
+                        // chosen just above.
+                        if (roundNumber == 3 && ((roundWins[0] == 0 && roundWins[1] == 0) || (roundWins[0] == 1 && roundWins[1] == 1))) {
+                            stage = "gameover";
+                        }
+                        resultPending = true;
+                    } else if (checkSeriesWon()) {
+                        stage = "gameover";
+                    } else {
+                        stage = "gameover";
+                    }
+                } else if (stage.equals("gameover")) {
+                    popupType = 1;
+                    titleLine = "Game Over";
+                    roundOver = true;
+                    noHighScore = true;
+                }
+            } else if (!frozen) {
+                if (stage.equals("level")) {
+                    stage = "round";
+                } else if (stage.equals("round")) {
+                    stage = "fight";
+                } else if (stage.equals("fight")) {
+                    if (roundNumber < 4) {
+                        roundNumber++;
+                        roundPaused = false;
+                        updateStageText();
+                    } else {
+                        roundNumber = 0;
+                        stage = "level";
+                        roundPaused = false;
+                    }
+                } else if (stage.equals("result")) {
+                    // roundNumber 2 or 3 means a result after round one or two. At 4 (after round
+                    // three) the branches below settle the series.
+                    if (roundNumber < 4) {
+                        if (roundNumber != 3 || (roundNumber == 3 && roundWins[0] == 0 && roundWins[1] == 1) || (roundNumber == 3 && roundWins[0] == 1 && roundWins[1] == 0)) {
+                            midlet.stage.reset();
+                            if (midlet.mainMenu.spriteSet == 2) {
+                                midlet.mainMenu.loadSprites((byte) 2);
+                            } else if (midlet.mainMenu.spriteSet == 1) {
+                                midlet.mainMenu.loadSprites((byte) 1);
+                            } else if (midlet.mainMenu.spriteSet == 3) {
+                                midlet.mainMenu.loadSprites((byte) 3);
+                            }
+                            stage = "round";
+                        } else if (roundNumber == 3 && roundWins[0] == 0 && roundWins[1] == 0) {
+                            if (midlet.mainMenu.spriteSet != 1) {
+                                resetRound();
+                            } else {
+                                stage = "gameover";
+                            }
+                        } else if (roundNumber == 3 && roundWins[0] == 1 && roundWins[1] == 1) {
+                            stage = "gameover";
+                        } else if (!checkSeriesWon()) {
+                            stage = "round";
+                        } else {
+                            stage = "gameover";
+                        }
+                        resultPending = true;
+                    } else if (checkSeriesWon()) {
+                        stage = "gameover";
+                    } else {
+                        // The opponent did not take two of three rounds, so the player moves on in
+                        // the same way as a 2-0 win.
+                        if (midlet.mainMenu.spriteSet != 1) {
+                            resetRound();
+                        } else {
+                            stage = "gameover";
+                        }
+                    }
+                }
+                if (stage.equals("gameover")) {
+                    // Beating sprite set 1 ends the campaign. The record is rewritten with
+                    // opponent 0 and score 0, so a later loadState starts again at set 2. victory
+                    // switches run() to the ending sequence.
+                    if (winnerName == "vd" && midlet.mainMenu.spriteSet == 1) {
+                        if (!savingScore) {
+                            saveRecord((byte) 0, 0, midlet.stage.maxHealth, saveSlot);
+                        }
+                        victory = true;
+                        roundPaused = false;
+                    } else if (totalScore > 0 && midlet.scoreStore.canAddScore(totalScore, saveSlot)) {
+                        popupType = 3;
+                        titleLine = "Game Over";
+                        subtitleLine = "Press 5";
+                        detailLine1 = "to Continue";
+                        roundOver = true;
+                    } else {
+                        popupType = 4;
+                        titleLine = "Game Over";
+                        subtitleLine = "You haven't made";
+                        detailLine1 = "a high score";
+                        roundOver = true;
+                        noHighScore = true;
+                    }
+                    System.gc();
+                }
+            }
+            // The result phase restarts its counter at 0 and the other phases at 3. drawGame shows
+            // a banner only once stageTimer passes 3, so a new phase shows on its first step,
+            // while the result banner waits four steps and lets the knockdown be seen. A phase
+            // ends at 20, about 17 steps of the 70 ms paused loop.
+            if (stage == "result") {
+                stageTimer = 0;
+            } else {
+                stageTimer = 3;
+            }
+        }
+        // Keys pressed during the banners are thrown away when the fight starts. roundEnded is
+        // cleared so keyPressed accepts input again.
+        if (!roundPaused && (stage == "fight" || stage == "training_gained_health")) {
+            for (int element = 0; element < inputBuffer.length; element++) {
+                inputBuffer[element] = 0;
+            }
+            inputCount = 0;
+            roundEnded = false;
+        }
+    }
+
+    public final void updateStageText() {
+        if (midlet.gameScreen.difficulty == 1) {
+            if (stage == "result") {
+                popupType = 1;
+                // Same index as in checkMatchEnd: roundNumber - 2 is the round just fought, and 1
+                // there means the opponent won it.
+                if (roundWins[roundNumber - 2] == 1) {
+                    titleLine = "You Lose";
+                } else {
+                    titleLine = "You Win";
+                }
+            } else if (stage == "level") {
+                popupType = 3;
+                titleLine = "Van Damme";
+                subtitleLine = "V/S";
+                if (midlet.mainMenu.spriteSet == 2) {
+                    detailLine1 = "Iron Fist";
+                } else if (midlet.mainMenu.spriteSet == 3) {
+                    detailLine1 = "Body Slam";
+                } else if (midlet.mainMenu.spriteSet == 1) {
+                    detailLine1 = "Shadow";
+                }
+            } else if (stage == "round") {
+                popupType = 2;
+                if (roundNumber == 1) {
+                    titleLine = "Round";
+                    subtitleLine = "One";
+                } else if (roundNumber == 2) {
+                    titleLine = "Round";
+                    subtitleLine = "Two";
+                } else if (roundNumber == 3) {
+                    titleLine = "Round";
+                    subtitleLine = "Three";
+                }
+            } else if (stage == "fight") {
+                popupType = 6;
+                // "Fight!" is visible while stageTimer is 7 to 10. At 11 the counter jumps to 20,
+                // so the next advanceStage call starts the round.
+                if (stageTimer < 7) {
+                    titleLine = "";
+                } else if (stageTimer <= 10) {
+                    titleLine = "Fight!";
+                } else if (stageTimer > 10) {
+                    stageTimer = 20;
+                }
+            }
+        } else if (!frozen) {
+            if (stage == "result") {
+                // Result sub-steps. Step 0 shows the outcome. After a win it moves at 19 to the
+                // bonus table (1), which moves at 19 to the table with the total (2), starting
+                // from 4. After a loss it moves at 19 to 3, which sets no text. Each reset of
+                // stageTimer lengthens the pause, since the phase ends only at 20.
+                if (resultStage == 0) {
+                    popupType = 1;
+                    if (roundWins[roundNumber - 2] == 1) {
+                        titleLine = "You Lose";
+                        if (stageTimer == 19) {
+                            resultStage = 3;
+                        }
+                    } else {
+                        titleLine = "You Win";
+                        if (stageTimer >= 19) {
+                            stageTimer = 0;
+                            resultStage = 1;
+                        }
+                    }
+                } else if (resultStage == 1) {
+                    popupType = 5;
+                    titleLine = new StringBuffer().append("Time   X 10  : ").append(timeBonus).toString();
+                    subtitleLine = new StringBuffer().append("Health X 5    : ").append(healthBonus).toString();
+                    detailLine1 = new StringBuffer().append("Perfect         : ").append(perfectBonus).toString();
+                    detailLine2 = new StringBuffer().append("Double KO    : ").append(doubleKoBonus).toString();
+                    detailLine3 = new StringBuffer().append("Score            : ").append(score).toString();
+                    detailLine4 = "";
+                    if (stageTimer >= 19) {
+                        stageTimer = 4;
+                        resultStage = 2;
+                    }
+                } else if (resultStage == 2) {
+                    popupType = 5;
+                    titleLine = new StringBuffer().append("Time   X 10  : ").append(timeBonus).toString();
+                    subtitleLine = new StringBuffer().append("Health X 5    : ").append(healthBonus).toString();
+                    detailLine1 = new StringBuffer().append("Perfect         : ").append(perfectBonus).toString();
+                    detailLine2 = new StringBuffer().append("Double KO    : ").append(doubleKoBonus).toString();
+                    detailLine3 = new StringBuffer().append("Score            : ").append(score).toString();
+                    detailLine4 = new StringBuffer().append("Total            : ").append(totalScore).toString();
+                }
+            } else if (stage == "level") {
+                popupType = 3;
+                titleLine = "Van Damme";
+                subtitleLine = "V/S";
+                if (midlet.mainMenu.spriteSet == 2) {
+                    detailLine1 = "Iron Fist";
+                } else if (midlet.mainMenu.spriteSet == 3) {
+                    detailLine1 = "Body Slam";
+                } else if (midlet.mainMenu.spriteSet == 1) {
+                    detailLine1 = "Shadow";
+                }
+            } else if (stage == "round") {
+                popupType = 2;
+                if (roundNumber == 1) {
+                    titleLine = "Round";
+                    subtitleLine = "One";
+                } else if (roundNumber == 2) {
+                    titleLine = "Round";
+                    subtitleLine = "Two";
+                } else if (roundNumber == 3) {
+                    titleLine = "Round";
+                    subtitleLine = "Three";
+                }
+            } else if (stage == "fight") {
+                popupType = 6;
+                if (stageTimer < 7) {
+                    titleLine = "";
+                } else if (stageTimer <= 10) {
+                    titleLine = "Fight!";
+                } else if (stageTimer > 10) {
+                    stageTimer = 20;
+                }
+            }
+        }
+        repaint();
+    }
+
+    /**
+     * Opponent's own move while the player stands.
+     */
+    public final void chooseAiMove() {
+        // roll is 0 to 19.
+        int roll = randomInt(20);
+        updateDistanceBand();
+        if (playerAction == "splitpunch" || playerAction == "somersault") {
+            return;
+        }
+        // When far (band 1 or 5) the opponent only walks, facing left giving walkDirection 1.
+        if (distanceBand == 1 || distanceBand == 5) {
+            midlet.mainMenu.setAction((byte) 15);
+            opponentAction = "walk";
+            if (midlet.mainMenu.facing == "left") {
+                walkDirection = 1;
+            } else {
+                walkDirection = 3;
+            }
+            nextAction = -1;
+            return;
+        }
+        switch (midlet.mainMenu.spriteSet) {
+            default:
+                break;
+
+            case 1:
+                // Sprite set 1 splits the roll into five buckets of four: sweep, kickonhead,
+                // special, walk, punch1.
+                if (roll < 4) {
+                    midlet.mainMenu.setAction((byte) 3);
+                    opponentAction = "sweep";
+                    nextAction = 2;
+                    attackActive = false;
+                } else if (roll >= 4 && roll < 8) {
+                    midlet.mainMenu.setAction((byte) 5);
+                    opponentAction = "kickonhead";
+                    nextAction = 0;
+                    attackActive = false;
+                } else if (roll >= 8 && roll < 12) {
+                    // The special costs 80 topSpeed; below that this bucket does nothing.
+                    if (midlet.mainMenu.topSpeed >= 80) {
+                        midlet.mainMenu.topSpeed -= 80;
+                        midlet.mainMenu.setAction((byte) 9);
+                        opponentAction = "round360";
+                        nextAction = 2;
+                        attackActive = false;
+                    }
+                } else if (roll >= 12 && roll < 16) {
+                    // This walk sets walkDirection the opposite way to the approach walk above.
+                    midlet.mainMenu.setAction((byte) 15);
+                    if (midlet.mainMenu.facing == "left") {
+                        walkDirection = 3;
+                    } else {
+                        walkDirection = 1;
+                    }
+                    nextAction = 0;
+                    attackActive = true;
+                } else if (roll >= 16 && roll < 20) {
+                    midlet.mainMenu.setAction((byte) 8);
+                    opponentAction = "punch1";
+                    nextAction = 0;
+                    attackActive = false;
+                }
+                break;
+
+            case 2:
+                // Set 2: rolls 0-9 action 8, 10-13 action 2, 14-19 walk. Set 3 below: 0-6, 7-11,
+                // 12-15, 16-19.
+                if (roll < 10) {
+                    midlet.mainMenu.setAction((byte) 8);
+                    nextAction = 0;
+                    attackActive = false;
+                } else if (roll < 14) {
+                    midlet.mainMenu.setAction((byte) 2);
+                    nextAction = 0;
+                    attackActive = false;
+                } else {
+                    midlet.mainMenu.setAction((byte) 15);
+                    if (midlet.mainMenu.facing == "left") {
+                        walkDirection = 3;
+                    } else {
+                        walkDirection = 1;
+                    }
+                    nextAction = 0;
+                    attackActive = true;
+                }
+                break;
+
+            case 3:
+                if (roll < 7) {
+                    midlet.mainMenu.setAction((byte) 5);
+                    nextAction = 1;
+                    attackActive = false;
+                } else if (roll < 12) {
+                    midlet.mainMenu.setAction((byte) 2);
+                    nextAction = 1;
+                    attackActive = false;
+                } else if (roll < 16) {
+                    midlet.mainMenu.setAction((byte) 12);
+                    nextAction = 2;
+                    attackActive = false;
+                } else {
+                    midlet.mainMenu.setAction((byte) 15);
+                    if (midlet.mainMenu.facing == "left") {
+                        walkDirection = 3;
+                    } else {
+                        walkDirection = 1;
+                    }
+                    nextAction = 0;
+                    attackActive = true;
+                }
+                break;
+        }
+    }
+
+    // Scrolls the camera so that both fighters stay on screen.
+    public final void updatePositions() {
+        if (midlet.stage.bodyX <= cameraX + margin) {
+            gap = (byte) ((cameraX + margin) - midlet.stage.bodyX);
+            if (cameraX - gap > 0 && cameraX > cameraX - gap) {
+                cameraX -= 5;
+            }
+        } else if (midlet.stage.bodyX + midlet.stage.attackWidth + margin > cameraX + screenWidth) {
+            // Right-hand scrolling stops once cameraX + gap would reach screenWidth * 2 - 10,
+            // which is 246 for a 128 px screen.
+            gap = (byte) (midlet.stage.bodyX - ((cameraX + screenWidth) - margin - midlet.stage.attackWidth));
+            if (cameraX + gap < (screenWidth * 2) - 10 && cameraX < cameraX + gap) {
+                cameraX += 5;
+            }
+        } else if (midlet.mainMenu.posX <= cameraX) {
+            if (!frozen && distanceBand != 5 && opponentAction != "fall" && playerAction != "fall") {
+                gap = (byte) ((cameraX + margin) - midlet.mainMenu.posX);
+                if (cameraX - gap > 0) {
+                    cameraX -= gap;
+                }
+            }
+        } else if (midlet.mainMenu.posX + midlet.mainMenu.frameSpan > cameraX + screenWidth && !frozen && distanceBand != 5 && opponentAction != "fall" && playerAction != "fall") {
+            gap = (byte) (midlet.mainMenu.posX - ((cameraX + screenWidth) - margin - midlet.mainMenu.frameSpan));
+            if (cameraX + gap < screenWidth * 2) {
+                cameraX += gap;
+            }
+        }
+    }
+
+    /**
+     * Collects combo keys and direction state; menu presses only mark arrow highlights.
+     */
+    public final void keyPressed(int keyCode) {
+        // A press on settings row 0 clears restartPending, hiding the warning drawn by drawMenu.
+        if (midlet.screenName == "menu" && menuPage == 5 && menuCursor == 0) {
+            midlet.restartPending = false;
+        }
+        if (midlet.screenName == "logo") {
+            return;
+        }
+        // roundEnded blocks combo input from the end of a round until the next fight begins.
+        if (!roundEnded) {
+            // The first key after a move resets inputTimer, so the window counts from that key.
+            if (firstInput) {
+                inputTimer = 0;
+                firstInput = false;
+            }
+            // Keys 49 to 57 ('1' to '9') store their digit. -4 works with 54 and -3 with 52 as
+            // right and left, storing 6 and 4.
+            switch (keyCode) {
+                default:
+                    break;
+
+                case -4:
+                case 54:
+                    if (midlet.screenName == "menu") {
+                        menuPressed = 3;
+                        repaint();
+                    } else if (midlet.screenName == "canvas" && !roundOver) {
+                        if (inputTimer < 6 && inputCount < 3) {
+                            inputBuffer[inputCount] = 6;
+                            inputCount++;
+                        }
+                        // -4 queues a walk only from the standing frames. 54 also reaches the
+                        // second switch, which queues it in any case.
+                        if (midlet.stage.frames == midlet.stage.noFrames) {
+                            moveQueued = true;
+                            facing = 3;
+                        }
+                    }
+                    break;
+
+                case -3:
+                case 52:
+                    if (midlet.screenName == "menu") {
+                        menuPressed = 2;
+                        repaint();
+                    } else if (midlet.screenName == "canvas" && !roundOver) {
+                        if (inputTimer < 6 && inputCount < 3) {
+                            inputBuffer[inputCount] = 4;
+                            inputCount++;
+                        }
+                        moveQueued = true;
+                        facing = 1;
+                    }
+                    break;
+            }
+            switch (keyCode) {
+                default:
+                    break;
+
+                case 49:
+                    if (inputTimer < 6 && inputCount < 3) {
+                        inputBuffer[inputCount] = 1;
+                        inputCount++;
+                    }
+                    break;
+
+                case 50:
+                    if (inputTimer < 10 && inputCount < 3) {
+                        inputBuffer[inputCount] = 2;
+                        inputCount++;
+                    }
+                    break;
+
+                case 51:
+                    if (inputTimer < 6 && inputCount < 3) {
+                        inputBuffer[inputCount] = 3;
+                        inputCount++;
+                    }
+                    break;
+
+                case 52:
+                    moveQueued = true;
+                    facing = 1;
+                    break;
+
+                case 53:
+                    if (inputTimer < 10 && inputCount < 3) {
+                        // Key 5 restarts the timer, so the second key of a 5-combo gets a full
+                        // window.
+                        inputTimer = 0;
+                        inputBuffer[inputCount] = 5;
+                        inputCount++;
+                    }
+                    break;
+
+                case 54:
+                    moveQueued = true;
+                    facing = 3;
+                    break;
+
+                case 55:
+                    // Key 7 may also fill the fourth slot.
+                    if (inputTimer < 10 && inputCount < 4) {
+                        inputBuffer[inputCount] = 7;
+                        inputCount++;
+                    }
+                    break;
+
+                case 56:
+                    if (inputTimer < 10 && inputCount < 3) {
+                        inputBuffer[inputCount] = 8;
+                        inputCount++;
+                    }
+                    // blockHeld stays set until 56 or -2 is released.
+                    blockHeld = true;
+                    break;
+
+                case 57:
+                    if (inputTimer < 6 && inputCount < 3) {
+                        inputBuffer[inputCount] = 9;
+                        inputCount++;
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Menu navigation, ending walks, leaving a finished game, and the soft keys.
+     */
+    public final void keyReleased(int keyCode) {
+        if (midlet.screenName == "logo") {
+            return;
+        }
+        // After hideNotify, the first release on the canvas only resumes play.
+        if (midlet.screenName == "canvas" && !gameActive) {
+            gameActive = true;
+            return;
+        }
+        // Codes other than -10, -7 and -6 take the default path into the nested switches.
+        switch (keyCode) {
+            default:
+                switch (keyCode) {
+                    default:
+                        break;
+
+                    case -5:
+                    case 53:
+                        if (midlet.screenName == "canvas") {
+                            // On the canvas, 5 does nothing until roundOver. Then it opens the
+                            // name form for a qualifying score, or leaves to the menu after
+                            // victory.
+                            if (!roundOver) {
+                                return;
+                            }
+                            unloadImageSet((byte) 2);
+                            midlet.stage.releaseImages();
+                            System.gc();
+                            if (totalScore > 0 && midlet.scoreStore.canAddScore(totalScore, saveSlot)) {
+                                // Type 4 is Command.OK and 2 is Command.BACK. The TextField takes
+                                // up to 4 characters of any kind (constraint 0).
+                                midlet.submitCommand = new Command("Submit", 4, 1);
+                                midlet.cancelCommand = new Command("Cancel", 2, 1);
+                                midlet.nameForm = new Form("");
+                                midlet.nameField = new TextField("Enter Your Name", "", 4, 0);
+                                midlet.scoreItem = new StringItem("", "");
+                                midlet.nameForm.append(midlet.nameField);
+                                midlet.nameForm.append(midlet.scoreItem);
+                                midlet.nameForm.addCommand(midlet.submitCommand);
+                                midlet.nameForm.addCommand(midlet.cancelCommand);
+                                midlet.nameForm.setCommandListener(midlet);
+                                midlet.scoreItem.setText(new StringBuffer().append("Score: ").append(totalScore).toString());
+                                midlet.display.setCurrent(midlet.nameForm);
+                                loadImageSet((byte) 1);
+                                return;
+                            }
+                            if (victory) {
+                                System.gc();
+                                loadImageSet((byte) 1);
+                                menuCursor = 0;
+                                menuPressed = 6;
+                                hardMode = false;
+                                midlet.screenName = "menu";
+                                if (midlet.soundEnabled) {
+                                    midlet.playSound((byte) 0);
+                                }
+                                gameActive = false;
+                                menuPage = 1;
+                                repaint();
+                                return;
+                            }
+                        } else {
+                            // 5 on any page except settings selects the row through handleMenuKey.
+                            if (midlet.screenName == "menu" && menuPage != 5) {
+                                midlet.handleMenuKey(menuCursor, hardMode, menuPage);
+                                menuCursor = 0;
+                                return;
+                            }
+                            if (midlet.screenName == "splash") {
+                                unloadImageSet((byte) 0);
+                                loadImageSet((byte) 1);
+                                midlet.screenName = "menu";
+                                if (midlet.soundEnabled) {
+                                    midlet.playSound((byte) 0);
+                                }
+                                repaint();
+                            }
+                        }
+                        return;
+
+                    case -4:
+                    case 54:
+                        if (midlet.screenName == "menu" && menuPage != 5) {
+                            if (menuPage == 1 && !hardMode) {
+                                // The cursor wraps. With "Continue" hidden the last row is count -
+                                // 2: 7 items give rows 0 to 5.
+                                if (menuCursor < menuItemCounts[menuPage - 1] - 2) {
+                                    menuCursor++;
+                                } else {
+                                    menuCursor = 0;
+                                }
+                                repaint();
+                                break;
+                            }
+                            if (menuCursor < menuItemCounts[menuPage - 1] - 1) {
+                                menuCursor++;
+                            } else {
+                                menuCursor = 0;
+                            }
+                            repaint();
+                        } else if (midlet.screenName == "menu" && menuPage == 5) {
+                            midlet.handleMenuKey(menuCursor, hardMode, menuPage);
+                        } else if (midlet.screenName == "canvas" && !roundOver) {
+                            // Releasing a direction ends a walk. savedBodyX takes the current
+                            // position, so standing resumes where the walk stopped.
+                            moveQueued = false;
+                            if (midlet.gameScreen.playerAction == "walk") {
+                                midlet.stage.frames = midlet.stage.noFrames;
+                                midlet.stage.frameOffsetX = midlet.stage.noOffsetX;
+                                midlet.stage.frameOffsetY = midlet.stage.noOffsetY;
+                                midlet.gameScreen.playerAction = "stand";
+                                midlet.stage.frameIndex = 0;
+                                midlet.stage.savedBodyX = midlet.stage.bodyX;
+                            }
+                        }
+                        break;
+
+                    case -3:
+                    case 52:
+                        if (midlet.screenName == "menu" && menuPage != 5) {
+                            if (menuPage == 1 && !hardMode) {
+                                if (menuCursor > 0) {
+                                    menuCursor--;
+                                } else {
+                                    menuCursor = (byte) (menuItemCounts[menuPage - 1] - 2);
+                                }
+                                repaint();
+                                break;
+                            }
+                            if (menuCursor > 0) {
+                                menuCursor--;
+                            } else {
+                                menuCursor = (byte) (menuItemCounts[menuPage - 1] - 1);
+                            }
+                            repaint();
+                        } else if (midlet.screenName == "menu" && menuPage == 5) {
+                            midlet.handleMenuKey(menuCursor, hardMode, menuPage);
+                        } else if (midlet.screenName == "canvas" && !roundOver) {
+                            moveQueued = false;
+                            if (midlet.gameScreen.playerAction == "walk") {
+                                midlet.stage.frameIndex = 0;
+                                midlet.stage.frames = midlet.stage.noFrames;
+                                midlet.stage.frameOffsetX = midlet.stage.noOffsetX;
+                                midlet.stage.frameOffsetY = midlet.stage.noOffsetY;
+                                midlet.gameScreen.playerAction = "stand";
+                                midlet.stage.savedBodyX = midlet.stage.bodyX;
+                            }
+                        }
+                        break;
+
+                    case -2:
+                        if (midlet.screenName == "menu") {
+                            if (menuPage == 1 && !hardMode) {
+                                if (menuCursor < menuItemCounts[menuPage - 1] - 2) {
+                                    menuCursor++;
+                                } else {
+                                    menuCursor = 0;
+                                }
+                                repaint();
+                                break;
+                            }
+                            if (menuCursor < menuItemCounts[menuPage - 1] - 1) {
+                                menuCursor++;
+                            } else {
+                                menuCursor = 0;
+                            }
+                            repaint();
+                        } else if (midlet.screenName == "canvas") {
+                            blockHeld = false;
+                        }
+                        break;
+
+                    case -1:
+                        if (midlet.screenName == "menu") {
+                            if (menuPage == 1 && !hardMode) {
+                                if (menuCursor > 0) {
+                                    menuCursor--;
+                                } else {
+                                    menuCursor = (byte) (menuItemCounts[menuPage - 1] - 2);
+                                }
+                                repaint();
+                                break;
+                            }
+                            if (menuCursor > 0) {
+                                menuCursor--;
+                            } else {
+                                menuCursor = (byte) (menuItemCounts[menuPage - 1] - 1);
+                            }
+                            repaint();
+                        } else if (midlet.screenName == "canvas" && !roundOver) {
+                            moveQueued = false;
+                        }
+                        break;
+                }
+                switch (keyCode) {
+                    default:
+                        break;
+
+                    case 52:
+                        moveQueued = false;
+                        if (midlet.gameScreen.playerAction == "walk") {
+                            midlet.stage.frames = midlet.stage.noFrames;
+                            midlet.stage.frameOffsetX = midlet.stage.noOffsetX;
+                            midlet.stage.frameOffsetY = midlet.stage.noOffsetY;
+                            midlet.gameScreen.playerAction = "stand";
+                            midlet.stage.frameIndex = 0;
+                            midlet.stage.savedBodyX = midlet.stage.bodyX;
+                        }
+                        break;
+
+                    case 53:
+                        if (roundOver && midlet.screenName == "canvas") {
+                            menuCursor = 0;
+                            menuPressed = 6;
+                            hardMode = false;
+                            unloadImageSet((byte) 2);
+                            midlet.stage.releaseImages();
+                            loadImageSet((byte) 1);
+                            midlet.screenName = "menu";
+                            if (midlet.soundEnabled) {
+                                midlet.playSound((byte) 0);
+                            }
+                            gameActive = false;
+                            menuPage = 1;
+                            repaint();
+                        }
+                        break;
+
+                    case 54:
+                        moveQueued = false;
+                        if (midlet.gameScreen.playerAction == "walk") {
+                            midlet.stage.frameIndex = 0;
+                            midlet.stage.frames = midlet.stage.noFrames;
+                            midlet.stage.frameOffsetX = midlet.stage.noOffsetX;
+                            midlet.stage.frameOffsetY = midlet.stage.noOffsetY;
+                            midlet.gameScreen.playerAction = "stand";
+                            midlet.stage.savedBodyX = midlet.stage.bodyX;
+                        }
+                        break;
+
+                    case 56:
+                        blockHeld = false;
+                        break;
+                }
+                break;
+
+            case -10:
+                break;
+
+            // -7 is the key labelled "Exit" or "Back" at bottom right. On page 1 it quits unless
+            // backPressed is set. Page 4 goes to 2, because both decrements apply; page 5 goes to
+            // 1; pages 2 and 3 go back one.
+            case -7:
+                if (midlet.screenName == "menu") {
+                    if (menuPage == 1) {
+                        if (midlet.backPressed) {
+                            midlet.backPressed = false;
+                        } else {
+                            midlet.destroyApp(false);
+                            midlet.notifyDestroyed();
+                        }
+                    }
+                    if (menuPage == 4) {
+                        menuPage--;
+                    } else if (menuPage == 5) {
+                        menuPage = 1;
+                    }
+                    if (menuPage > 1) {
+                        menuPage--;
+                    }
+                    midlet.restartPending = false;
+                    menuCursor = 0;
+                    repaint();
+                }
+                break;
+
+            // -6 is the key labelled "Select" at bottom left. On the canvas it leaves to the main
+            // menu, where "Continue" is hidden if the game ended without a high score.
+            case -6:
+                if (midlet.screenName == "canvas") {
+                    gameActive = false;
+                    if (noHighScore) {
+                        hardMode = false;
+                    } else {
+                        hardMode = true;
+                    }
+                    menuPage = 1;
+                    menuCursor = 0;
+                    midlet.stage.releaseImages();
+                    unloadImageSet((byte) 2);
+                    System.gc();
+                    loadImageSet((byte) 1);
+                    midlet.screenName = "menu";
+                    if (midlet.soundEnabled) {
+                        midlet.playSound((byte) 0);
+                    }
+                    repaint();
+                } else if (midlet.screenName == "menu") {
+                    if (menuPage == 5) {
+                        repaint();
+                        System.out.println(new StringBuffer().append("the menu mo==").append(menuPage).toString());
+                    } else {
+                        midlet.handleMenuKey(menuCursor, hardMode, menuPage);
+                    }
+                } else if (midlet.screenName == "alert") {
+                    midlet.destroyApp(false);
+                    midlet.notifyDestroyed();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Sorts the fighters' spacing into bands: 3 close, 2 near, 1 mid, 5 far.
+     */
+    public final void updateDistanceBand() {
+        byte distance = 0;
+        if (midlet.stage.facing.equals("right")) {
+            // Gap from the player's front edge to the opponent's near edge. For example, bodyX
+            // 100, attackWidth 20 and posX 135 give 15, which is band 2. The difference is
+            // narrowed to a byte, so the bands read as written only while it stays within -128 to
+            // 127.
+            distance = (byte) (midlet.mainMenu.posX - (midlet.stage.bodyX + midlet.stage.attackWidth));
+            if (distance <= 5) {
+                pushApart();
+                distanceBand = 3;
+            } else if (distance > 5 && distance < 10) {
+                distanceBand = 3;
+            } else if (distance >= 10 && distance < 20) {
+                distanceBand = 2;
+            } else if (distance >= 20 && distance < 35) {
+                distanceBand = 1;
+            } else {
+                distanceBand = 5;
+            }
+        } else {
+            distance = (byte) (midlet.stage.bodyX - (midlet.mainMenu.posX + midlet.mainMenu.frameSpan));
+            if (distance <= 5) {
+                pushApart();
+                distanceBand = 3;
+            } else if (distance > 5 && distance < 10) {
+                distanceBand = 3;
+            } else if (distance >= 10 && distance < 20) {
+                distanceBand = 2;
+            } else if (distance >= 20 && distance < 35) {
+                distanceBand = 1;
+            } else {
+                distanceBand = 5;
+            }
+        }
+    }
+
+    /**
+     * Fills the bonus lines shown on the result table; only a campaign win pays.
+     */
+    public final void computeScore() {
+        if (midlet.gameScreen.difficulty == 0) {
+            if (winnerName == "vd") {
+                // Paid at the result of round two (roundNumber 3) when roundWins shows the player
+                // took rounds one and two.
+                if (roundNumber == 3 && roundWins[0] == 0 && roundWins[1] == 0) {
+                    doubleKoBonus = 1000;
+                } else {
+                    doubleKoBonus = 0;
+                }
+                // Whole seconds left times 10: roundTimer 437 gives 463 / 10 = 46, so 460.
+                timeBonus = (short) (((900 - roundTimer) / 10) * 10);
+                healthBonus = (short) (midlet.stage.initialHealth * 5);
+                if (midlet.stage.initialHealth == 100) {
+                    perfectBonus = 500;
+                } else {
+                    perfectBonus = 0;
+                }
+                // Example: roundTimer 437 and life 60 give 460 + 300 = 760. At full life, 500 +
+                // 500 replaces the 300.
+                score = (timeBonus + healthBonus) + perfectBonus + doubleKoBonus;
+                totalScore += score;
+            } else {
+                timeBonus = 0;
+                score = 0;
+                perfectBonus = 0;
+                healthBonus = 0;
+                doubleKoBonus = 0;
+            }
+        } else {
+            score = 0;
+            totalScore = 0;
+        }
+    }
+
+    /**
+     * Separates overlapping fighters by the overlap plus 10 px.
+     */
+    public final void pushApart() {
+        // Fighters are not separated while the player walks or crouches.
+        if (playerAction == "walk" || playerAction == "crouch") {
+            return;
+        }
+        if (midlet.stage.facing.equals("right")) {
+            // The opponent is pushed while posX is 337 or less; past that the player is pushed
+            // back instead. Example: front edge 120 and posX 112 give overlap 8, so posX becomes
+            // 130.
+            if (midlet.stage.bodyX + midlet.stage.attackWidth > midlet.mainMenu.posX && midlet.mainMenu.posX <= 337) {
+                byte overlap = (byte) Math.abs((midlet.stage.bodyX + midlet.stage.attackWidth) - midlet.mainMenu.posX);
+                midlet.mainMenu.posX += overlap + 10;
+                // homeX and savedBodyX take the new positions so both animations continue from
+                // there.
+                midlet.mainMenu.homeX = midlet.mainMenu.posX;
+                midlet.stage.savedBodyX = midlet.stage.bodyX;
+            } else {
+                byte overlap = (byte) Math.abs((midlet.stage.bodyX + midlet.stage.attackWidth) - midlet.mainMenu.posX);
+                midlet.stage.bodyX -= overlap + 10;
+                midlet.mainMenu.homeX = midlet.mainMenu.posX;
+                midlet.stage.savedBodyX = midlet.stage.bodyX;
+            }
+        } else if (midlet.mainMenu.posX + midlet.mainMenu.frameSpan > midlet.stage.bodyX && midlet.mainMenu.posX >= 28) {
+            byte overlap = (byte) Math.abs((midlet.mainMenu.posX + midlet.mainMenu.frameSpan) - midlet.stage.bodyX);
+            midlet.mainMenu.posX -= overlap + 10;
+            midlet.mainMenu.homeX = midlet.mainMenu.posX;
+            midlet.stage.savedBodyX = midlet.stage.bodyX;
+        } else {
+            byte overlap = (byte) Math.abs((midlet.mainMenu.posX + midlet.mainMenu.frameSpan) - midlet.stage.bodyX);
+            midlet.stage.bodyX += overlap + 10;
+            midlet.mainMenu.homeX = midlet.mainMenu.posX;
+            midlet.stage.savedBodyX = midlet.stage.bodyX;
+        }
+    }
+
+    /**
+     * Opponent's reply to the player's move id, by distance band and sprite set.
+     */
+    public final void chooseAiAttack(int moveId) {
+        // The defaults mean no hit is pending unless a branch below sets one. roll is 0 to 19, so
+        // the modulo splits are uneven. roll % 6 gives residues 0 and 1 four times and 2 to 5
+        // three times. roll % 8 gives 0 to 3 three times and 4 to 7 twice. roll % 3 gives 0 and 1
+        // seven times and 2 six times.
+        attackActive = true;
+        opponentAction = "";
+        nextAction = -1;
+        byte roll = (byte) randomInt(20);
+        updateDistanceBand();
+        // Band 5 starts a walk; the move switch below may replace that action.
+        if (distanceBand == 5) {
+            midlet.mainMenu.setAction((byte) 15);
+            opponentAction = "walk";
+            if (midlet.mainMenu.facing == "left") {
+                walkDirection = 1;
+            } else {
+                walkDirection = 3;
+            }
+        }
+        // The opponent replies only while the player is doing something other than standing.
+        if (playerAction != "stand") {
+            idleCounter = 0;
+            switch (moveId) {
+                case 1:
+                case 2:
+                    switch (distanceBand) {
+                        default:
+                            break;
+
+                        case 1:
+                            switch (midlet.mainMenu.spriteSet) {
+                                case 1:
+                                    if (roll < 10) {
+                                        // Flying costs 80 topSpeed; with less, the cheaper sweep
+                                        // is used.
+                                        if (midlet.mainMenu.topSpeed >= 80) {
+                                            midlet.mainMenu.topSpeed -= 80;
+                                            midlet.mainMenu.setAction((byte) 6);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                        } else {
+                                            midlet.mainMenu.setAction((byte) 3);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                        }
+                                    } else if (roll >= 10) {
+                                        midlet.mainMenu.setAction((byte) 5);
+                                        nextAction = 0;
+                                        attackActive = false;
+                                    }
+                                    break;
+
+                                case 2:
+                                    midlet.mainMenu.setAction((byte) 4);
+                                    nextAction = 0;
+                                    attackActive = false;
+                                    break;
+
+                                case 3:
+                                    if (roll < 15) {
+                                        midlet.mainMenu.setAction((byte) 9);
+                                        nextAction = 2;
+                                        attackActive = false;
+                                    }
+                                    break;
+                            }
+                            break;
+
+                        case 2:
+                        case 3:
+                            switch (midlet.mainMenu.spriteSet) {
+                                case 1:
+                                    // roll % 5 gives each residue 4 of the 20 rolls.
+                                    switch (roll % 5) {
+                                        case 0:
+                                            midlet.mainMenu.setAction((byte) 3);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            break;
+
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 12);
+                                            nextAction = -1;
+                                            break;
+
+                                        case 2:
+                                            midlet.mainMenu.setAction((byte) 13);
+                                            nextAction = 1;
+                                            attackActive = true;
+                                            break;
+
+                                        case 3:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 1;
+                                            attackActive = false;
+                                            break;
+
+                                        default:
+                                            midlet.mainMenu.setAction((byte) 7);
+                                            nextAction = 1;
+                                            attackActive = true;
+                                            break;
+                                    }
+                                    break;
+
+                                case 2:
+                                    switch (roll % 6) {
+                                        case 0:
+                                            midlet.mainMenu.setAction((byte) 8);
+                                            nextAction = 0;
+                                            attackActive = false;
+                                            break;
+
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 0;
+                                            attackActive = true;
+                                            break;
+
+                                        case 2:
+                                            midlet.mainMenu.setAction((byte) 9);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            break;
+
+                                        case 3:
+                                            midlet.mainMenu.setAction((byte) 4);
+                                            nextAction = 0;
+                                            attackActive = false;
+                                            break;
+
+                                        default:
+                                            midlet.mainMenu.setAction((byte) 24);
+                                            nextAction = -1;
+                                            break;
+                                    }
+                                    break;
+
+                                case 3:
+                                    switch (roll % 6) {
+                                        case 0:
+                                        case 4:
+                                            midlet.mainMenu.setAction((byte) 2);
+                                            nextAction = 0;
+                                            attackActive = true;
+                                            break;
+
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 0;
+                                            attackActive = true;
+                                            break;
+
+                                        case 2:
+                                            midlet.mainMenu.setAction((byte) 9);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            break;
+
+                                        case 3:
+                                            midlet.mainMenu.setAction((byte) 8);
+                                            nextAction = 1;
+                                            attackActive = false;
+                                            break;
+
+                                        default:
+                                            midlet.mainMenu.setAction((byte) 12);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            break;
+                                    }
+                                    break;
+                            }
+                            break;
+                    }
+                    break;
+
+                case 3:
+                case 4:
+                    switch (distanceBand) {
+                        default:
+                            return;
+
+                        case 1:
+                            switch (midlet.mainMenu.spriteSet) {
+                                case 1:
+                                    midlet.mainMenu.setAction((byte) 3);
+                                    nextAction = 0;
+                                    attackActive = false;
+                                    return;
+
+                                case 2:
+                                    midlet.mainMenu.setAction((byte) 8);
+                                    nextAction = 0;
+                                    attackActive = false;
+                                    return;
+
+                                case 3:
+                                    switch (roll % 3) {
+                                        case 0:
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 9);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            return;
+
+                                        case 2:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 0;
+                                            attackActive = true;
+                                            return;
+                                    }
+                                    break;
+                            }
+                            return;
+
+                        case 2:
+                        case 3:
+                            switch (midlet.mainMenu.spriteSet) {
+                                case 1:
+                                    switch (roll % 10) {
+                                        case 0:
+                                        case 4:
+                                            midlet.mainMenu.setAction((byte) 12);
+                                            nextAction = -1;
+                                            return;
+
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 3);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            return;
+
+                                        case 2:
+                                        case 7:
+                                            midlet.mainMenu.setAction((byte) 2);
+                                            nextAction = 1;
+                                            attackActive = true;
+                                            return;
+
+                                        case 3:
+                                            midlet.mainMenu.setAction((byte) 8);
+                                            nextAction = 1;
+                                            attackActive = false;
+                                            return;
+
+                                        case 5:
+                                            midlet.mainMenu.setAction((byte) 13);
+                                            nextAction = 1;
+                                            attackActive = true;
+                                            return;
+
+                                        case 6:
+                                            midlet.mainMenu.setAction((byte) 10);
+                                            nextAction = 1;
+                                            attackActive = true;
+                                            return;
+                                    }
+                                    midlet.mainMenu.setAction((byte) 24);
+                                    nextAction = -1;
+                                    return;
+
+                                case 2:
+                                    // Residues 0 and 3 both lead here, so 6 of 20 rolls.
+                                    switch (roll % 8) {
+                                        case 0:
+                                        case 3:
+                                            midlet.mainMenu.setAction((byte) 12);
+                                            nextAction = 1;
+                                            attackActive = false;
+                                            return;
+
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 8);
+                                            nextAction = 0;
+                                            attackActive = false;
+                                            return;
+
+                                        case 2:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 1;
+                                            attackActive = true;
+                                            return;
+
+                                        case 4:
+                                            if (midlet.mainMenu.topSpeed >= 80) {
+                                                midlet.mainMenu.topSpeed -= 80;
+                                                midlet.mainMenu.setAction((byte) 9);
+                                                nextAction = 2;
+                                                attackActive = false;
+                                                return;
+                                            }
+                                            midlet.mainMenu.setAction((byte) 8);
+                                            nextAction = 1;
+                                            attackActive = true;
+                                            return;
+
+                                        case 5:
+                                            midlet.mainMenu.setAction((byte) 24);
+                                            nextAction = -1;
+                                            return;
+
+                                        default:
+                                            midlet.mainMenu.setAction((byte) 2);
+                                            nextAction = 1;
+                                            attackActive = true;
+                                            return;
+                                    }
+
+                                case 3:
+                                    break;
+
+                                default:
+                                    return;
+                            }
+                            switch (roll % 8) {
+                                case 0:
+                                    midlet.mainMenu.setAction((byte) 2);
+                                    nextAction = 1;
+                                    attackActive = true;
+                                    return;
+
+                                case 1:
+                                    midlet.mainMenu.setAction((byte) 5);
+                                    nextAction = 0;
+                                    attackActive = true;
+                                    return;
+
+                                case 2:
+                                case 5:
+                                    midlet.mainMenu.setAction((byte) 12);
+                                    nextAction = 2;
+                                    attackActive = false;
+                                    return;
+
+                                case 3:
+                                case 4:
+                                    midlet.mainMenu.setAction((byte) 5);
+                                    nextAction = 0;
+                                    attackActive = false;
+                                    return;
+
+                                case 6:
+                                    midlet.mainMenu.setAction((byte) 9);
+                                    nextAction = 2;
+                                    attackActive = false;
+                                    break;
+                            }
+                            midlet.mainMenu.setAction((byte) 2);
+                            nextAction = 0;
+                            attackActive = true;
+                            return;
+                    }
+
+                case 5:
+                    nextAction = -1;
+                    break;
+
+                case 6:
+                    // A sweep is answered only at bands 1 to 3.
+                    switch (distanceBand) {
+                        default:
+                            break;
+
+                        case 1:
+                        case 2:
+                            switch (midlet.mainMenu.spriteSet) {
+                                case 1:
+                                    switch (roll % 5) {
+                                        case 0:
+                                            midlet.mainMenu.setAction((byte) 2);
+                                            nextAction = 2;
+                                            attackActive = true;
+                                            break;
+
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 2;
+                                            attackActive = true;
+                                            break;
+
+                                        case 2:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            break;
+
+                                        default:
+                                            midlet.mainMenu.setAction((byte) 13);
+                                            nextAction = -1;
+                                            break;
+                                    }
+                                    break;
+
+                                case 2:
+                                    switch (roll % 4) {
+                                        default:
+                                            midlet.mainMenu.setAction((byte) 13);
+                                            break;
+
+                                        case 0:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            break;
+
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 2;
+                                            attackActive = true;
+                                            break;
+                                    }
+                                    break;
+
+                                case 3:
+                                    switch (roll % 4) {
+                                        case 0:
+                                            midlet.mainMenu.setAction((byte) 9);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            break;
+
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 2;
+                                            attackActive = true;
+                                            break;
+
+                                        case 2:
+                                            midlet.mainMenu.setAction((byte) 12);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            break;
+
+                                        default:
+                                            midlet.mainMenu.setAction((byte) 2);
+                                            nextAction = 2;
+                                            attackActive = true;
+                                            break;
+                                    }
+                                    break;
+                            }
+                            break;
+
+                        case 3:
+                            switch (midlet.mainMenu.spriteSet) {
+                                case 1:
+                                    switch (roll % 3) {
+                                        case 0:
+                                            midlet.mainMenu.setAction((byte) 2);
+                                            nextAction = 2;
+                                            attackActive = true;
+                                            break;
+
+                                        default:
+                                            midlet.mainMenu.setAction((byte) 13);
+                                            nextAction = -1;
+                                            break;
+                                    }
+                                    break;
+
+                                case 2:
+                                    switch (roll % 5) {
+                                        default:
+                                            midlet.mainMenu.setAction((byte) 13);
+                                            break;
+
+                                        case 0:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            break;
+
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 2;
+                                            attackActive = true;
+                                            break;
+
+                                        case 2:
+                                            midlet.mainMenu.setAction((byte) 12);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            break;
+                                    }
+                                    break;
+
+                                case 3:
+                                    switch (roll % 2) {
+                                        case 0:
+                                            midlet.mainMenu.setAction((byte) 2);
+                                            nextAction = 1;
+                                            attackActive = false;
+                                            break;
+
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 1;
+                                            attackActive = false;
+                                            break;
+                                    }
+                                    break;
+                            }
+                            break;
+                    }
+                    break;
+
+                case 7:
+                    break;
+
+                case 8:
+                    midlet.mainMenu.setAction((byte) 13);
+                    nextAction = 2;
+                    attackActive = true;
+                    break;
+
+                case 9:
+                case 10:
+                    switch (distanceBand) {
+                        default:
+                            break;
+
+                        case 1:
+                            switch (midlet.mainMenu.spriteSet) {
+                                case 1:
+                                    midlet.mainMenu.setAction((byte) 3);
+                                    if (playerAction == "round360") {
+                                        nextAction = 2;
+                                        attackActive = false;
+                                    }
+                                    break;
+
+                                case 2:
+                                    if (roll < 5) {
+                                        midlet.mainMenu.setAction((byte) 2);
+                                        nextAction = 0;
+                                        attackActive = true;
+                                    } else if (roll < 8) {
+                                        midlet.mainMenu.setAction((byte) 9);
+                                        nextAction = 0;
+                                        attackActive = true;
+                                    } else if (roll < 15) {
+                                        midlet.mainMenu.setAction((byte) 4);
+                                        nextAction = 0;
+                                        attackActive = true;
+                                    } else if (roll > 15) {
+                                        midlet.mainMenu.setAction((byte) 8);
+                                        nextAction = 0;
+                                        attackActive = true;
+                                    }
+                                    break;
+
+                                case 3:
+                                    if (roll > 10) {
+                                        midlet.mainMenu.setAction((byte) 2);
+                                        nextAction = 0;
+                                        attackActive = true;
+                                    } else if (roll <= 10) {
+                                        midlet.mainMenu.setAction((byte) 5);
+                                        nextAction = 0;
+                                        attackActive = true;
+                                    }
+                                    break;
+                            }
+                            break;
+
+                        case 2:
+                            switch (midlet.mainMenu.spriteSet) {
+                                case 1:
+                                    if (roll < 10) {
+                                        nextAction = 2;
+                                        attackActive = true;
+                                    } else if (roll >= 10 && roll < 13) {
+                                        midlet.mainMenu.setAction((byte) 13);
+                                        nextAction = 2;
+                                        attackActive = true;
+                                    } else if (roll >= 13) {
+                                        midlet.mainMenu.setAction((byte) 10);
+                                        nextAction = 2;
+                                        attackActive = false;
+                                    }
+                                    break;
+
+                                case 2:
+                                    switch (roll % 5) {
+                                        default:
+                                            midlet.mainMenu.setAction((byte) 13);
+                                            nextAction = 2;
+                                            attackActive = true;
+                                            break;
+
+                                        case 0:
+                                            midlet.mainMenu.setAction((byte) 24);
+                                            nextAction = -1;
+                                            break;
+
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 8);
+                                            nextAction = 2;
+                                            attackActive = true;
+                                            break;
+                                    }
+                                    break;
+
+                                case 3:
+                                    if (roll > 10) {
+                                        midlet.mainMenu.setAction((byte) 5);
+                                        nextAction = 2;
+                                        attackActive = true;
+                                    } else if (roll <= 10) {
+                                        midlet.mainMenu.setAction((byte) 5);
+                                        nextAction = 2;
+                                        attackActive = true;
+                                    }
+                                    break;
+                            }
+                            break;
+
+                        case 3:
+                            switch (midlet.mainMenu.spriteSet) {
+                                case 1:
+                                    midlet.mainMenu.setAction((byte) 2);
+                                    nextAction = 0;
+                                    attackActive = false;
+                                    break;
+
+                                case 2:
+                                    midlet.mainMenu.setAction((byte) 13);
+                                    nextAction = 2;
+                                    attackActive = true;
+                                    break;
+
+                                case 3:
+                                    if (roll > 10) {
+                                        midlet.mainMenu.setAction((byte) 2);
+                                        nextAction = 1;
+                                        attackActive = false;
+                                    } else if (roll <= 10) {
+                                        midlet.mainMenu.setAction((byte) 5);
+                                        nextAction = 0;
+                                        attackActive = false;
+                                    }
+                                    break;
+                            }
+                            break;
+                    }
+                    break;
+
+                case 11:
+                    switch (midlet.mainMenu.spriteSet) {
+                        case 1:
+                            if (midlet.mainMenu.topSpeed >= 80) {
+                                midlet.mainMenu.topSpeed -= 80;
+                                midlet.mainMenu.setAction((byte) 6);
+                                nextAction = 1;
+                                attackActive = false;
+                            } else {
+                                midlet.mainMenu.setAction((byte) 5);
+                                nextAction = 1;
+                                attackActive = false;
+                            }
+                            break;
+
+                        case 2:
+                            midlet.mainMenu.setAction((byte) 8);
+                            nextAction = 1;
+                            attackActive = false;
+                            break;
+
+                        case 3:
+                            midlet.mainMenu.setAction((byte) 5);
+                            nextAction = 1;
+                            attackActive = false;
+                            break;
+
+                        default:
+                            break;
+                    }
+                    break;
+
+                case 12:
+                    switch (distanceBand) {
+                        case 1:
+                            midlet.mainMenu.setAction((byte) 15);
+                            opponentAction = "walk";
+                            if (midlet.mainMenu.facing == "left") {
+                                walkDirection = 1;
+                            } else {
+                                walkDirection = 3;
+                            }
+                            break;
+
+                        case 2:
+                        case 3:
+                            switch (midlet.mainMenu.spriteSet) {
+                                case 1:
+                                    midlet.mainMenu.setAction((byte) 3);
+                                    nextAction = 2;
+                                    attackActive = false;
+                                    break;
+
+                                case 2:
+                                case 3:
+                                    midlet.mainMenu.setAction((byte) 5);
+                                    nextAction = 2;
+                                    attackActive = false;
+                                    break;
+                            }
+                            break;
+                    }
+                    break;
+
+                case 13:
+                    switch (distanceBand) {
+                        default:
+                            break;
+
+                        case 2:
+                        case 3:
+                            switch (midlet.mainMenu.spriteSet) {
+                                case 1:
+                                    switch (roll % 3) {
+                                        case 0:
+                                            midlet.mainMenu.setAction((byte) 3);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            break;
+
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 2);
+                                            // No hit is queued when the player faces right with
+                                            // facing 1, or left with facing 3.
+                                            if ((midlet.stage.facing == "right" && facing == 1) || (midlet.stage.facing == "left" && facing == 3)) {
+                                                nextAction = -1;
+                                                attackActive = false;
+                                            } else {
+                                                nextAction = 0;
+                                                attackActive = false;
+                                            }
+                                            break;
+
+                                        default:
+                                            midlet.mainMenu.setAction((byte) 9);
+                                            nextAction = -1;
+                                            attackActive = false;
+                                            break;
+                                    }
+                                    break;
+
+                                case 2:
+                                    switch (roll % 3) {
+                                        case 0:
+                                            midlet.mainMenu.setAction((byte) 9);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            break;
+
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 8);
+                                            if ((midlet.stage.facing == "right" && facing == 1) || (midlet.stage.facing == "left" && facing == 3)) {
+                                                nextAction = -1;
+                                                attackActive = false;
+                                            } else {
+                                                nextAction = 0;
+                                                attackActive = false;
+                                            }
+                                            break;
+
+                                        default:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 1;
+                                            attackActive = false;
+                                            break;
+                                    }
+                                    break;
+
+                                case 3:
+                                    switch (roll % 4) {
+                                        case 0:
+                                            midlet.mainMenu.setAction((byte) 9);
+                                            nextAction = 2;
+                                            attackActive = false;
+                                            break;
+
+                                        case 1:
+                                            midlet.mainMenu.setAction((byte) 2);
+                                            if ((midlet.stage.facing == "right" && facing == 1) || (midlet.stage.facing == "left" && facing == 3)) {
+                                                nextAction = -1;
+                                                attackActive = true;
+                                            } else {
+                                                nextAction = 0;
+                                                attackActive = false;
+                                            }
+                                            break;
+
+                                        default:
+                                            midlet.mainMenu.setAction((byte) 5);
+                                            nextAction = 1;
+                                            attackActive = false;
+                                            break;
+                                    }
+                                    break;
+                            }
+                            break;
+                    }
+                    break;
+
+                case 14:
+                case 15:
+                default:
+                    break;
+
+                case 16:
+                    midlet.mainMenu.setAction((byte) 13);
+                    nextAction = 2;
+                    attackActive = true;
+                    break;
+            }
+        }
+    }
+
+    public final void paint(Graphics g) {
+        // The loading screen takes priority over every other screen.
+        if (loading) {
+            g.setColor(0, 0, 0);
+            g.fillRect(0, 0, screenWidth, screenHeight);
+            g.setFont(boldFont);
+            g.setColor(255, 0, 0);
+            // Anchor 20 is TOP | LEFT.
+            g.drawString("Loading.....", 40, 60, 20);
+        } else if (midlet.screenName == "canvas") {
+            drawGame(g);
+        } else if (midlet.screenName == "menu") {
+            drawMenu(g);
+        } else if (midlet.screenName == "splash") {
+            drawSplash(g);
+        } else if (midlet.screenName == "logo") {
+            drawLogo(g);
+        } else if (midlet.screenName == "alert") {
+            drawExitDialog(g);
+        }
+    }
+
+    public final void drawExitDialog(Graphics g) {
+        g.setColor(87, 87, 87);
+        g.fillRoundRect(1, screenHeight - 37, 124, 35, 8, 8);
+        g.setColor(255, 255, 255);
+        g.drawRoundRect(1, screenHeight - 38, 124, 37, 8, 8);
+        g.drawRoundRect(0, screenHeight - 39, 126, 39, 8, 8);
+        g.drawRoundRect(2, screenHeight - 37, 122, 35, 8, 8);
+        Font dialogFont = Font.getFont(0, 0, 8);
+        g.setFont(dialogFont);
+        g.setColor(255, 255, 0);
+        dialogFont.stringWidth("Do you want to exit ?");
+        // Anchor 17 is TOP | HCENTER, centred on x 64. 36 is BOTTOM | LEFT and 40 is BOTTOM |
+        // RIGHT.
+        g.drawString("Do you want to", 64, 126, 17);
+        g.drawString("exit ?", 64, 138, 17);
+        g.drawString("Yes", 5, screenHeight - 5, 36);
+        g.drawString("No", getWidth() - 5, screenHeight - 5, 40);
+    }
+
+    public final void drawGame(Graphics g) {
+        // Nothing is drawn until the player's sprite images are loaded.
+        if (midlet.stage.legImages[0] == null) {
+            return;
+        }
+        drawBackground(g);
+        drawHud(g);
+        if (!roundPaused && victory && gameActive) {
+            g.setFont(Font.getFont(0, 1, 8));
+            if (playerAction == "splitpunch" && midlet.stage.frameIndex > 3) {
+                g.drawString("Victory!!!", 39, 75, 20);
+                g.setColor(255, 255, 255);
+                g.drawString("Press 5 to Continue", 12, 105, 20);
+            }
+            midlet.stage.paint(g);
+        } else if (!roundPaused && !roundOver) {
+            // The attacker is drawn last, on top: the player (stage) when attackActive is true.
+            if (attackActive) {
+                midlet.mainMenu.paint(g);
+                midlet.stage.paint(g);
+            } else {
+                midlet.stage.paint(g);
+                midlet.mainMenu.paint(g);
+            }
+        } else if (roundPaused && gameActive) {
+            if (stage.equals("result") || stage.equals("fight")) {
+                midlet.mainMenu.paint(g);
+                midlet.stage.paint(g);
+            }
+            if (stage.equals("result")) {
+                midlet.mainMenu.paint(g);
+                midlet.stage.paint(g);
+            }
+            // Banners are drawn from stageTimer 4 on, or once roundOver is set.
+            if (stageTimer > 3 || roundOver) {
+                Font bodyFont = Font.getFont(0, 1, 0);
+                g.setFont(bodyFont);
+                g.setClip(0, 0, screenWidth, screenHeight);
+                switch (popupType) {
+                    case 1: {
+                        // Centred x is narrowed to a byte, which holds only while it stays below
+                        // 128.
+                        byte lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(titleLine) / 2);
+                        byte lineY = (byte) (screenHeight / 2 - (bodyFont.getHeight() * 1 + 10) / 2);
+                        g.setColor(87, 87, 87);
+                        g.fillRoundRect(lineX - 3, lineY - 6, bodyFont.stringWidth(titleLine) + 6, bodyFont.getHeight() + 8, 8, 8);
+                        g.setColor(255, 255, 255);
+                        g.drawRoundRect(lineX - 3, lineY - 6, bodyFont.stringWidth(titleLine) + 6, bodyFont.getHeight() + 8, 8, 8);
+                        g.drawRoundRect(lineX - 2, lineY - 5, bodyFont.stringWidth(titleLine) + 4, bodyFont.getHeight() + 6, 8, 8);
+                        g.setColor(255, 255, 0);
+                        lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(titleLine) / 2);
+                        g.drawString(titleLine, lineX + 1, lineY - 1, 20);
+                        break;
+                    }
+
+                    case 2: {
+                        byte lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(titleLine) / 2);
+                        byte lineY = (byte) (screenHeight / 2 - (bodyFont.getHeight() * 3 + 10) / 2);
+                        g.setColor(87, 87, 87);
+                        g.fillRoundRect(lineX - 3, lineY - 6, bodyFont.stringWidth(titleLine) + 6, (bodyFont.getHeight() * 2 + 10) + 6, 8, 8);
+                        g.setColor(255, 255, 255);
+                        g.drawRoundRect(lineX - 3, lineY - 6, bodyFont.stringWidth(titleLine) + 6, (bodyFont.getHeight() * 2 + 10) + 6, 8, 8);
+                        g.drawRoundRect(lineX - 2, lineY - 5, bodyFont.stringWidth(titleLine) + 4, (bodyFont.getHeight() * 2 + 10) + 4, 8, 8);
+                        g.setColor(255, 255, 0);
+                        lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(titleLine) / 2);
+                        g.drawString(titleLine, lineX + 1, lineY, 20);
+                        lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(subtitleLine) / 2);
+                        g.drawString(subtitleLine, lineX + 1, (lineY + 5) + bodyFont.getHeight(), 20);
+                        break;
+                    }
+
+                    case 3: {
+                        byte lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth("Van Damme") / 2);
+                        byte lineY = (byte) (screenHeight / 2 - (bodyFont.getHeight() * 4 + 10) / 2);
+                        g.setColor(87, 87, 87);
+                        g.fillRoundRect(lineX - 3, lineY - 6, bodyFont.stringWidth("Van Damme") + 6, (bodyFont.getHeight() * 3 + 10) + 8, 8, 8);
+                        g.setColor(255, 255, 255);
+                        g.drawRoundRect(lineX - 3, lineY - 6, bodyFont.stringWidth("Van Damme") + 6, (bodyFont.getHeight() * 3 + 10) + 8, 8, 8);
+                        g.drawRoundRect(lineX - 2, lineY - 5, bodyFont.stringWidth("Van Damme") + 4, (bodyFont.getHeight() * 3 + 10) + 6, 8, 8);
+                        g.setColor(255, 255, 0);
+                        lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(titleLine) / 2);
+                        g.drawString(titleLine, lineX + 1, lineY - 1, 20);
+                        lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(subtitleLine) / 2);
+                        g.drawString(subtitleLine, lineX + 1, (lineY + 4) + bodyFont.getHeight(), 20);
+                        lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(detailLine1) / 2);
+                        g.drawString(detailLine1, lineX + 1, (lineY + 9) + bodyFont.getHeight() * 2, 20);
+                        break;
+                    }
+
+                    case 4: {
+                        byte lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth("You haven't made") / 2);
+                        byte lineY = (byte) (screenHeight / 2 - (bodyFont.getHeight() * 4 + 10) / 2);
+                        g.setColor(87, 87, 87);
+                        g.fillRoundRect(lineX - 3, lineY - 6, bodyFont.stringWidth("You haven't made") + 6, (bodyFont.getHeight() * 3 + 10) + 8, 8, 8);
+                        g.setColor(255, 255, 255);
+                        g.drawRoundRect(lineX - 3, lineY - 6, bodyFont.stringWidth("You haven't made") + 6, (bodyFont.getHeight() * 3 + 10) + 8, 8, 8);
+                        g.drawRoundRect(lineX - 2, lineY - 5, bodyFont.stringWidth("You haven't made") + 4, (bodyFont.getHeight() * 3 + 10) + 6, 8, 8);
+                        g.setColor(255, 255, 0);
+                        lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(titleLine) / 2);
+                        g.drawString(titleLine, lineX + 1, lineY - 1, 20);
+                        lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(subtitleLine) / 2);
+                        g.drawString(subtitleLine, lineX + 1, (lineY + 4) + bodyFont.getHeight(), 20);
+                        lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(detailLine1) / 2);
+                        g.drawString(detailLine1, lineX + 1, (lineY + 9) + bodyFont.getHeight() * 2, 20);
+                        break;
+                    }
+
+                    case 5: {
+                        Font lineWidth = Font.getFont(0, 1, 8);
+                        g.setFont(lineWidth);
+                        // All score lines start at one x taken from the widest sample line, so
+                        // their columns line up.
+                        byte lineX = (byte) (screenWidth / 2 - lineWidth.stringWidth("Total        :     1111") / 2);
+                        byte lineY = (byte) (screenHeight / 2 - (lineWidth.getHeight() * 6 + 10) / 2);
+                        g.setColor(255, 255, 0);
+                        g.drawString(titleLine, lineX, lineY, 20);
+                        g.drawString(subtitleLine, lineX, (lineY + 5) + lineWidth.getHeight(), 20);
+                        g.drawString(detailLine1, lineX, (lineY + 10) + lineWidth.getHeight() * 2, 20);
+                        g.drawString(detailLine2, lineX, (lineY + 15) + lineWidth.getHeight() * 3, 20);
+                        g.drawString(detailLine3, lineX, (lineY + 20) + lineWidth.getHeight() * 4, 20);
+                        g.setColor(255, 0, 0);
+                        g.drawString(detailLine4, lineX, (lineY + 25) + lineWidth.getHeight() * 5, 20);
+                        break;
+                    }
+
+                    case 6: {
+                        g.setColor(255, 0, 0);
+                        byte lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(titleLine) / 2);
+                        g.drawString(titleLine, lineX, 36, 20);
+                        break;
+                    }
+
+                    default:
+                        break;
+                }
+            }
+        }
+        // Drawn over everything while play is paused by hideNotify.
+        if (!gameActive) {
+            g.setFont(boldFont);
+            g.setColor(87, 87, 87);
+            byte lineX = (byte) (screenWidth / 2 - boldFont.stringWidth("Press any key") / 2);
+            byte lineY = (byte) (screenHeight / 2);
+            g.drawRoundRect(lineX - 3, lineY - 2, boldFont.stringWidth("Game Paused") + 5, 19, 6, 6);
+            g.fillRoundRect(lineX - 3, lineY - 2, boldFont.stringWidth("Game Paused") + 5, 19, 6, 6);
+            g.setColor(255, 255, 0);
+            g.drawString("Game Paused", lineX + 1, lineY, 20);
+        }
+    }
+
+    public final void drawLogo(Graphics g) {
+        g.setColor(255, 255, 255);
+        g.fillRect(0, 0, getWidth(), screenHeight);
+        g.drawImage(logoImage, 0, 0, 20);
+        try {
+            splashImage = Image.createImage("/splash.png");
+        } catch (Exception e) {
+        }
+        splashFrames++;
+        // After 30 paints, about 3 s at the loop's 100 ms logo rate, the splash screen takes over.
+        if (splashFrames > 30) {
+            midlet.screenName = "splash";
+            logoImage = null;
+            repaint();
+        }
+    }
+
+    public final void drawSplash(Graphics g) {
+        Font.getFont(0, 1, 16);
+        g.setColor(0, 0, 0);
+        g.fillRect(0, 0, getWidth(), screenHeight);
+        g.drawImage(splashImage, 0, 0, 20);
+        g.setColor(255, 255, 255);
+        g.drawString("Press 5", 20, 85, 20);
+    }
+
+    /**
+     * Draws menu pages: page 4 as a one-name carousel, the others as lists.
+     */
+    public final void drawMenu(Graphics g) {
+        if (splashImage != null) {
+            splashImage = null;
+        }
+        Font itemFont = Font.getFont(0, 0, 8);
+        Font boldItemFont = Font.getFont(0, 1, 8);
+        String titles[] = {
+            "Menu", "Modes", "Select Player", "Select Opponent", "Settings"
+        };
+        String items[][] = {
+            {
+                "Continue", "New Game", "Help", "Settings", "High Scores", "About", "Exit"
+            }, {
+                "Campaign", "Quick Match"
+            }, {
+                "Van Damme"
+            }, {
+                "Iron Fist", "Body Slam", "Shadow"
+            }, {
+                "Difficulty : Easy", "Difficulty : Hard", "Sound : On", "Sound : Off"
+            }
+        };
+        byte backModes[] = {
+            0, 2, 3, 3, 1, 3
+        };
+        // Only page 4 is drawn as a carousel with arrows.
+        if (menuPage >= 4 && menuPage != 5) {
+            String pageItems[] = items[menuPage - 1];
+            g.setColor(115, 1, 0);
+            g.fillRect(0, 0, screenWidth, screenHeight);
+            g.setColor(148, 11, 3);
+            g.fillRect(0, 5, screenWidth, 12);
+            g.setColor(171, 70, 3);
+            g.drawLine(0, 2, 128, 2);
+            g.drawLine(0, 18, 128, 18);
+            g.setColor(141, 45, 3);
+            g.drawLine(0, 3, 128, 3);
+            g.drawLine(0, 19, 128, 19);
+            g.setFont(boldItemFont);
+            g.setColor(255, 255, 255);
+            byte titleX = (byte) (screenWidth / 2 - boldItemFont.stringWidth((new StringBuffer()).append("").append(titles[menuPage - 1]).toString()) / 2);
+            byte titleY = (byte) (5 - boldItemFont.getHeight() / 2 + 3);
+            g.drawString((new StringBuffer()).append("").append(titles[menuPage - 1]).toString(), titleX, titleY + 2, 20);
+            g.setFont(itemFont);
+            g.setColor(255, 183, 0);
+            byte startY = (byte) (screenHeight / 4 + 20);
+            // faceImage shows through a window at (60, 47), and the draw x picks the cell: cursor
+            // 1 shows image x 0, cursor 2 x 14, cursor 0 x 26.
+            if (menuCursor == 2) {
+                g.setClip(60, 47, 12, 12);
+                g.drawImage(faceImage, 46, 46, 20);
+            } else if (menuCursor == 1) {
+                g.setClip(60, 47, 13, 14);
+                g.drawImage(faceImage, 60, 47, 20);
+            } else if (menuCursor == 0) {
+                g.setClip(60, 47, 13, 12);
+                g.drawImage(faceImage, 34, 46, 20);
+            }
+            g.setClip(0, 0, screenWidth, screenHeight);
+            if (menuPressed != 2) {
+                g.drawImage(leftArrowImage, 30, 50, 20);
+            } else {
+                g.drawImage(leftArrowRollover, 30, 50, 20);
+            }
+            if (menuPressed != 3) {
+                g.drawImage(rightArrowImage, 100, 50, 20);
+            } else {
+                g.drawImage(rightArrowRollover, 100, 50, 20);
+            }
+            byte itemX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[menuCursor]).toString()) / 2);
+            g.drawString((new StringBuffer()).append("").append(pageItems[menuCursor]).toString(), itemX, (byte) (startY + 30), 20);
+        } else {
+            byte itemCount = menuItemCounts[menuPage - 1];
+            int fromIndex = 0;
+            int toIndex = menuItemCounts[menuPage - 1];
+            int selectedItem = menuCursor;
+            // Without a game to continue, the "Continue" entry of the main menu is hidden.
+            if (menuPage == 1 && !hardMode) {
+                itemCount--;
+                fromIndex = 1;
+                selectedItem++;
+            }
+            String pageItems[] = items[menuPage - 1];
+            g.setColor(115, 1, 0);
+            g.fillRect(0, 0, screenWidth, screenHeight);
+            g.setColor(148, 11, 3);
+            g.fillRect(0, 5, screenWidth, 12);
+            g.setColor(171, 70, 3);
+            g.drawLine(0, 2, 128, 2);
+            g.drawLine(0, 18, 128, 18);
+            g.setColor(141, 45, 3);
+            g.drawLine(0, 3, 128, 3);
+            g.drawLine(0, 19, 128, 19);
+            g.setFont(boldItemFont);
+            g.setColor(255, 255, 255);
+            byte titleX = (byte) (screenWidth / 2 - boldItemFont.stringWidth((new StringBuffer()).append("").append(titles[menuPage - 1]).toString()) / 2);
+            byte titleY = (byte) (5 - boldItemFont.getHeight() / 2 + 3);
+            g.drawString((new StringBuffer()).append("").append(titles[menuPage - 1]).toString(), titleX, titleY + 2, 20);
+            g.setFont(itemFont);
+            byte rowHeight;
+            if (menuPage != 5) {
+                // Row height is (160 - 23 - 20) / rows, so six main-menu rows give 19. Settings
+                // gives (160 - 63) / 2 = 48.
+                rowHeight = (byte) ((screenHeight - 23 - 20) / itemCount);
+            } else {
+                rowHeight = (byte) ((screenHeight - 23 - 40) / itemCount);
+            }
+            int itemY = (rowHeight / 2 - itemFont.getHeight() / 2) + 2;
+            int row = 0;
+            for (int index = fromIndex; index < toIndex; index++) {
+                byte rowY = (byte) (23 + row * rowHeight + itemY);
+                if (menuPage == 5) {
+                    g.setFont(itemFont);
+                    // Each settings row draws the string picked by menuOffsets, as described at
+                    // the field.
+                    byte rowX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[index + menuOffsets[index]]).toString()) / 2);
+                    g.drawString((new StringBuffer()).append("").append(pageItems[index + menuOffsets[index]]).toString(), rowX, rowY, 20);
+                } else {
+                    byte rowX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[index]).toString()) / 2);
+                    g.drawString((new StringBuffer()).append("").append(pageItems[index]).toString(), rowX, rowY, 20);
+                }
+                row++;
+            }
+            g.setColor(255, 183, 0);
+            byte boxX = (byte) ((screenWidth / 2) - 35);
+            // The box follows menuCursor, which counts visible rows. The highlighted text comes
+            // from selectedItem, which is one higher when "Continue" is hidden.
+            byte boxY = (byte) ((23 + menuCursor * rowHeight + itemY) - 4);
+            if (menuPressed != 1 && menuPage != 5) {
+                g.drawRect(boxX - 7, (boxY + 1) + 2, 80, itemFont.getHeight() + 2);
+            }
+            byte selectedY;
+            if (menuPage == 5) {
+                g.drawRect(boxX - 6, (boxY + 1) + 2, 80, itemFont.getHeight() + 2);
+                byte selectedX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[selectedItem + menuOffsets[selectedItem]]).toString()) / 2);
+                selectedY = (byte) (23 + menuCursor * rowHeight + itemY);
+                g.drawString((new StringBuffer()).append("").append(pageItems[selectedItem + menuOffsets[selectedItem]]).toString(), selectedX, selectedY, 20);
+                // The warning shows only while restartPending is set and gameScreen.difficulty is
+                // 0.
+                if (midlet.restartPending && midlet.gameScreen.difficulty == 0) {
+                    byte warningX = (byte) (screenWidth / 2);
+                    g.setColor(255, 255, 255);
+                    g.drawString("Difficulty settings ", warningX, 108, 17);
+                    g.drawString("will take affect ", warningX, 122, 17);
+                    g.drawString("in New Game", warningX, 136, 17);
+                    g.setColor(255, 183, 0);
+                }
+            } else {
+                byte selectedX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[selectedItem]).toString()) / 2);
+                selectedY = (byte) (23 + menuCursor * rowHeight + itemY);
+                g.drawString((new StringBuffer()).append("").append(pageItems[selectedItem]).toString(), selectedX, selectedY, 20);
+            }
+            g.setColor(148, 11, 3);
+            g.fillRect(0, screenHeight - 12, 128, 12);
+            if (menuPage == 1) {
+                g.setColor(255, 255, 255);
+                g.drawString("Exit", getWidth() - 2, screenHeight - 1, 40);
+                g.drawString("Select", 2, screenHeight - 1, 36);
+            }
+            if (menuPage == 5) {
+                g.setClip(0, 0, screenWidth, screenHeight);
+                byte arrowBase = (byte) (selectedY + 3);
+                byte arrowY = (byte) (arrowBase - 5);
+                if (menuPressed != 2) {
+                    g.drawImage(leftArrowImage, 15, arrowY + 3, 20);
+                } else {
+                    g.drawImage(leftArrowRollover, 15, arrowY + 3, 20);
+                }
+                if (menuPressed != 3) {
+                    g.drawImage(rightArrowImage, 105, arrowY + 3, 20);
+                } else {
+                    g.drawImage(rightArrowRollover, 105, arrowY + 3, 20);
+                }
+            }
+        }
+        // Pages with a nonzero backModes entry get "Back" and "Select" labels; page 1 keeps
+        // "Exit".
+        if (backModes[menuPage - 1] == 1 || backModes[menuPage - 1] == 3) {
+            itemFont.getHeight();
+        }
+        if (backModes[menuPage - 1] != 0) {
+            itemFont.stringWidth("Back");
+            if (menuPage != 5) {
+                g.setColor(148, 11, 3);
+                g.fillRect(0, screenHeight - 12, 128, 12);
+                g.setColor(255, 255, 255);
+                g.drawString("Back", screenWidth - 2, screenHeight - 1, 40);
+                g.drawString("Select", 2, screenHeight - 1, 36);
+            } else {
+                g.setColor(148, 11, 3);
+                g.fillRect(0, screenHeight - 12, 128, 12);
+                g.setColor(255, 255, 255);
+                g.drawString("Back", getWidth() - 5, (screenHeight - 2) + 1, 40);
+            }
+        }
+    }
+
+    /**
+     * Life bars, energy bar, head icons and the round clock.
+     */
+    public final void drawHud(Graphics g) {
+        g.setFont(Font.getFont(0, 1, 8));
+        g.setColor(0, 0, 0);
+        g.fillRect(0, 0, screenWidth, 6);
+        g.fillRect(0, 6, 66, 6);
+        g.setColor(255, 255, 255);
+        g.drawLine(0, 3, 128, 3);
+        g.drawLine(0, 8, 62, 8);
+        g.setColor(153, 153, 153);
+        g.drawLine(0, 4, 128, 4);
+        g.drawLine(0, 9, 62, 9);
+        g.setColor(204, 204, 204);
+        g.drawLine(0, 5, 128, 5);
+        g.drawLine(0, 10, 62, 10);
+        // Player life bar width is (initialHealth / 5 + 1) * 2, so 100 draws 42 px from x 15.
+        byte playerWidth = (byte) (midlet.stage.initialHealth / 5 + 1);
+        byte opponentWidth = (byte) ((midlet.mainMenu.baseSpeed / 5 + 1) * 2);
+        g.setColor(255, 0, 0);
+        g.fillRect(15, 3, playerWidth * 2, 3);
+        g.fillRect(73 + (20 - opponentWidth) * 2, 3, opponentWidth * 2, 3);
+        // Energy bar width is health / 10 * 4, so 80 draws 32 px.
+        byte energyWidth = (byte) (midlet.stage.health / 10);
+        g.setColor(0, 255, 0);
+        g.fillRect(15, 8, energyWidth * 4, 3);
+        g.setColor(255, 255, 255);
+        g.fillRoundRect(0, 0, 18, 17, 4, 4);
+        g.fillRoundRect(110, 0, 18, 17, 4, 4);
+        g.setColor(51, 51, 51);
+        g.fillRoundRect(0, 1, 17, 15, 4, 4);
+        g.fillRoundRect(111, 1, 17, 15, 4, 4);
+        g.fillArc(55, 0, 18, 18, 0, 360);
+        // Each head icon is clipped to a small window; the image offset picks the part shown.
+        g.setClip(3, 3, 8, 8);
+        g.drawImage(midlet.stage.headImage, 3, 3, 20);
+        if (midlet.mainMenu.spriteSet == 2) {
+            g.setClip(114, 3, 8, 8);
+            g.drawImage(midlet.mainMenu.headFlipImage, 106, 3, 20);
+        } else if (midlet.mainMenu.spriteSet == 3) {
+            g.setClip(114, 3, 9, 10);
+            g.drawImage(midlet.mainMenu.headImage, 47, 3, 20);
+        } else {
+            g.setClip(114, 3, 9, 9);
+            g.drawImage(midlet.mainMenu.headImage, 101, 3, 20);
+        }
+        g.setClip(0, 0, screenWidth, screenHeight);
+        g.setColor(255, 0, 0);
+        // roundTimer 0 shows "90", 810 shows "09", and 891 or more shows "00".
+        String timerText = (new StringBuffer()).append((900 - roundTimer) / 10).append("").toString();
+        if ((900 - roundTimer) / 10 >= 10) {
+            g.drawString(timerText, 57, 2, 20);
+        } else if (((900 - roundTimer) / 10) - 1 >= 0) {
+            g.drawString((new StringBuffer()).append("0").append(timerText).toString(), 57, 2, 20);
+        } else {
+            g.drawString("00", 57, 2, 20);
+        }
+    }
+
+    /**
+     * Arena drawn relative to cameraX and cameraY.
+     */
+    public final void drawBackground(Graphics g) {
+        byte kinds[] = {
+            9, 10, 10, 10, 10, 10, 5, 10, 10, 10, 10, 10, 10, 8
+        };
+        short elemsX[] = {
+            4, 32, 61, 90, 119, 148, 171, 177, 206, 235, 264, 292, 321, 349
+        };
+        short elemsY[] = {
+            80, 79, 79, 79, 79, 79, 7, 79, 79, 79, 79, 79, 79, 80
+        };
+        g.setColor(0, 28, 49);
+        g.fillRect(0, 0, screenWidth, 109);
+        g.setColor(0, 5, 5);
+        g.fillRect(0, 106, 128, 54);
+        g.drawImage(cloudImage, 4 - cameraX, 56, 20);
+        g.drawImage(cloudImage, 144 - cameraX, 46, 20);
+        g.drawImage(cloudImage, 185 - cameraX, 64, 24);
+        g.drawImage(cloudImage, 310 - cameraX, 46, 24);
+        g.drawImage(cloudImage, 336 - cameraX, 47, 24);
+        g.drawImage(steerImage, 18 - cameraX, 77, 24);
+        g.drawImage(steerImage, 47 - cameraX, 38, 24);
+        g.drawImage(steerImage, 81 - cameraX, 14, 24);
+        g.drawImage(steerImage, 117 - cameraX, 38, 24);
+        g.drawImage(steerImage, 96 - cameraX, 81, 24);
+        g.drawImage(steerImage, 137 - cameraX, 70, 24);
+        g.drawImage(steerImage, 190 - cameraX, 7, 24);
+        g.drawImage(steerImage, 233 - cameraX, 43, 24);
+        g.drawImage(steerImage, 256 - cameraX, 75, 24);
+        g.drawImage(steerImage, 283 - cameraX, 38, 24);
+        g.drawImage(steerImage, 342 - cameraX, 22, 24);
+        g.drawImage(steerImage, 353 - cameraX, 68, 24);
+        g.drawImage(mountainImage, 0 - cameraX, 96, 24);
+        g.drawImage(mountainImage, 11 - cameraX, 98, 24);
+        g.drawImage(mountainImage, 15 - cameraX, 96, 24);
+        g.drawImage(mountainImage, 27 - cameraX, 97, 24);
+        g.drawImage(mountainImage, 33 - cameraX, 96, 24);
+        g.drawImage(mountainImage, 83 - cameraX, 96, 24);
+        g.drawImage(mountainImage, 92 - cameraX, 95, 24);
+        g.drawImage(mountainImage, 104 - cameraX, 98, 24);
+        g.drawImage(mountainImage, 117 - cameraX, 96, 24);
+        g.drawImage(mountainImage, 129 - cameraX, 98, 24);
+        g.drawImage(mountainImage, 135 - cameraX, 96, 24);
+        g.drawImage(mountainImage, 145 - cameraX, 97, 24);
+        g.drawImage(mountainImage, 157 - cameraX, 96, 24);
+        g.drawImage(mountainImage, 169 - cameraX, 98, 24);
+        g.drawImage(mountainImage, 185 - cameraX, 97, 24);
+        g.drawImage(mountainImage, 191 - cameraX, 96, 24);
+        g.drawImage(mountainImage, 203 - cameraX, 98, 24);
+        g.drawImage(mountainImage, 209 - cameraX, 96, 24);
+        g.drawImage(mountainImage, 219 - cameraX, 97, 24);
+        g.drawImage(mountainImage, 230 - cameraX, 95, 24);
+        g.drawImage(mountainImage, 242 - cameraX, 97, 24);
+        g.drawImage(mountainImage, 251 - cameraX, 96, 24);
+        g.drawImage(mountainImage, 264 - cameraX, 95, 24);
+        g.drawImage(mountainImage, 276 - cameraX, 97, 24);
+        g.drawImage(mountainImage, 282 - cameraX, 95, 24);
+        g.drawImage(mountainImage, 292 - cameraX, 96, 24);
+        g.drawImage(mountainImage, 339 - cameraX, 97, 24);
+        g.drawImage(mountainImage, 351 - cameraX, 99, 24);
+        g.drawImage(mountainImage, 355 - cameraX, 97, 24);
+        g.drawImage(mountainImage, 367 - cameraX, 98, 24);
+
+        // elemsX must stay in ascending order, because the loop stops at the first element right
+        // of the screen. With cameraX 128 and width 128 it stops at 264, so 235 is the last drawn.
+        for (byte index = 0; index < elemsX.length; index++) {
+            if (elemsX[index] >= cameraX + screenWidth) {
+                return;
+            }
+            if (elemsX[index] <= cameraX + screenWidth) {
+                // Kind 9 is the left corner plus a rock, 10 a middle piece, 8 the right corner
+                // plus patch and rock, 5 a filled 44 px circle.
+                switch (kinds[index]) {
+                    default:
+                        break;
+
+                    case 8:
+                        g.drawImage(cornerFlipImage, ((elemsX[index] - cameraX) - 30) + 0, elemsY[index] - cameraY + 32, 20);
+                        g.drawImage(patchImage, 346 - cameraX, 118 - cameraY, 20);
+                        g.drawImage(rockImage, 301 - cameraX, 66, 20);
+                        break;
+
+                    case 9:
+                        g.drawImage(cornerImage, (elemsX[index] - cameraX) + 0, elemsY[index] - cameraY + 32, 20);
+                        g.drawImage(rockImage, 37 - cameraX, 70, 20);
+                        break;
+
+                    case 10:
+                        g.drawImage(middleImage, ((elemsX[index] - cameraX) + 30) + 0, (elemsY[index] - cameraY + 29) + 5, 20);
+                        break;
+
+                    case 5:
+                        g.setColor(143, 157, 182);
+                        g.fillArc((elemsX[index] - cameraX) + 0, (elemsY[index] - cameraY) + 0, 44, 44, 0, 360);
+                        break;
+                }
+            }
+        }
+
+
+    }
+
+}
