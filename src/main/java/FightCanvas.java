@@ -1,13 +1,9 @@
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.StringItem;
-import javax.microedition.lcdui.TextField;
 
 /**
  * One canvas draws the logo, splash, menus, exit prompt and the fight, and runs the game on its
@@ -142,7 +138,11 @@ public final class FightCanvas extends Canvas implements Runnable {
     public String detailLine2;
     public String detailLine3;
     public String detailLine4;
-    public byte opponentIndex;
+    /**
+     * Settings rows of the difficulty and the sound switch in levelTargets.
+     */
+    public byte opponentIndex = 1;
+    public byte kickX = 0;
     public boolean savingScore;
     public boolean resultPending;
     public boolean roundEnded;
@@ -168,10 +168,10 @@ public final class FightCanvas extends Canvas implements Runnable {
         7, 2, 1, 3, 2
     };
     /**
-     * Settings row i shows item i + menuOffsets[i]. Row 0 is difficulty (0 or 1); row 1 is sound
-     * (1 shows "Sound : On", 2 shows "Sound : Off"). {0, 1} shows Easy and Sound On.
+     * Settings row i shows item i + levelTargets[i]. Row 0 is sound (0 shows "Sound : On", 1 shows
+     * "Sound : Off"); row 1 is difficulty (1 Easy, 2 Hard). {0, 1} shows Sound On and Easy.
      */
-    public byte menuOffsets[] = {
+    public byte levelTargets[] = {
         0, 1
     };
     public byte walkDirection;
@@ -213,7 +213,9 @@ public final class FightCanvas extends Canvas implements Runnable {
     public Image mountainImage;
     public Image rockImage;
     public Image patchImage;
+    public Image menuBackground;
     public Font boldFont;
+    public Font smallFont = Font.getFont(0, 0, 8);
     public boolean firstInput;
     public byte introStep;
     public Random random;
@@ -248,9 +250,8 @@ public final class FightCanvas extends Canvas implements Runnable {
         screenWidth = (short) getWidth();
         loopThread = new Thread(this);
         loopThread.start();
-        // opponentIndex is still 0 here, so this seeds the difficulty row of settings from the
-        // stored value.
-        menuOffsets[opponentIndex] = midlet.scoreStore.difficulty;
+        // This seeds the difficulty row of settings from the stored value.
+        levelTargets[opponentIndex] = (byte) midlet.highScores.lastDifficulty;
         saveSlot = 0;
     }
 
@@ -279,6 +280,7 @@ public final class FightCanvas extends Canvas implements Runnable {
 
             case 1:
                 try {
+                    menuBackground = Image.createImage("/menubg.png");
                     faceImage = Image.createImage("/face.png");
                     leftArrowImage = Image.createImage("/leftarrow.png");
                     leftArrowRollover = Image.createImage("/leftarrowrollover.png");
@@ -364,7 +366,6 @@ public final class FightCanvas extends Canvas implements Runnable {
         matched = false;
         roundPaused = true;
         stage = "level";
-        opponentIndex = 0;
         roundNumber = 1;
         winnerName = "";
         victory = false;
@@ -372,7 +373,7 @@ public final class FightCanvas extends Canvas implements Runnable {
         // advanceStage begins the level banner. Difficulty 1 loads the picked opponent: menu row 0
         // is set 2 ("Iron Fist"), 1 is set 3 ("Body Slam"), 2 is set 1 ("Shadow").
         if (midlet.gameScreen.difficulty == 0) {
-            saveSlot = menuOffsets[opponentIndex];
+            saveSlot = levelTargets[opponentIndex];
             midlet.mainMenu.spriteSet = 0;
             midlet.stage.maxHealth = 100;
             resetRound();
@@ -404,22 +405,22 @@ public final class FightCanvas extends Canvas implements Runnable {
         // savingScore stops resetRound from writing the record back while it is being read. The
         // stored sprite set is the last opponent beaten, and resetRound then loads the next one.
         savingScore = true;
-        midlet.mainMenu.spriteSet = midlet.scoreStore.keysCount;
+        midlet.mainMenu.spriteSet = (byte) midlet.scoreStore.enemies;
         // maxHealth is replaced only by a stored value above 100, the default set in startMatch.
-        if (midlet.scoreStore.volume > 100) {
-            midlet.stage.maxHealth = midlet.scoreStore.volume;
+        if (midlet.scoreStore.lives > 100) {
+            midlet.stage.maxHealth = (byte) midlet.scoreStore.lives;
         }
         resetRound();
         totalScore = midlet.scoreStore.score;
-        saveSlot = midlet.scoreStore.level;
+        saveSlot = (byte) midlet.scoreStore.level;
         savingScore = false;
         System.gc();
     }
 
     public final void saveRecord(byte playerIndex, int score, byte volume, byte level) {
-        midlet.scoreStore.keysCount = playerIndex;
+        midlet.scoreStore.enemies = playerIndex;
         midlet.scoreStore.score = score;
-        midlet.scoreStore.volume = midlet.stage.maxHealth;
+        midlet.scoreStore.lives = midlet.stage.maxHealth;
         midlet.scoreStore.level = level;
         // Store errors are swallowed; play goes on whether or not the save succeeded.
         try {
@@ -446,19 +447,19 @@ public final class FightCanvas extends Canvas implements Runnable {
         // Boxes are in screen space: each limb position minus the camera.
         midlet.mainMenu.shiftX = midlet.mainMenu.torsoX - cameraX;
         midlet.mainMenu.shiftY = midlet.mainMenu.torsoY - cameraY;
-        midlet.mainMenu.spanX = midlet.mainMenu.handWidths[midlet.mainMenu.partFrame1];
-        midlet.mainMenu.spanY = midlet.mainMenu.handHeights[midlet.mainMenu.partFrame1];
+        midlet.mainMenu.spanX = midlet.mainMenu.wdts2[midlet.mainMenu.partFrame1];
+        midlet.mainMenu.spanY = midlet.mainMenu.hgts2[midlet.mainMenu.partFrame1];
         midlet.mainMenu.applyShift();
-        midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+        midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
         if (midlet.stage.collidesWith(midlet.mainMenu)) {
             hitLanded = true;
         }
         midlet.mainMenu.mode = 0;
         midlet.mainMenu.shiftX = midlet.mainMenu.headX - cameraX;
         midlet.mainMenu.shiftY = midlet.mainMenu.headY - cameraY;
-        midlet.mainMenu.spanX = midlet.mainMenu.headWidths[midlet.mainMenu.partFrame0];
-        midlet.mainMenu.spanY = midlet.mainMenu.headHeights[midlet.mainMenu.partFrame0];
-        midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+        midlet.mainMenu.spanX = midlet.mainMenu.wdts1[midlet.mainMenu.partFrame0];
+        midlet.mainMenu.spanY = midlet.mainMenu.hgts1[midlet.mainMenu.partFrame0];
+        midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
         if (midlet.stage.collidesWith(midlet.mainMenu)) {
             hitLanded = true;
         }
@@ -475,8 +476,8 @@ public final class FightCanvas extends Canvas implements Runnable {
                 midlet.mainMenu.mode = midlet.mainMenu.backOffsetX[legSlot + 1];
                 midlet.mainMenu.shiftX = midlet.mainMenu.leg2X - cameraX;
                 midlet.mainMenu.shiftY = midlet.mainMenu.leg2Y - cameraY;
-                midlet.mainMenu.spanX = midlet.mainMenu.legWidths[midlet.mainMenu.partFrame5];
-                midlet.mainMenu.spanY = midlet.mainMenu.legHeights[midlet.mainMenu.partFrame5];
+                midlet.mainMenu.spanX = midlet.mainMenu.wdts3[midlet.mainMenu.partFrame5];
+                midlet.mainMenu.spanY = midlet.mainMenu.hgts3[midlet.mainMenu.partFrame5];
                 int savedShiftX = midlet.mainMenu.shiftX;
                 int savedShiftY = midlet.mainMenu.shiftY;
                 int savedSpanX = midlet.mainMenu.spanX;
@@ -490,7 +491,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 2;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
@@ -506,7 +507,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 3;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
@@ -517,7 +518,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 1;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
@@ -531,7 +532,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 4;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
@@ -539,7 +540,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                 break;
             }
             midlet.mainMenu.applyShift();
-            midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+            midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
             if (midlet.stage.collidesWith(midlet.mainMenu)) {
                 hitLanded = true;
             }
@@ -550,10 +551,10 @@ public final class FightCanvas extends Canvas implements Runnable {
             midlet.mainMenu.mode = 0;
             midlet.mainMenu.shiftX = midlet.mainMenu.leg2X - cameraX;
             midlet.mainMenu.shiftY = midlet.mainMenu.leg2Y - cameraY;
-            midlet.mainMenu.spanX = midlet.mainMenu.legWidths[midlet.mainMenu.partFrame5];
-            midlet.mainMenu.spanY = midlet.mainMenu.legHeights[midlet.mainMenu.partFrame5];
+            midlet.mainMenu.spanX = midlet.mainMenu.wdts3[midlet.mainMenu.partFrame5];
+            midlet.mainMenu.spanY = midlet.mainMenu.hgts3[midlet.mainMenu.partFrame5];
             midlet.mainMenu.applyShift();
-            midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+            midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
             if (midlet.stage.collidesWith(midlet.mainMenu)) {
                 hitLanded = true;
             }
@@ -571,8 +572,8 @@ public final class FightCanvas extends Canvas implements Runnable {
                 midlet.mainMenu.mode = midlet.mainMenu.backOffsetY[armSlot + 1];
                 midlet.mainMenu.shiftX = midlet.mainMenu.arm1X - cameraX;
                 midlet.mainMenu.shiftY = midlet.mainMenu.arm1Y - cameraY;
-                midlet.mainMenu.spanX = midlet.mainMenu.armWidths[midlet.mainMenu.partFrame2];
-                midlet.mainMenu.spanY = midlet.mainMenu.armHeights[midlet.mainMenu.partFrame2];
+                midlet.mainMenu.spanX = midlet.mainMenu.wdts4[midlet.mainMenu.partFrame2];
+                midlet.mainMenu.spanY = midlet.mainMenu.hgts4[midlet.mainMenu.partFrame2];
                 int savedShiftX = midlet.mainMenu.shiftX;
                 int savedShiftY = midlet.mainMenu.shiftY;
                 int savedSpanX = midlet.mainMenu.spanX;
@@ -584,7 +585,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 2;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
@@ -598,7 +599,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 3;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
@@ -609,7 +610,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 1;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     midlet.mainMenu.shiftX = savedShiftX;
                     midlet.mainMenu.shiftY = savedShiftY;
                     midlet.mainMenu.spanX = savedSpanX;
@@ -623,7 +624,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 4;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
@@ -631,7 +632,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                 break;
             }
             midlet.mainMenu.applyShift();
-            midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+            midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
             if (midlet.stage.collidesWith(midlet.mainMenu)) {
                 hitLanded = true;
             }
@@ -642,10 +643,10 @@ public final class FightCanvas extends Canvas implements Runnable {
             midlet.mainMenu.mode = 0;
             midlet.mainMenu.shiftX = midlet.mainMenu.arm1X - cameraX;
             midlet.mainMenu.shiftY = midlet.mainMenu.arm1Y - cameraY;
-            midlet.mainMenu.spanX = midlet.mainMenu.armWidths[midlet.mainMenu.partFrame2];
-            midlet.mainMenu.spanY = midlet.mainMenu.armHeights[midlet.mainMenu.partFrame2];
+            midlet.mainMenu.spanX = midlet.mainMenu.wdts4[midlet.mainMenu.partFrame2];
+            midlet.mainMenu.spanY = midlet.mainMenu.hgts4[midlet.mainMenu.partFrame2];
             midlet.mainMenu.applyShift();
-            midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+            midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
             if (midlet.stage.collidesWith(midlet.mainMenu)) {
                 hitLanded = true;
             }
@@ -662,8 +663,8 @@ public final class FightCanvas extends Canvas implements Runnable {
                 midlet.mainMenu.mode = midlet.mainMenu.backOffsetY[otherArmSlot + 1];
                 midlet.mainMenu.shiftX = midlet.mainMenu.arm2X - cameraX;
                 midlet.mainMenu.shiftY = midlet.mainMenu.arm2Y - cameraY;
-                midlet.mainMenu.spanX = midlet.mainMenu.armWidths[midlet.mainMenu.partFrame3];
-                midlet.mainMenu.spanY = midlet.mainMenu.armHeights[midlet.mainMenu.partFrame3];
+                midlet.mainMenu.spanX = midlet.mainMenu.wdts4[midlet.mainMenu.partFrame3];
+                midlet.mainMenu.spanY = midlet.mainMenu.hgts4[midlet.mainMenu.partFrame3];
                 int savedShiftX = midlet.mainMenu.shiftX;
                 int savedShiftY = midlet.mainMenu.shiftY;
                 int savedSpanX = midlet.mainMenu.spanX;
@@ -675,7 +676,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 2;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
@@ -689,7 +690,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 3;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
@@ -700,7 +701,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 1;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
@@ -714,13 +715,13 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 4;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
                 } else {
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
@@ -734,10 +735,10 @@ public final class FightCanvas extends Canvas implements Runnable {
             midlet.mainMenu.mode = 0;
             midlet.mainMenu.shiftX = midlet.mainMenu.arm2X - cameraX;
             midlet.mainMenu.shiftY = midlet.mainMenu.arm2Y - cameraY;
-            midlet.mainMenu.spanX = midlet.mainMenu.armWidths[midlet.mainMenu.partFrame3];
-            midlet.mainMenu.spanY = midlet.mainMenu.armHeights[midlet.mainMenu.partFrame3];
+            midlet.mainMenu.spanX = midlet.mainMenu.wdts4[midlet.mainMenu.partFrame3];
+            midlet.mainMenu.spanY = midlet.mainMenu.hgts4[midlet.mainMenu.partFrame3];
             midlet.mainMenu.applyShift();
-            midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+            midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
             if (midlet.stage.collidesWith(midlet.mainMenu)) {
                 hitLanded = true;
             }
@@ -749,8 +750,8 @@ public final class FightCanvas extends Canvas implements Runnable {
                 midlet.mainMenu.mode = midlet.mainMenu.backOffsetX[otherLegSlot + 1];
                 midlet.mainMenu.shiftX = midlet.mainMenu.leg1X - cameraX;
                 midlet.mainMenu.shiftY = midlet.mainMenu.leg1Y - cameraY;
-                midlet.mainMenu.spanX = midlet.mainMenu.legWidths[midlet.mainMenu.partFrame4];
-                midlet.mainMenu.spanY = midlet.mainMenu.legHeights[midlet.mainMenu.partFrame4];
+                midlet.mainMenu.spanX = midlet.mainMenu.wdts3[midlet.mainMenu.partFrame4];
+                midlet.mainMenu.spanY = midlet.mainMenu.hgts3[midlet.mainMenu.partFrame4];
                 int savedShiftX = midlet.mainMenu.shiftX;
                 int savedShiftY = midlet.mainMenu.shiftY;
                 int savedSpanX = midlet.mainMenu.spanX;
@@ -762,7 +763,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 2;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
@@ -776,7 +777,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 3;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
@@ -789,7 +790,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 1;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
@@ -803,14 +804,14 @@ public final class FightCanvas extends Canvas implements Runnable {
                         midlet.mainMenu.mode = 4;
                     }
                     midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                     if (midlet.stage.collidesWith(midlet.mainMenu)) {
                         hitLanded = true;
                     }
                     break;
                 }
                 midlet.mainMenu.applyShift();
-                midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+                midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
                 if (midlet.stage.collidesWith(midlet.mainMenu)) {
                     hitLanded = true;
                 }
@@ -822,10 +823,10 @@ public final class FightCanvas extends Canvas implements Runnable {
             midlet.mainMenu.mode = 0;
             midlet.mainMenu.shiftX = midlet.mainMenu.leg1X - cameraX;
             midlet.mainMenu.shiftY = midlet.mainMenu.leg1Y - cameraY;
-            midlet.mainMenu.spanX = midlet.mainMenu.legWidths[midlet.mainMenu.partFrame4];
-            midlet.mainMenu.spanY = midlet.mainMenu.legHeights[midlet.mainMenu.partFrame4];
+            midlet.mainMenu.spanX = midlet.mainMenu.wdts3[midlet.mainMenu.partFrame4];
+            midlet.mainMenu.spanY = midlet.mainMenu.hgts3[midlet.mainMenu.partFrame4];
             midlet.mainMenu.applyShift();
-            midlet.mainMenu.setBox(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
+            midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
             if (midlet.stage.collidesWith(midlet.mainMenu)) {
                 hitLanded = true;
             }
@@ -894,7 +895,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     if (attackActive) {
                         midlet.mainMenu.setAction((byte) 18);
                         opponentAction = "refacekick";
-                        if (midlet.soundEnabled) {
+                        if (levelTargets[kickX] == 0) {
                             midlet.playSound((byte) 2);
                         }
                         midlet.mainMenu.baseSpeed -= 5;
@@ -902,7 +903,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     } else {
                         midlet.stage.setMove((byte) 18);
                         playerAction = "refacekick";
-                        if (midlet.soundEnabled) {
+                        if (levelTargets[kickX] == 0) {
                             midlet.playSound((byte) 2);
                         }
                         midlet.stage.initialHealth -= 5;
@@ -914,7 +915,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     if (attackActive) {
                         midlet.mainMenu.setAction((byte) 17);
                         opponentAction = "restomach";
-                        if (midlet.soundEnabled) {
+                        if (levelTargets[kickX] == 0) {
                             midlet.playSound((byte) 2);
                         }
                         midlet.mainMenu.baseSpeed -= 5;
@@ -922,7 +923,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     } else {
                         midlet.stage.setMove((byte) 17);
                         playerAction = "restomach";
-                        if (midlet.soundEnabled) {
+                        if (levelTargets[kickX] == 0) {
                             midlet.playSound((byte) 2);
                         }
                         midlet.stage.initialHealth -= 5;
@@ -934,7 +935,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     if (attackActive) {
                         midlet.mainMenu.setAction((byte) 16);
                         opponentAction = "fall";
-                        if (midlet.soundEnabled) {
+                        if (levelTargets[kickX] == 0) {
                             midlet.playSound((byte) 1);
                         }
                         // A fall costs 10 life, or 20 from the four aerial specials when the
@@ -957,7 +958,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     } else {
                         midlet.stage.setMove((byte) 16);
                         playerAction = "fall";
-                        if (midlet.soundEnabled) {
+                        if (levelTargets[kickX] == 0) {
                             midlet.playSound((byte) 1);
                         }
                         if (midlet.stage.initialHealth > 10) {
@@ -1265,7 +1266,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                             // first. When far, it walks too, copying gameScreen.facing into
                             // walkDirection.
                             if (distanceBand > 1 && distanceBand != 5
-                                    || (midlet.mainMenu.frameIndex < midlet.mainMenu.frameSequence.length || opponentAction != "walk") && opponentAction != "stand") {
+                                    || (midlet.mainMenu.animFrame < midlet.mainMenu.frameSequence.length || opponentAction != "walk") && opponentAction != "stand") {
                                 midlet.mainMenu.homeX = midlet.mainMenu.posX;
                                 if (opponentAction == "stand") {
                                     chooseAiAttack(13);
@@ -1382,7 +1383,7 @@ public final class FightCanvas extends Canvas implements Runnable {
             }
             // Mirror of the check above for the opponent's life (baseSpeed). A 1 in roundWins
             // marks a round the opponent won, and a 0 one the player won.
-            if ((midlet.mainMenu.baseSpeed <= 0 && midlet.mainMenu.frameIndex == midlet.mainMenu.frameSequence.length - 1) || playerAction == "win") {
+            if ((midlet.mainMenu.baseSpeed <= 0 && midlet.mainMenu.animFrame == midlet.mainMenu.frameSequence.length - 1) || playerAction == "win") {
                 winnerName = "vd";
                 stage = "result";
                 if (resultPending) {
@@ -1638,7 +1639,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         }
                         victory = true;
                         roundPaused = false;
-                    } else if (totalScore > 0 && midlet.scoreStore.canAddScore(totalScore, saveSlot)) {
+                    } else if (totalScore > 0 && midlet.highScores.qualifies(totalScore, saveSlot)) {
                         popupType = 3;
                         titleLine = "Game Over";
                         subtitleLine = "Press 5";
@@ -1937,8 +1938,8 @@ public final class FightCanvas extends Canvas implements Runnable {
                     cameraX -= gap;
                 }
             }
-        } else if (midlet.mainMenu.posX + midlet.mainMenu.frameSpan > cameraX + screenWidth && !frozen && distanceBand != 5 && opponentAction != "fall" && playerAction != "fall") {
-            gap = (byte) (midlet.mainMenu.posX - ((cameraX + screenWidth) - margin - midlet.mainMenu.frameSpan));
+        } else if (midlet.mainMenu.posX + midlet.mainMenu.frameXOff > cameraX + screenWidth && !frozen && distanceBand != 5 && opponentAction != "fall" && playerAction != "fall") {
+            gap = (byte) (midlet.mainMenu.posX - ((cameraX + screenWidth) - margin - midlet.mainMenu.frameXOff));
             if (cameraX + gap < screenWidth * 2) {
                 cameraX += gap;
             }
@@ -2098,7 +2099,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     case 53:
                         if (midlet.screenName == "canvas") {
                             // On the canvas, 5 does nothing until roundOver. Then it opens the
-                            // name form for a qualifying score, or leaves to the menu after
+                            // name entry for a qualifying score, or leaves to the menu after
                             // victory.
                             if (!roundOver) {
                                 return;
@@ -2106,21 +2107,9 @@ public final class FightCanvas extends Canvas implements Runnable {
                             unloadImageSet((byte) 2);
                             midlet.stage.releaseImages();
                             System.gc();
-                            if (totalScore > 0 && midlet.scoreStore.canAddScore(totalScore, saveSlot)) {
-                                // Type 4 is Command.OK and 2 is Command.BACK. The TextField takes
-                                // up to 4 characters of any kind (constraint 0).
-                                midlet.submitCommand = new Command("Submit", 4, 1);
-                                midlet.cancelCommand = new Command("Cancel", 2, 1);
-                                midlet.nameForm = new Form("");
-                                midlet.nameField = new TextField("Enter Your Name", "", 4, 0);
-                                midlet.scoreItem = new StringItem("", "");
-                                midlet.nameForm.append(midlet.nameField);
-                                midlet.nameForm.append(midlet.scoreItem);
-                                midlet.nameForm.addCommand(midlet.submitCommand);
-                                midlet.nameForm.addCommand(midlet.cancelCommand);
-                                midlet.nameForm.setCommandListener(midlet);
-                                midlet.scoreItem.setText(new StringBuffer().append("Score: ").append(totalScore).toString());
-                                midlet.display.setCurrent(midlet.nameForm);
+                            if (totalScore > 0 && midlet.highScores.qualifies(totalScore, saveSlot)) {
+                                midlet.nameEntryCanvas.show(totalScore);
+                                midlet.display.setCurrent(midlet.nameEntryCanvas);
                                 loadImageSet((byte) 1);
                                 return;
                             }
@@ -2131,7 +2120,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 menuPressed = 6;
                                 hardMode = false;
                                 midlet.screenName = "menu";
-                                if (midlet.soundEnabled) {
+                                if (levelTargets[kickX] == 0) {
                                     midlet.playSound((byte) 0);
                                 }
                                 gameActive = false;
@@ -2150,7 +2139,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 unloadImageSet((byte) 0);
                                 loadImageSet((byte) 1);
                                 midlet.screenName = "menu";
-                                if (midlet.soundEnabled) {
+                                if (levelTargets[kickX] == 0) {
                                     midlet.playSound((byte) 0);
                                 }
                                 repaint();
@@ -2297,7 +2286,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                             midlet.stage.releaseImages();
                             loadImageSet((byte) 1);
                             midlet.screenName = "menu";
-                            if (midlet.soundEnabled) {
+                            if (levelTargets[kickX] == 0) {
                                 midlet.playSound((byte) 0);
                             }
                             gameActive = false;
@@ -2371,7 +2360,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     System.gc();
                     loadImageSet((byte) 1);
                     midlet.screenName = "menu";
-                    if (midlet.soundEnabled) {
+                    if (levelTargets[kickX] == 0) {
                         midlet.playSound((byte) 0);
                     }
                     repaint();
@@ -2414,7 +2403,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                 distanceBand = 5;
             }
         } else {
-            distance = (byte) (midlet.stage.bodyX - (midlet.mainMenu.posX + midlet.mainMenu.frameSpan));
+            distance = (byte) (midlet.stage.bodyX - (midlet.mainMenu.posX + midlet.mainMenu.frameXOff));
             if (distance <= 5) {
                 pushApart();
                 distanceBand = 3;
@@ -2493,13 +2482,13 @@ public final class FightCanvas extends Canvas implements Runnable {
                 midlet.mainMenu.homeX = midlet.mainMenu.posX;
                 midlet.stage.savedBodyX = midlet.stage.bodyX;
             }
-        } else if (midlet.mainMenu.posX + midlet.mainMenu.frameSpan > midlet.stage.bodyX && midlet.mainMenu.posX >= 28) {
-            byte overlap = (byte) Math.abs((midlet.mainMenu.posX + midlet.mainMenu.frameSpan) - midlet.stage.bodyX);
+        } else if (midlet.mainMenu.posX + midlet.mainMenu.frameXOff > midlet.stage.bodyX && midlet.mainMenu.posX >= 28) {
+            byte overlap = (byte) Math.abs((midlet.mainMenu.posX + midlet.mainMenu.frameXOff) - midlet.stage.bodyX);
             midlet.mainMenu.posX -= overlap + 10;
             midlet.mainMenu.homeX = midlet.mainMenu.posX;
             midlet.stage.savedBodyX = midlet.stage.bodyX;
         } else {
-            byte overlap = (byte) Math.abs((midlet.mainMenu.posX + midlet.mainMenu.frameSpan) - midlet.stage.bodyX);
+            byte overlap = (byte) Math.abs((midlet.mainMenu.posX + midlet.mainMenu.frameXOff) - midlet.stage.bodyX);
             midlet.stage.bodyX += overlap + 10;
             midlet.mainMenu.homeX = midlet.mainMenu.posX;
             midlet.stage.savedBodyX = midlet.stage.bodyX;
@@ -3570,7 +3559,7 @@ public final class FightCanvas extends Canvas implements Runnable {
             }, {
                 "Iron Fist", "Body Slam", "Shadow"
             }, {
-                "Difficulty : Easy", "Difficulty : Hard", "Sound : On", "Sound : Off"
+                "Sound : On", "Sound : Off", "Difficulty : Easy", "Difficulty : Hard"
             }
         };
         byte backModes[] = {
@@ -3664,10 +3653,10 @@ public final class FightCanvas extends Canvas implements Runnable {
                 byte rowY = (byte) (23 + row * rowHeight + itemY);
                 if (menuPage == 5) {
                     g.setFont(itemFont);
-                    // Each settings row draws the string picked by menuOffsets, as described at
+                    // Each settings row draws the string picked by levelTargets, as described at
                     // the field.
-                    byte rowX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[index + menuOffsets[index]]).toString()) / 2);
-                    g.drawString((new StringBuffer()).append("").append(pageItems[index + menuOffsets[index]]).toString(), rowX, rowY, 20);
+                    byte rowX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[index + levelTargets[index]]).toString()) / 2);
+                    g.drawString((new StringBuffer()).append("").append(pageItems[index + levelTargets[index]]).toString(), rowX, rowY, 20);
                 } else {
                     byte rowX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[index]).toString()) / 2);
                     g.drawString((new StringBuffer()).append("").append(pageItems[index]).toString(), rowX, rowY, 20);
@@ -3685,9 +3674,9 @@ public final class FightCanvas extends Canvas implements Runnable {
             byte selectedY;
             if (menuPage == 5) {
                 g.drawRect(boxX - 6, (boxY + 1) + 2, 80, itemFont.getHeight() + 2);
-                byte selectedX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[selectedItem + menuOffsets[selectedItem]]).toString()) / 2);
+                byte selectedX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[selectedItem + levelTargets[selectedItem]]).toString()) / 2);
                 selectedY = (byte) (23 + menuCursor * rowHeight + itemY);
-                g.drawString((new StringBuffer()).append("").append(pageItems[selectedItem + menuOffsets[selectedItem]]).toString(), selectedX, selectedY, 20);
+                g.drawString((new StringBuffer()).append("").append(pageItems[selectedItem + levelTargets[selectedItem]]).toString(), selectedX, selectedY, 20);
                 // The warning shows only while restartPending is set and gameScreen.difficulty is
                 // 0.
                 if (midlet.restartPending && midlet.gameScreen.difficulty == 0) {
@@ -3767,7 +3756,7 @@ public final class FightCanvas extends Canvas implements Runnable {
         g.drawLine(0, 10, 62, 10);
         // Player life bar width is (initialHealth / 5 + 1) * 2, so 100 draws 42 px from x 15.
         byte playerWidth = (byte) (midlet.stage.initialHealth / 5 + 1);
-        byte opponentWidth = (byte) ((midlet.mainMenu.baseSpeed / 5 + 1) * 2);
+        byte opponentWidth = (byte) (midlet.mainMenu.baseSpeed / 5 + 1);
         g.setColor(255, 0, 0);
         g.fillRect(15, 3, playerWidth * 2, 3);
         g.fillRect(73 + (20 - opponentWidth) * 2, 3, opponentWidth * 2, 3);

@@ -46,8 +46,8 @@ public final class Fighter extends Rect {
    public byte[] partYOff = new byte[0];
    public byte[] partWidth = new byte[0];
    public byte[] specialA = new byte[0];
-   public byte[] specialB = new byte[0];
-   public byte[] specialC = new byte[0];
+   public byte[] backOffsetX = new byte[0];
+   public byte[] backOffsetY = new byte[0];
    /**
     * frameSequence, frameDeltaX and frameDeltaY are parallel: the deltas at index i are applied
     * when frame i is shown. They must have equal lengths, because advanceFrame only bounds-checks
@@ -113,7 +113,7 @@ public final class Fighter extends Rect {
    public int spanY;
    public int mode;
    public byte topSpeed = 50;
-   public byte maxSpeed = 100;
+   public byte baseSpeed = 100;
    /**
     * Sheet indices per part, computed in advanceFrame. Set 1 uses all five. Set 3 uses only 1
     * (leg2) and 3 (leg1), which select b_leg1 or b_leg2.
@@ -149,7 +149,7 @@ public final class Fighter extends Rect {
       this.frameDeltaX = this.noDeltaX;
       this.frameDeltaY = this.noDeltaY;
       this.topSpeed = 50;
-      this.maxSpeed = 100;
+      this.baseSpeed = 100;
       this.posX = 213;
       this.posY = 80;
       this.homeX = 213;
@@ -231,25 +231,25 @@ public final class Fighter extends Rect {
          this.hgts1 = newHgts1;
          // Set 1 keeps its own head tables only. Torso, leg and hand geometry, frame layout and
          // widths come from the stage's shared tables.
-         this.xOffs2 = this.game.stage.offTorsoX;
-         this.yOffs2 = this.game.stage.offTorsoY;
-         this.wdts2 = this.game.stage.widTorso;
-         this.hgts2 = this.game.stage.hgtTorso;
-         this.xOffs3 = this.game.stage.offLegX;
-         this.yOffs3 = this.game.stage.offLegY;
-         this.wdts3 = this.game.stage.widLeg;
-         this.hgts3 = this.game.stage.hgtLeg;
-         this.xOffs4 = this.game.stage.offHandX;
-         this.yOffs4 = this.game.stage.offHandY;
-         this.wdts4 = this.game.stage.widHand;
-         this.hgts4 = this.game.stage.hgtHand;
-         this.partTable = this.game.stage.partTable;
-         this.partXOff = this.game.stage.partXOff;
-         this.partYOff = this.game.stage.partYOff;
-         this.partWidth = this.game.stage.partWidth;
-         this.specialA = this.game.stage.specTableA;
-         this.specialB = this.game.stage.specTableB;
-         this.specialC = this.game.stage.specTableC;
+         this.xOffs2 = this.game.stage.torsoOffsetX;
+         this.yOffs2 = this.game.stage.torsoOffsetY;
+         this.wdts2 = this.game.stage.torsoWidths;
+         this.hgts2 = this.game.stage.torsoHeights;
+         this.xOffs3 = this.game.stage.legOffsetX;
+         this.yOffs3 = this.game.stage.legOffsetY;
+         this.wdts3 = this.game.stage.handWidths;
+         this.hgts3 = this.game.stage.handHeights;
+         this.xOffs4 = this.game.stage.handOffsetX;
+         this.yOffs4 = this.game.stage.handOffsetY;
+         this.wdts4 = this.game.stage.legWidths;
+         this.hgts4 = this.game.stage.legHeights;
+         this.partTable = this.game.stage.partIndices;
+         this.partXOff = this.game.stage.partOffsetX;
+         this.partYOff = this.game.stage.partOffsetY;
+         this.partWidth = this.game.stage.attackWidths;
+         this.specialA = this.game.stage.stepLengths;
+         this.backOffsetX = this.game.stage.overrideTableA;
+         this.backOffsetY = this.game.stage.overrideTableB;
          break;
       case 2:
          this.stance = 22;
@@ -326,8 +326,8 @@ public final class Fighter extends Rect {
          this.partYOff = newPartYOff;
          this.partWidth = newPartWidth;
          this.specialA = newSpecialA;
-         this.specialB = newSpecialB;
-         this.specialC = newSpecialC;
+         this.backOffsetX = newSpecialB;
+         this.backOffsetY = newSpecialC;
          break;
       case 3:
          this.stance = 28;
@@ -404,8 +404,8 @@ public final class Fighter extends Rect {
          this.partYOff = newPartYOff;
          this.partWidth = newPartWidth;
          this.specialA = newSpecialA;
-         this.specialB = newSpecialB;
-         this.specialC = newSpecialC;
+         this.backOffsetX = newSpecialB;
+         this.backOffsetY = newSpecialC;
          break;
       default:
          break;
@@ -525,7 +525,7 @@ public final class Fighter extends Rect {
             this.posY += this.frameDeltaY[this.animFrame];
             // Slot 0 indexes the head tables (xOffs1 and related), slot 1 the torso (xOffs2),
             // slots 2 and 3 the hand tables (xOffs4), and slots 4 and 5 the leg tables (xOffs3).
-            // drawFighter uses the same pairing.
+            // paint uses the same pairing.
             this.partFrame0 = this.partTable[this.frameBase];
             this.headX = this.posX + this.partXOff[this.frameBase];
             this.headY = this.posY + this.partYOff[this.frameBase];
@@ -1240,7 +1240,7 @@ public final class Fighter extends Rect {
     * leg2, torso, head, leg1, arm1. World coordinates are converted to screen coordinates by
     * subtracting the camera.
     */
-   public final void drawFighter(Graphics graphics) {
+   public final void paint(Graphics graphics) {
       if(this.facing.equals("right")) {
          graphics.setClip(0, 0, this.game.gameScreen.screenWidth, this.game.gameScreen.screenHeight);
          graphics.setColor(51, 51, 0);
@@ -1364,18 +1364,18 @@ public final class Fighter extends Rect {
          graphics.setClip(this.arm2X - this.game.gameScreen.cameraX, this.arm2Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame3], this.hgts4[this.partFrame3]);
          // In a mirrored sheet, an entry at x with width w sits at sheetWidth - x - w. In a
          // 64-pixel sheet, x 8 with w 13 moves to 43.
-         graphics.drawImage(this.game.stage.handFlipImages[this.armImageIndex0], this.arm2X - this.game.gameScreen.cameraX - (this.game.stage.handWidths[this.armImageIndex0] - this.xOffs4[this.partFrame3] - this.wdts4[this.partFrame3]), this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], 20);
+         graphics.drawImage(this.game.stage.handImagesFlip[this.armImageIndex0], this.arm2X - this.game.gameScreen.cameraX - (this.game.stage.handImageWidths[this.armImageIndex0] - this.xOffs4[this.partFrame3] - this.wdts4[this.partFrame3]), this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], 20);
          graphics.setClip(this.leg2X - this.game.gameScreen.cameraX, this.leg2Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame5], this.hgts3[this.partFrame5]);
-         graphics.drawImage(this.game.stage.legFlipImages[this.armImageIndex1], this.leg2X - this.game.gameScreen.cameraX - (this.game.stage.legWidths[this.armImageIndex1] - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+         graphics.drawImage(this.game.stage.legImagesFlip[this.armImageIndex1], this.leg2X - this.game.gameScreen.cameraX - (this.game.stage.legImageWidths[this.armImageIndex1] - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
          graphics.setClip(this.torsoX - this.game.gameScreen.cameraX, this.torsoY - this.game.gameScreen.cameraY, this.wdts2[this.partFrame1], this.hgts2[this.partFrame1]);
-         graphics.drawImage(this.game.stage.torsoFlipImages[this.armImageIndex2], this.torsoX - this.game.gameScreen.cameraX - (this.game.stage.torsoWidths[this.armImageIndex2] - this.xOffs2[this.partFrame1] - this.wdts2[this.partFrame1]), this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], 20);
+         graphics.drawImage(this.game.stage.torsoImagesFlip[this.armImageIndex2], this.torsoX - this.game.gameScreen.cameraX - (this.game.stage.torsoImageWidths[this.armImageIndex2] - this.xOffs2[this.partFrame1] - this.wdts2[this.partFrame1]), this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], 20);
          graphics.setClip(this.headX - this.game.gameScreen.cameraX, this.headY - this.game.gameScreen.cameraY, this.wdts1[this.partFrame0], this.hgts1[this.partFrame0]);
          // topOffs is the head sheet width, as needed for the mirror formula.
          graphics.drawImage(this.headFlipImage, this.headX - this.game.gameScreen.cameraX - (this.topOffs - this.xOffs1[this.partFrame0] - this.wdts1[this.partFrame0]), this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], 20);
          graphics.setClip(this.leg1X - this.game.gameScreen.cameraX, this.leg1Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame4], this.hgts3[this.partFrame4]);
-         graphics.drawImage(this.game.stage.legFlipImages[this.armImageIndex3], this.leg1X - this.game.gameScreen.cameraX - (this.game.stage.legWidths[this.armImageIndex3] - this.xOffs3[this.partFrame4] - this.wdts3[this.partFrame4]), this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
+         graphics.drawImage(this.game.stage.legImagesFlip[this.armImageIndex3], this.leg1X - this.game.gameScreen.cameraX - (this.game.stage.legImageWidths[this.armImageIndex3] - this.xOffs3[this.partFrame4] - this.wdts3[this.partFrame4]), this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
          graphics.setClip(this.arm1X - this.game.gameScreen.cameraX, this.arm1Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame2], this.hgts4[this.partFrame2]);
-         graphics.drawImage(this.game.stage.handFlipImages[this.armImageIndex4], this.arm1X - this.game.gameScreen.cameraX - (this.game.stage.handWidths[this.armImageIndex4] - this.xOffs4[this.partFrame2] - this.wdts4[this.partFrame2]), this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], 20);
+         graphics.drawImage(this.game.stage.handImagesFlip[this.armImageIndex4], this.arm1X - this.game.gameScreen.cameraX - (this.game.stage.handImageWidths[this.armImageIndex4] - this.xOffs4[this.partFrame2] - this.wdts4[this.partFrame2]), this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], 20);
          graphics.setClip(0, 0, this.game.gameScreen.screenWidth, this.game.gameScreen.screenHeight);
          return;
       case 2:

@@ -719,8 +719,8 @@ public final class FighterAnimator extends Rect {
                 } else if (this.game.gameScreen.moveQueued
                         && this.game.gameScreen.facing == 1) {
                     // For direction 1, the step is subtracted only while the body stays more than
-                    // 10 pixels right of mainMenu.posX + frameSpan.
-                    if (this.game.mainMenu.posX + this.game.mainMenu.frameSpan < this.bodyX - 10)
+                    // 10 pixels right of mainMenu.posX + frameXOff.
+                    if (this.game.mainMenu.posX + this.game.mainMenu.frameXOff < this.bodyX - 10)
                         this.bodyX = (short) (this.bodyX - this.frameOffsetX[this.frameIndex]);
                     this.savedBodyX = this.bodyX;
                 }

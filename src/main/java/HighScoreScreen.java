@@ -31,7 +31,7 @@ public final class HighScoreScreen extends FullCanvas {
         // The difficulty is taken from the fight canvas's energy field: 1 picks the easy table, 2
         // the hard table, and any other value the expert table. This local shadows the difficulty
         // field, so the field is not changed here.
-        if ((difficulty = fightcanvas.energy) == 1) {
+        if ((difficulty = fightcanvas.saveSlot) == 1) {
             names = game.highScores.easyNames;
             scores = game.highScores.easyScores;
         } else if (difficulty == 2) {
@@ -42,7 +42,7 @@ public final class HighScoreScreen extends FullCanvas {
             scores = game.highScores.expertScores;
         }
 
-        int newScore = fightcanvas.bonusPoints;
+        int newScore = fightcanvas.totalScore;
 
         newEntry = false;
 
@@ -87,12 +87,12 @@ public final class HighScoreScreen extends FullCanvas {
         int i = key;
         switch (i) {
             case -7:
-                game.menuState = "menu";
-                game.display.setCurrent(game.fightCanvas);
+                game.screenName = "menu";
+                game.display.setCurrent(game.gameScreen);
                 break;
             case -6:
-                game.menuState = "menu";
-                game.display.setCurrent(game.fightCanvas);
+                game.screenName = "menu";
+                game.display.setCurrent(game.gameScreen);
 
                 repaint();
                 break;
@@ -162,7 +162,7 @@ public final class HighScoreScreen extends FullCanvas {
             }
         }
 
-        g.drawImage(game.fightCanvas.menuBackground, 0, 0, 20);
+        g.drawImage(game.gameScreen.menuBackground, 0, 0, 20);
 
         g.setColor(255, 255, 255);
 
@@ -174,7 +174,7 @@ public final class HighScoreScreen extends FullCanvas {
         g.drawString("High Score", _x, 33, 20);
 
         Font defFont = Font.getDefaultFont();
-        g.setFont(game.fightCanvas.smallFont);
+        g.setFont(game.gameScreen.smallFont);
 
         g.setColor(255, 255, 255);
 

@@ -2,7 +2,7 @@
  * MIDlet entry point that builds every screen and both sound players, then routes menu selections
  * and typed names to them. The constructor loads the sounds, both stores, the fight canvas and
  * sprites, and fills the About and Help pages. It then shows the fight canvas and creates the high
- * score and name entry screens. handleCommand turns a selected row on one of several menus into a
+ * score and name entry screens. handleMenuKey turns a selected row on one of several menus into a
  * screen switch or a change of FightCanvas state. showScreen receives the name typed on
  * TextEntryCanvas, and destroyApp writes the settings and saves both stores on exit.
  */
@@ -18,9 +18,9 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 public class Jcvd extends MIDlet {
 	public Display display;
-	public FightCanvas mainCanvas;
-	public FighterSprite soundManager;
-	public FighterSprite2 controlsScreen;
+	public FightCanvas gameScreen;
+	public FighterAnimator stage;
+	public Fighter mainMenu;
 	public TextPageScreen aboutScreen; // About Screen
 	public TextPageScreen helpScreen; // Info Screen for the game
 	/**
@@ -29,7 +29,7 @@ public class Jcvd extends MIDlet {
 	 */
 	public int splashTicks = 0;
 	public String screenName = "";
-	public HighScoreStore settingsStore;
+	public HighScoreStore highScores;
 	public GameSaveStore scoreStore;
 	public Player punchPlayer;
 	public Player kickPlayer;
@@ -49,7 +49,12 @@ public class Jcvd extends MIDlet {
 	/**
 	 * Set when option row 1 is toggled while onScreen is true.
 	 */
-	public boolean replayRequested = false;
+	public boolean restartPending = false;
+
+	/**
+	 * Read by FightCanvas's Exit key on the main menu; nothing sets it.
+	 */
+	public boolean backPressed = false;
 
 	public Jcvd() {
 		// Sounds load before the display is obtained; failures are swallowed inside loadSound, so
@@ -60,25 +65,25 @@ public class Jcvd extends MIDlet {
 		try {
 			// If a store fails to load, the exception is swallowed and the app runs without
 			// persistent settings; the failing store and any after it stay null.
-			settingsStore = HighScoreStore.getInstance(this);
+			highScores = HighScoreStore.getInstance(this);
 			scoreStore = GameSaveStore.getInstance(this);
 		} catch (final Exception e) {
 			/*
 			 * Just don't load or save settings.
 			 */
 		}
-		mainCanvas = new FightCanvas(this);
+		gameScreen = new FightCanvas(this);
 		try {
-			soundManager = new FighterSprite(this);
-			controlsScreen = new FighterSprite2(this);
+			stage = new FighterAnimator(this);
+			mainMenu = new Fighter(this);
 			// running is set only if both sprites were built without throwing.
-			mainCanvas.running = true;
+			gameScreen.running = true;
 		} catch (final Exception e) {
 		}
 		// A non-zero enemies count in the saved game makes the main menu offer its first row; see
-		// handleCommand case 1.
+		// handleMenuKey case 1.
 		if (this.scoreStore.enemies != 0) {
-			this.mainCanvas.menuSkipFirst = true;
+			this.gameScreen.hardMode = true;
 		}
 
 		aboutScreen = new TextPageScreen("About", this);
@@ -151,8 +156,8 @@ public class Jcvd extends MIDlet {
 		// The fight canvas is shown first with screenName "logo", and its images load after it
 		// becomes current; the high score and name entry screens are created last.
 		screenName = "logo";
-		display.setCurrent(mainCanvas);
-		mainCanvas.loadImages();
+		display.setCurrent(gameScreen);
+		gameScreen.loadImageSet((byte) 0);
 		initScreens();
 
 		// Sets device light 0 to level 100 through the platform DeviceControl API, then hints a
@@ -182,10 +187,10 @@ public class Jcvd extends MIDlet {
 	public final void destroyApp(boolean unconditional) {
 		try {
 			// Save settings..
-			settingsStore.setLastPlayed(
-					mainCanvas.levelTargets[mainCanvas.kickY],
-					mainCanvas.levelTargets[mainCanvas.kickX]);
-			settingsStore.save(true);
+			highScores.setLastPlayed(
+					gameScreen.levelTargets[gameScreen.opponentIndex],
+					gameScreen.levelTargets[gameScreen.kickX]);
+			highScores.save(true);
 			scoreStore.save(true);
 		} catch (final Exception e) {
 		}
@@ -198,16 +203,16 @@ public class Jcvd extends MIDlet {
 	 */
 	public final void showScreen(final String s) {
 		if (!s.equals("")) { // username has been entered...
-			this.settingsStore.addScore(s, this.mainCanvas.bonusPoints,
-					this.mainCanvas.energy);
-			this.playCanvas.difficulty = this.mainCanvas.energy;
-			this.playCanvas.checkHighScore(mainCanvas, s);
+			this.highScores.addScore(s, this.gameScreen.totalScore,
+					this.gameScreen.saveSlot);
+			this.playCanvas.difficulty = this.gameScreen.saveSlot;
+			this.playCanvas.checkHighScore(gameScreen, s);
 
 			this.display.setCurrent(playCanvas);
 			this.playCanvas.repaint();
 			this.playCanvas.serviceRepaints();
 		}
-		mainCanvas.menuSkipFirst = false;
+		gameScreen.hardMode = false;
 	}
 
 	/**
@@ -288,7 +293,7 @@ public class Jcvd extends MIDlet {
 		}
 		currentSound = sound;
 		try {
-			if (mainCanvas.levelTargets[mainCanvas.kickX] != 1) {
+			if (gameScreen.levelTargets[gameScreen.kickX] != 1) {
 				switch (sound) {
 					case 1:
 						this.punchPlayer.start();
@@ -321,7 +326,7 @@ public class Jcvd extends MIDlet {
 	 * refScreen picks the menu and row is the highlighted entry. Branches that return skip the
 	 * shared tail at the bottom, which resets lowX, sets menuId to 4 and repaints.
 	 */
-	public final void handleCommand(int row, final boolean onScreen,
+	public final void handleMenuKey(int row, final boolean onScreen,
 			final int refScreen) {
 		switch (refScreen) {
 
@@ -330,7 +335,7 @@ public class Jcvd extends MIDlet {
 				// When menuSkipFirst is false every row shifts down by one, so the row 0 branch is
 				// reachable only with menuSkipFirst true. For example, highlighted index 0 becomes
 				// 1 and sets menuId 2.
-				if (!this.mainCanvas.menuSkipFirst) {
+				if (!this.gameScreen.hardMode) {
 					row++;
 				}
 
@@ -345,16 +350,16 @@ public class Jcvd extends MIDlet {
 					return;
 				} else if (row == 4) {
 					this.playCanvas.selectTable(
-							this.mainCanvas.levelTargets[this.mainCanvas.kickY]);
-					this.playCanvas.difficulty = this.mainCanvas.levelTargets[this.mainCanvas.kickY];
+							this.gameScreen.levelTargets[this.gameScreen.opponentIndex]);
+					this.playCanvas.difficulty = this.gameScreen.levelTargets[this.gameScreen.opponentIndex];
 					this.display.setCurrent(this.playCanvas);
 
 					this.playCanvas.repaint();
 					return;
 				} else if (row == 3) {
-					this.mainCanvas.menuId = 5;
-					this.mainCanvas.lowX = 0;
-					this.mainCanvas.repaint();
+					this.gameScreen.menuPage = 5;
+					this.gameScreen.menuCursor = 0;
+					this.gameScreen.repaint();
 					return;
 				} else if (row == 2) { // Help Screen
 					this.display.setCurrent(this.helpScreen);
@@ -362,29 +367,29 @@ public class Jcvd extends MIDlet {
 					this.helpScreen.repaint();
 					return;
 				} else if (row == 1) {
-					this.mainCanvas.menuId = 2;
-					this.mainCanvas.lowX = 0;
-					this.mainCanvas.repaint();
+					this.gameScreen.menuPage = 2;
+					this.gameScreen.menuCursor = 0;
+					this.gameScreen.repaint();
 					return;
 				} else if (row == 0) {
 					// The first start resets the game and restores the snapshot; later starts keep
 					// the current game state and only resume drawing.
 					if (firstRun) {
-						this.mainCanvas.menuSkipFirst = false;
+						this.gameScreen.hardMode = false;
 						this.screenName = "canvas";
-						this.mainCanvas.animState = 0;
-						this.mainCanvas.resetGame();
-						this.mainCanvas.restoreSnapshot();
+						this.gameScreen.difficulty = 0;
+						this.gameScreen.startMatch();
+						this.gameScreen.loadState();
 						this.firstRun = false;
-						this.mainCanvas.needsRedraw = true;
-						this.mainCanvas.running = true;
-						this.mainCanvas.repaint();
+						this.gameScreen.gameActive = true;
+						this.gameScreen.running = true;
+						this.gameScreen.repaint();
 					} else {
-						this.mainCanvas.menuSkipFirst = false;
+						this.gameScreen.hardMode = false;
 						this.screenName = "canvas";
-						this.mainCanvas.needsRedraw = true;
-						this.mainCanvas.running = true;
-						this.mainCanvas.repaint();
+						this.gameScreen.gameActive = true;
+						this.gameScreen.running = true;
+						this.gameScreen.repaint();
 					}
 				}
 
@@ -395,25 +400,25 @@ public class Jcvd extends MIDlet {
 				// Rows 0 and 2 store the row as animState and reset the game; row 1 sets menuId 4
 				// and then also runs the shared tail.
 				if (row == 0) {
-					this.mainCanvas.animState = row;
-					this.mainCanvas.lowX = 0;
+					this.gameScreen.difficulty = (byte) row;
+					this.gameScreen.menuCursor = 0;
 
 					this.firstRun = false;
-					this.mainCanvas.resetGame();
+					this.gameScreen.startMatch();
 					this.screenName = "canvas";
-					this.mainCanvas.repaint();
+					this.gameScreen.repaint();
 					return;
 				} else if (row == 1) {
-					this.mainCanvas.menuId = 4;
-					this.mainCanvas.lowX = 0;
-					this.mainCanvas.repaint();
+					this.gameScreen.menuPage = 4;
+					this.gameScreen.menuCursor = 0;
+					this.gameScreen.repaint();
 					break;
 				} else if (row == 2) {
-					this.mainCanvas.animState = row;
-					this.mainCanvas.lowX = 0;
-					this.mainCanvas.resetGame();
+					this.gameScreen.difficulty = (byte) row;
+					this.gameScreen.menuCursor = 0;
+					this.gameScreen.startMatch();
 					this.screenName = "canvas";
-					this.mainCanvas.repaint();
+					this.gameScreen.repaint();
 					return;
 				}
 				break;
@@ -424,35 +429,35 @@ public class Jcvd extends MIDlet {
 			case 4:
 				// Stores the chosen row as lowY and starts a game with animState 1.
 				this.firstRun = false;
-				this.mainCanvas.lowY = row;
-				this.mainCanvas.lowX = 0;
-				this.mainCanvas.animState = 1;
-				this.mainCanvas.resetGame();
+				this.gameScreen.selectedOpponent = (byte) row;
+				this.gameScreen.menuCursor = 0;
+				this.gameScreen.difficulty = 1;
+				this.gameScreen.startMatch();
 				this.screenName = "canvas";
 				return;
 
 			case 5:
 				// Toggles the option between row and row + 1: for row 2, a value of 2 becomes 3
 				// and 3 becomes 2, and any other value resets to row.
-				if (this.mainCanvas.levelTargets[row] == row) {
-					this.mainCanvas.levelTargets[row] = (byte) (row + 1);
+				if (this.gameScreen.levelTargets[row] == row) {
+					this.gameScreen.levelTargets[row] = (byte) (row + 1);
 				} else {
-					this.mainCanvas.levelTargets[row] = (byte) row;
+					this.gameScreen.levelTargets[row] = (byte) row;
 				}
-				// Toggling row 1 while onScreen is true sets replayRequested.
+				// Toggling row 1 while onScreen is true sets restartPending.
 				if (row == 1 && onScreen) {
-					this.replayRequested = true;
+					this.restartPending = true;
 				}
-				this.mainCanvas.repaint();
-				this.mainCanvas.serviceRepaints();
+				this.gameScreen.repaint();
+				this.gameScreen.serviceRepaints();
 				return;
 
 			default:
 				return;
 		}
-		this.mainCanvas.lowX = 0;
-		this.mainCanvas.menuId = 4;
-		this.mainCanvas.repaint();
+		this.gameScreen.menuCursor = 0;
+		this.gameScreen.menuPage = 4;
+		this.gameScreen.repaint();
 		return;
 	}
 

@@ -126,7 +126,7 @@ public final class NameEntryScreen extends FullCanvas
         try
         {
             keyboardImage = Image.createImage("/keyboard.png");
-            owner.loadCount++;
+            owner.splashTicks++;
         }
         catch(IOException ioexception) { System.err.println("Failed loading images!"); }
         // The thread runs for the whole life of the screen but only repaints after open sets
@@ -206,7 +206,7 @@ public final class NameEntryScreen extends FullCanvas
             if(selCol == 9 && typedName.length() > 0)
             {
                 stopAnimating();
-                owner.saveScoreAndShow(typedName);
+                owner.showScreen(typedName);
             }
     }
 
@@ -275,15 +275,15 @@ public final class NameEntryScreen extends FullCanvas
             if(typedName.length() > 0)
             {
                 stopAnimating();
-                owner.saveScoreAndShow(typedName);
+                owner.showScreen(typedName);
             }
             break;
 
         case -7:
             stopAnimating();
-            owner.gameCanvas.canContinue = false;
-            owner.screenState = "menu";
-            owner.display.setCurrent(owner.gameCanvas);
+            owner.gameScreen.hardMode = false;
+            owner.screenName = "menu";
+            owner.display.setCurrent(owner.gameScreen);
             break;
         }
         switch(getGameAction(i))
@@ -406,7 +406,7 @@ public final class NameEntryScreen extends FullCanvas
     {
         imageX = (getWidth() - imageWidth) / 2;
         imageY = 75;
-        g.drawImage(owner.gameCanvas.background, 0, 0, 20);
+        g.drawImage(owner.gameScreen.menuBackground, 0, 0, 20);
         g.drawImage(keyboardImage, imageX, imageY, 20);
         // the cursor frame is drawn only every third repaint, which makes it blink
         blinkTick += 2;

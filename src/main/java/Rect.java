@@ -8,7 +8,7 @@ public class Rect {
      * Edges that touch count as overlap because every test uses >=. For example, left 0 width 10
      * overlaps a rect at left 10.
      */
-    public final boolean overlaps(Rect rect) {
+    public final boolean collidesWith(Rect rect) {
         boolean flag = false;
         if (this.left + this.width >= rect.left && this.top + this.height >= rect.top && rect.left + rect.width >= this.left && rect.top + rect.height >= this.top) {
             flag = true;

@@ -200,9 +200,9 @@ public final class TextEntryCanvas extends FullCanvas implements Runnable {
 		switch (keyCode) {
 			case -7: // Cancel
 				this.stopAnimating();
-				this.game.mainCanvas.menuSkipFirst = false;
+				this.game.gameScreen.hardMode = false;
 				this.game.screenName = "menu";
-				this.game.display.setCurrent(game.mainCanvas);
+				this.game.display.setCurrent(game.gameScreen);
 				break;
 			case -6: // Submit
 				if (this.text.length() > 0) {
@@ -299,7 +299,7 @@ public final class TextEntryCanvas extends FullCanvas implements Runnable {
 		// Centres the 146-pixel keyboard image horizontally, 75 pixels from the top.
 		originX = ((this.getWidth() - imageWidth) / 2);
 		originY = 75;
-		g.drawImage(game.mainCanvas.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(game.gameScreen.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 		g.drawImage(keyboardImage, originX, originY, Graphics.TOP | Graphics.LEFT);
 		// blinkTick grows by 2 per paint and the cursor is drawn only when it reaches 6, so it
 		// shows on every third paint, about every 600 ms with the 200 ms thread.

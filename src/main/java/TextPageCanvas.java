@@ -220,11 +220,8 @@ public final class TextPageCanvas extends Canvas
 		if (keyCode == -6)
 			return;
 		else if (keyCode == -7) {
-  			// The host drops this page and its data before showing the menu.
-  			host.pageScreen = null;
-  			host.pageData = null;
-  			host.currentScreen = "menu";
-			host.display.setCurrent(host.menuScreen);
+  			host.screenName = "menu";
+			host.display.setCurrent(host.gameScreen);
 		}
 		
 		switch (keyCode) {

@@ -112,7 +112,7 @@ public final class TextPageScreen extends FullCanvas {
 
     // Paint
     public final void paint(Graphics g) {
-        g.drawImage(game.fightCanvas.menuBackground, 0, 0, 20);
+        g.drawImage(game.gameScreen.menuBackground, 0, 0, 20);
         g.setFont(headingFont);
         g.setColor(255, 255, 255);
         // A title wider than the screen is drawn from the centre instead of being centred. The
@@ -158,16 +158,16 @@ public final class TextPageScreen extends FullCanvas {
         int i = keyCode;
         switch (i) {
             case -7:
-                game.menuState = "menu";
+                game.screenName = "menu";
                 scrollOffset = 0;
-                game.display.setCurrent(game.fightCanvas);
-                game.fightCanvas.repaint();
+                game.display.setCurrent(game.gameScreen);
+                game.gameScreen.repaint();
                 break;
             case -6:
-                game.menuState = "menu";
+                game.screenName = "menu";
                 scrollOffset = 0;
-                game.display.setCurrent(game.fightCanvas);
-                game.fightCanvas.repaint();
+                game.display.setCurrent(game.gameScreen);
+                game.gameScreen.repaint();
                 break;
         }
 
