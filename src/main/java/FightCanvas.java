@@ -1190,6 +1190,11 @@ public final class FightCanvas extends Canvas implements Runnable {
                         roundOver = true;
                     }
                 } else if (!frozen) {
+                    // A tick is a tenth of a second on the HUD clock.
+                    try {
+                        Thread.sleep(100L);
+                    } catch (Exception e) {
+                    }
                     // roundTimer stops at 900, where the HUD clock reads 00 and checkMatchEnd
                     // switches to the time-out rules.
                     if (roundTimer >= 900) {
