@@ -1,0 +1,104 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test helper: starts Jcvd in MicroEmulator's headless runner, in this JVM, and presses keys on
+ * the screen that is current, as the emulator does for the phone's buttons.
+ */
+public final class Game {
+	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6,
+			SOFT_RIGHT = -7;
+
+	public interface Condition {
+		boolean holds();
+	}
+
+	/**
+	 * Starts the MIDlet with its record stores in memory and waits for the splash screen.
+	 */
+	public static Jcvd start() throws Exception {
+		Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "Jcvd" });
+		final Jcvd midlet = (Jcvd) MIDletBridge.getCurrentMIDlet();
+		waitUntil(new Condition() {
+			public boolean holds() {
+				return midlet.screenName == "splash";
+			}
+		});
+		return midlet;
+	}
+
+	/**
+	 * From the splash to the main menu, then down to the given row and select it.
+	 */
+	public static Jcvd startAtMenu() throws Exception {
+		Jcvd midlet = start();
+		press('5');
+		return midlet;
+	}
+
+	public static void press(int key) {
+		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		display.keyPressed(key);
+		display.keyReleased(key);
+		settle();
+	}
+
+	/**
+	 * Waits until the emulator's event thread has handled what was queued before.
+	 */
+	public static void settle() {
+		final Object done = new Object();
+		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		if (display == null) {
+			return; // the MIDlet has quit
+		}
+		synchronized (done) {
+			display.getDisplay().callSerially(new Runnable() {
+				public void run() {
+					synchronized (done) {
+						done.notify();
+					}
+				}
+			});
+			try {
+				done.wait(5000);
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+
+	public static void press(int... keys) {
+		for (int i = 0; i < keys.length; i++) {
+			press(keys[i]);
+		}
+	}
+
+	public static Displayable current() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
+	}
+
+	/**
+	 * Paints the current screen into an image, so that a failing paint fails the test.
+	 */
+	public static void paint() throws Exception {
+		Canvas canvas = (Canvas) current();
+		Image image = Image.createImage(canvas.getWidth(), canvas.getHeight());
+		canvas.getClass().getMethod("paint", Graphics.class).invoke(canvas, image.getGraphics());
+	}
+
+	public static void waitUntil(Condition condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+}
