@@ -19,11 +19,25 @@ public final class Game {
 		boolean holds();
 	}
 
+	static {
+		// The record stores are files under the emulator's home, a new folder for each test JVM.
+		try {
+			System.setProperty("user.home", java.nio.file.Files.createTempDirectory("jcvd").toString());
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/**
-	 * Starts the MIDlet with its record stores in memory and waits for the splash screen.
+	 * Starts the MIDlet and waits for the splash screen. A second start is the next run of the
+	 * game: its record stores are read back, and the campaign save, which the class keeps once
+	 * loaded, is dropped first as a new JVM would.
 	 */
 	public static Jcvd start() throws Exception {
-		Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "Jcvd" });
+		java.lang.reflect.Field save = GameSaveStore.class.getDeclaredField("store");
+		save.setAccessible(true);
+		save.set(null, null);
+		Headless.main(new String[] { "--rms", "file", "--appclassloader", "system", "Jcvd" });
 		final Jcvd midlet = (Jcvd) MIDletBridge.getCurrentMIDlet();
 		waitUntil(new Condition() {
 			public boolean holds() {
