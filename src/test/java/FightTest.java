@@ -1,6 +1,8 @@
 import static org.junit.Assert.*;
 
 import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 
 public class FightTest {
 
@@ -15,7 +17,7 @@ public class FightTest {
 	 */
 	static void beat(final Jcvd midlet) throws Exception {
 		final byte opponent = midlet.mainMenu.spriteSet;
-		while (midlet.mainMenu.spriteSet == opponent && !midlet.gameScreen.victory) {
+		while (midlet.mainMenu.spriteSet == opponent && !midlet.gameScreen.roundOver) {
 			if (fighting(midlet) && midlet.gameScreen.opponentAction == "stand") {
 				midlet.mainMenu.baseSpeed = 0;
 				midlet.mainMenu.setAction((byte) 16);
@@ -49,6 +51,120 @@ public class FightTest {
 				return midlet.gameScreen.roundOver;
 			}
 		});
+		Game.paint();
+	}
+
+	static void waitForFight(final Jcvd midlet) throws Exception {
+		Game.waitUntil(new Game.Condition() {
+			public boolean holds() {
+				return fighting(midlet);
+			}
+		});
+		Thread.sleep(200); // keys pressed in the step that starts the fight are dropped
+	}
+
+	static void waitForStand(final Jcvd midlet) throws Exception {
+		Game.waitUntil(new Game.Condition() {
+			public boolean holds() {
+				return midlet.gameScreen.playerAction == "stand" && midlet.gameScreen.inputCount == 0;
+			}
+		});
+	}
+
+	@Test
+	public void losingTheCampaignEndsInGameOver() throws Exception {
+		final Jcvd midlet = Game.startAtMenu();
+		Game.press('5', '5');
+		while (!midlet.gameScreen.roundOver) {
+			if (fighting(midlet) && midlet.gameScreen.playerAction == "stand") {
+				midlet.stage.initialHealth = 0;
+				midlet.stage.setMove((byte) 16);
+				midlet.gameScreen.playerAction = "fall";
+			}
+			Thread.sleep(20);
+		}
+		assertEquals(2, midlet.mainMenu.spriteSet);
+		assertEquals("Game Over", midlet.gameScreen.titleLine);
+		assertEquals("You haven't made", midlet.gameScreen.subtitleLine);
+		Game.paint();
+		Game.press(Game.SOFT_LEFT);
+		assertEquals("menu", midlet.screenName);
+		assertFalse(midlet.gameScreen.hardMode); // no Continue
+	}
+
+	@Test
+	public void quickMatchPlaysTheOpponentPickedOnTheCarousel() throws Exception {
+		final Jcvd midlet = Game.startAtMenu();
+		Game.press('5', Game.DOWN, '5'); // New Game, Quick Match
+		assertEquals(4, midlet.gameScreen.menuPage);
+		Game.paint();
+		Game.press(Game.RIGHT, Game.RIGHT, Game.LEFT, '5'); // Body Slam
+		assertEquals(1, midlet.gameScreen.difficulty);
+		assertEquals(3, midlet.mainMenu.spriteSet);
+		beat(midlet);
+		assertEquals(3, midlet.mainMenu.spriteSet);
+		assertEquals("Game Over", midlet.gameScreen.titleLine);
+		assertEquals(0, midlet.scoreStore.enemies);
+	}
+
+	@Test
+	public void keysDriveThePlayerAsTheHelpPageLists() throws Exception {
+		final Jcvd midlet = Game.startAtMenu();
+		Game.press('5', '5');
+		waitForFight(midlet);
+		Object[] moves = { "1", "punch", "3", "punch1", "7", "softkick", "9", "kickonhead", "2", "jump",
+				"8", "crouch", "56", "somersault", "52", "flying", "57", "kick360", "59", "jump360", "53", "splitpunch",
+				"58", "sweep" };
+		for (int i = 0; i < moves.length; i += 2) {
+			String keys = (String) moves[i];
+			String move = (String) moves[i + 1];
+			// The opponent may strike first and cut a move short: try again.
+			boolean seen = false;
+			for (int tries = 0; tries < 10 && !seen; tries++) {
+				waitForStand(midlet);
+				midlet.stage.health = midlet.stage.maxHealth;
+				for (int k = 0; k < keys.length(); k++) {
+					Game.press(keys.charAt(k));
+				}
+				for (int wait = 0; wait < 60 && !seen; wait++) {
+					seen = midlet.gameScreen.playerAction == move;
+					Thread.sleep(20);
+				}
+			}
+			assertTrue(move, seen);
+			if (keys.length() == 2 && !move.equals("somersault")) {
+				Game.waitUntil(move + " spends stamina", new Game.Condition() {
+					public boolean holds() {
+						return midlet.stage.health < midlet.stage.maxHealth - 30;
+					}
+				});
+			}
+		}
+	}
+
+	@Test
+	public void hitsLowerTheLifeBarsAndTheClockRunsDown() throws Exception {
+		final Jcvd midlet = Game.startAtMenu();
+		Game.press('5', '5');
+		waitForFight(midlet);
+		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		String strikes = "1379";
+		boolean opponentHit = false, playerHit = false;
+		for (int i = 0; i < 600 && !(opponentHit && playerHit); i++) {
+			if (midlet.gameScreen.distanceBand < 2 || midlet.gameScreen.distanceBand == 5) {
+				display.keyPressed('6'); // walk in
+				Thread.sleep(150);
+				display.keyReleased('6');
+			} else {
+				Game.press(strikes.charAt(i % strikes.length()));
+			}
+			Thread.sleep(100);
+			opponentHit |= midlet.mainMenu.baseSpeed < 100;
+			playerHit |= midlet.stage.initialHealth < 100;
+		}
+		assertTrue(opponentHit);
+		assertTrue(playerHit);
+		assertTrue(midlet.gameScreen.roundTimer > 0);
 		Game.paint();
 	}
 }

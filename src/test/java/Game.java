@@ -107,10 +107,14 @@ public final class Game {
 	}
 
 	public static void waitUntil(Condition condition) throws InterruptedException {
+		waitUntil("timed out", condition);
+	}
+
+	public static void waitUntil(String message, Condition condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.holds()) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
+				throw new AssertionError(message);
 			}
 			Thread.sleep(20);
 		}
