@@ -167,4 +167,63 @@ public class FightTest {
 		assertTrue(midlet.gameScreen.roundTimer > 0);
 		Game.paint();
 	}
+
+	@Test
+	public void selectLeavesForTheMenuAndContinueResumes() throws Exception {
+		final Jcvd midlet = Game.startAtMenu();
+		Game.press('5', '5');
+		waitForFight(midlet);
+		Game.press(Game.SOFT_LEFT);
+		assertEquals("menu", midlet.screenName);
+		assertTrue(midlet.gameScreen.hardMode); // Continue is offered
+		Game.paint();
+		final short clock = midlet.gameScreen.roundTimer;
+		Game.press('5'); // Continue, the first row
+		assertEquals("canvas", midlet.screenName);
+		Game.waitUntil(new Game.Condition() {
+			public boolean holds() {
+				return midlet.gameScreen.roundTimer > clock;
+			}
+		});
+		Game.paint();
+	}
+
+	@Test
+	public void hidingTheCanvasPausesAndAKeyResumes() throws Exception {
+		final Jcvd midlet = Game.startAtMenu();
+		Game.press('5', '5');
+		waitForFight(midlet);
+		midlet.display.setCurrent(midlet.helpScreen);
+		midlet.display.setCurrent(midlet.gameScreen);
+		Game.settle();
+		assertFalse(midlet.gameScreen.gameActive);
+		Thread.sleep(200); // the tick under way ends
+		short clock = midlet.gameScreen.roundTimer;
+		Thread.sleep(500);
+		assertEquals(clock, midlet.gameScreen.roundTimer);
+		Game.press('1');
+		assertTrue(midlet.gameScreen.gameActive);
+	}
+
+	@Test
+	public void continueAfterARestartResumesTheSavedCampaign() throws Exception {
+		Jcvd midlet = Game.startAtMenu();
+		Game.press(Game.DOWN, Game.DOWN, '5'); // Settings
+		Game.press(Game.DOWN, Game.RIGHT, Game.SOFT_RIGHT); // Difficulty: Hard, back
+		Game.press('5', '5'); // New Game, Campaign
+		assertEquals(2, midlet.gameScreen.saveSlot);
+		beat(midlet);
+		int score = midlet.scoreStore.score;
+		Game.press(Game.SOFT_LEFT, Game.SOFT_RIGHT); // leave the fight, Exit
+
+		midlet = Game.start();
+		Game.press('5');
+		assertTrue(midlet.gameScreen.hardMode);
+		Game.press('5'); // Continue
+		assertEquals("canvas", midlet.screenName);
+		assertEquals(3, midlet.mainMenu.spriteSet);
+		assertEquals(score, midlet.gameScreen.totalScore);
+		assertEquals(2, midlet.gameScreen.saveSlot);
+		assertEquals(2, midlet.gameScreen.levelTargets[midlet.gameScreen.opponentIndex]);
+	}
 }
