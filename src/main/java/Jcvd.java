@@ -373,7 +373,7 @@ public class Jcvd extends MIDlet {
 					return;
 				} else if (row == 0) {
 					// The first start resets the game and restores the snapshot; later starts keep
-					// the current game state and only resume drawing.
+					// the current game state and resume it.
 					if (firstRun) {
 						this.gameScreen.hardMode = false;
 						this.screenName = "canvas";
@@ -385,6 +385,9 @@ public class Jcvd extends MIDlet {
 						this.gameScreen.running = true;
 						this.gameScreen.repaint();
 					} else {
+						// Leaving the fight released its images; they load again here.
+						this.stage.loadImages();
+						this.gameScreen.loadImageSet((byte) 2);
 						this.gameScreen.hardMode = false;
 						this.screenName = "canvas";
 						this.gameScreen.gameActive = true;

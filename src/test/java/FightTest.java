@@ -180,6 +180,7 @@ public class FightTest {
 		final short clock = midlet.gameScreen.roundTimer;
 		Game.press('5'); // Continue, the first row
 		assertEquals("canvas", midlet.screenName);
+		assertNotNull(midlet.stage.legImages[0]); // drawGame draws nothing without it
 		Game.waitUntil(new Game.Condition() {
 			public boolean holds() {
 				return midlet.gameScreen.roundTimer > clock;
