@@ -83,7 +83,9 @@ public final class HighScoreScreen extends FullCanvas {
         repaint();
     }
 
-    public final void keyPressed(int key) {
+    // Keys act on release, as FightCanvas's menus do, so the release of the key that leaves
+    // this screen doesn't reach the menu.
+    public final void keyReleased(int key) {
         int i = key;
         switch (i) {
             case -7:

@@ -196,7 +196,9 @@ public final class TextEntryCanvas extends FullCanvas implements Runnable {
 		}
 	}
 
-	public final void keyPressed(final int keyCode) {
+	// Keys act on release, as FightCanvas's menus do, so the release of the key that leaves
+	// this screen doesn't reach the menu.
+	public final void keyReleased(final int keyCode) {
 		switch (keyCode) {
 			case -7: // Cancel
 				this.stopAnimating();

@@ -153,8 +153,9 @@ public final class TextPageScreen extends FullCanvas {
         g.drawString("Back", screenWidth - 20 - defaultFont.stringWidth("Back") / 2 + 1, _y + 5, Graphics.TOP | Graphics.LEFT);
     }
 
-    // Key pressed
-    public final void keyPressed(int keyCode) {
+    // Key released: FightCanvas's menus act on release too, so the release of the key that
+    // leaves this page doesn't reach the menu.
+    public final void keyReleased(int keyCode) {
         int i = keyCode;
         switch (i) {
             case -7:

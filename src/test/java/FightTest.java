@@ -217,7 +217,7 @@ public class FightTest {
 		int score = midlet.scoreStore.score;
 		Game.press(Game.SOFT_LEFT, Game.SOFT_RIGHT); // leave the fight, Exit
 
-		midlet = Game.start();
+		midlet = Game.restart();
 		Game.press('5');
 		assertTrue(midlet.gameScreen.hardMode);
 		Game.press('5'); // Continue

@@ -1,3 +1,7 @@
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
@@ -20,20 +24,30 @@ public final class Game {
 	}
 
 	static {
-		// The record stores are files under the emulator's home, a new folder for each test JVM.
+		// The emulator keeps its record stores under its home: a new folder for each test JVM.
 		try {
-			System.setProperty("user.home", java.nio.file.Files.createTempDirectory("jcvd").toString());
-		} catch (java.io.IOException e) {
+			System.setProperty("user.home", Files.createTempDirectory("jcvd").toString());
+		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
 	}
 
 	/**
-	 * Starts the MIDlet and waits for the splash screen. A second start is the next run of the
-	 * game: its record stores are read back, and the campaign save, which the class keeps once
-	 * loaded, is dropped first as a new JVM would.
+	 * Starts the MIDlet on new record stores and waits for the splash screen.
 	 */
 	public static Jcvd start() throws Exception {
+		File home = new File(System.getProperty("user.home"), ".microemulator");
+		if (home.exists()) {
+			Files.walk(home.toPath()).filter(p -> p.toString().endsWith(".rs")).forEach(p -> p.toFile().delete());
+		}
+		return restart();
+	}
+
+	/**
+	 * Starts the MIDlet again, as the next run of the game: its record stores are read back, and
+	 * the campaign save, which the class keeps once loaded, is dropped first as a new JVM would.
+	 */
+	public static Jcvd restart() throws Exception {
 		java.lang.reflect.Field save = GameSaveStore.class.getDeclaredField("store");
 		save.setAccessible(true);
 		save.set(null, null);
@@ -48,7 +62,7 @@ public final class Game {
 	}
 
 	/**
-	 * From the splash to the main menu, then down to the given row and select it.
+	 * Starts the MIDlet and goes from the splash to the main menu.
 	 */
 	public static Jcvd startAtMenu() throws Exception {
 		Jcvd midlet = start();
@@ -64,25 +78,28 @@ public final class Game {
 	}
 
 	/**
-	 * Waits until the emulator's event thread has handled what was queued before.
+	 * Waits until the emulator's event thread has handled what was queued before, and what that
+	 * queued in turn, such as a change of screen.
 	 */
 	public static void settle() {
-		final Object done = new Object();
-		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
-		if (display == null) {
-			return; // the MIDlet has quit
-		}
-		synchronized (done) {
-			display.getDisplay().callSerially(new Runnable() {
-				public void run() {
-					synchronized (done) {
-						done.notify();
+		for (int round = 0; round < 2; round++) {
+			DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+			if (display == null) {
+				return; // the MIDlet has quit
+			}
+			final Object done = new Object();
+			synchronized (done) {
+				display.getDisplay().callSerially(new Runnable() {
+					public void run() {
+						synchronized (done) {
+							done.notify();
+						}
 					}
+				});
+				try {
+					done.wait(5000);
+				} catch (InterruptedException e) {
 				}
-			});
-			try {
-				done.wait(5000);
-			} catch (InterruptedException e) {
 			}
 		}
 	}
