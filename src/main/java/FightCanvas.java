@@ -2116,6 +2116,8 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 midlet.nameEntryCanvas.show(totalScore);
                                 midlet.display.setCurrent(midlet.nameEntryCanvas);
                                 loadImageSet((byte) 1);
+                                // The table, or a cancelled entry, returns to the main menu.
+                                menuPage = 1;
                                 return;
                             }
                             if (victory) {

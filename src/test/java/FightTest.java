@@ -54,6 +54,20 @@ public class FightTest {
 		Game.paint();
 	}
 
+	/**
+	 * Knocks the player down with the last life in each round until the game is over.
+	 */
+	static void lose(Jcvd midlet) throws Exception {
+		while (!midlet.gameScreen.roundOver) {
+			if (fighting(midlet) && midlet.gameScreen.playerAction == "stand") {
+				midlet.stage.initialHealth = 0;
+				midlet.stage.setMove((byte) 16);
+				midlet.gameScreen.playerAction = "fall";
+			}
+			Thread.sleep(20);
+		}
+	}
+
 	static void waitForFight(final Jcvd midlet) throws Exception {
 		Game.waitUntil(new Game.Condition() {
 			public boolean holds() {
@@ -75,14 +89,7 @@ public class FightTest {
 	public void losingTheCampaignEndsInGameOver() throws Exception {
 		final Jcvd midlet = Game.startAtMenu();
 		Game.press('5', '5');
-		while (!midlet.gameScreen.roundOver) {
-			if (fighting(midlet) && midlet.gameScreen.playerAction == "stand") {
-				midlet.stage.initialHealth = 0;
-				midlet.stage.setMove((byte) 16);
-				midlet.gameScreen.playerAction = "fall";
-			}
-			Thread.sleep(20);
-		}
+		lose(midlet);
 		assertEquals(2, midlet.mainMenu.spriteSet);
 		assertEquals("Game Over", midlet.gameScreen.titleLine);
 		assertEquals("You haven't made", midlet.gameScreen.subtitleLine);
