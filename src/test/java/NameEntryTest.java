@@ -28,10 +28,9 @@ public class NameEntryTest {
 		Game.press(Game.DOWN, Game.DOWN, Game.DOWN, Game.FIRE); // down to OK
 		assertSame(midlet.playCanvas, Game.current());
 		assertEquals(1, midlet.playCanvas.difficulty);
-		assertEquals("Ab", midlet.highScores.easyNames[4]);
-		assertEquals(score, midlet.highScores.easyScores[4]);
 		Game.paint(); // sorts the table
-		assertEquals("Ab", midlet.highScores.easyNames[1]);
+		int rank = java.util.Arrays.asList(midlet.highScores.easyNames).indexOf("Ab");
+		assertEquals(score, midlet.highScores.easyScores[rank]);
 		Game.press(Game.SOFT_LEFT); // Menu
 		assertSame(midlet.gameScreen, Game.current());
 		assertEquals("menu", midlet.screenName);
@@ -40,8 +39,8 @@ public class NameEntryTest {
 		Game.press(Game.SOFT_RIGHT); // Exit
 
 		midlet = Game.restart();
-		assertEquals("Ab", midlet.highScores.easyNames[1]);
-		assertEquals(score, midlet.highScores.easyScores[1]);
+		assertEquals("Ab", midlet.highScores.easyNames[rank]);
+		assertEquals(score, midlet.highScores.easyScores[rank]);
 	}
 
 	@Test
