@@ -380,6 +380,9 @@ public final class FightCanvas extends Canvas implements Runnable {
             advanceStage();
         } else if (midlet.gameScreen.difficulty == 1) {
             midlet.stage.maxHealth = 100;
+            for (byte index = 0; index < roundWins.length; index++) {
+                roundWins[index] = 0;
+            }
             if (midlet.gameScreen.selectedOpponent == 0) {
                 midlet.mainMenu.loadSprites((byte) 2);
             } else if (midlet.gameScreen.selectedOpponent == 1) {

@@ -97,6 +97,9 @@ public class FightTest {
 		Game.press(Game.SOFT_LEFT);
 		assertEquals("menu", midlet.screenName);
 		assertFalse(midlet.gameScreen.hardMode); // no Continue
+		Game.press('5', Game.DOWN, '5', '5'); // a Quick Match after the lost rounds
+		assertFalse(midlet.gameScreen.roundOver);
+		waitForFight(midlet);
 	}
 
 	@Test
