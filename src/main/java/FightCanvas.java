@@ -250,8 +250,9 @@ public final class FightCanvas extends Canvas implements Runnable {
         screenWidth = (short) getWidth();
         loopThread = new Thread(this);
         loopThread.start();
-        // This seeds the difficulty row of settings from the stored value.
+        // This seeds the difficulty and sound rows of settings from the stored values.
         levelTargets[opponentIndex] = (byte) midlet.highScores.lastDifficulty;
+        levelTargets[kickX] = (byte) midlet.highScores.lastStage;
         saveSlot = 0;
     }
 

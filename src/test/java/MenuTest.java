@@ -100,13 +100,14 @@ public class MenuTest {
 	@Test
 	public void exitSavesTheSettingsForTheNextStart() throws Exception {
 		Jcvd midlet = Game.startAtMenu();
-		Game.press(Game.DOWN, Game.DOWN, '5', Game.DOWN, Game.RIGHT, Game.SOFT_RIGHT); // Hard
+		Game.press(Game.DOWN, Game.DOWN, '5', Game.RIGHT, Game.DOWN, Game.RIGHT, Game.SOFT_RIGHT); // Sound Off, Hard
 		Game.press(Game.DOWN, Game.DOWN, Game.DOWN, Game.DOWN, Game.DOWN, '5'); // Exit
 		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
 
 		midlet = Game.restart();
 		Game.press('5');
 		assertEquals(2, midlet.gameScreen.levelTargets[midlet.gameScreen.opponentIndex]);
+		assertEquals(1, midlet.gameScreen.levelTargets[midlet.gameScreen.kickX]); // Sound : Off
 		Game.press(Game.DOWN, Game.DOWN, Game.DOWN, '5'); // High Scores
 		assertEquals(2, midlet.playCanvas.difficulty);
 		assertEquals("Emery", midlet.highScores.hardNames[0]);
