@@ -196,7 +196,7 @@ public final class FightCanvas extends Canvas implements Runnable {
     public short timeBonus;
     public short healthBonus;
     /**
-     * Filled from the difficulty row of settings, and passed to canAddScore and saveRecord as the
+     * Filled from the difficulty row of settings, and passed to highScores.qualifies and saveRecord as the
      * score slot.
      */
     public byte saveSlot;

@@ -28,7 +28,7 @@ public final class HighScoreScreen extends FullCanvas {
 
         int difficulty = -1;
 
-        // The difficulty is taken from the fight canvas's energy field: 1 picks the easy table, 2
+        // The difficulty is taken from the fight canvas's saveSlot field: 1 picks the easy table, 2
         // the hard table, and any other value the expert table. This local shadows the difficulty
         // field, so the field is not changed here.
         if ((difficulty = fightcanvas.saveSlot) == 1) {

@@ -180,7 +180,7 @@ public class Jcvd extends MIDlet {
 	}
 
 	/**
-	 * Stores the two levelTargets entries selected by kickY and kickX as the last played values,
+	 * Stores the two levelTargets entries selected by opponentIndex and kickX as the last played values,
 	 * then saves both stores. Any exception, including a null store, is ignored so that exit is
 	 * not blocked.
 	 */
@@ -197,9 +197,9 @@ public class Jcvd extends MIDlet {
 	}
 
 	/**
-	 * A non-empty name is added to the settings store with the current bonusPoints and energy, and
-	 * the high score screen gets energy as its difficulty. That screen is then shown and its
-	 * repaint forced. An empty string only clears menuSkipFirst.
+	 * A non-empty name is added to highScores with the current totalScore and saveSlot, and
+	 * the high score screen gets saveSlot as its difficulty. That screen is then shown and its
+	 * repaint forced. An empty string only clears hardMode.
 	 */
 	public final void showScreen(final String s) {
 		if (!s.equals("")) { // username has been entered...
@@ -324,7 +324,7 @@ public class Jcvd extends MIDlet {
 
 	/**
 	 * refScreen picks the menu and row is the highlighted entry. Branches that return skip the
-	 * shared tail at the bottom, which resets lowX, sets menuId to 4 and repaints.
+	 * shared tail at the bottom, which resets menuCursor, sets menuPage to 4 and repaints.
 	 */
 	public final void handleMenuKey(int row, final boolean onScreen,
 			final int refScreen) {
@@ -332,9 +332,9 @@ public class Jcvd extends MIDlet {
 
 			case 1:
 
-				// When menuSkipFirst is false every row shifts down by one, so the row 0 branch is
-				// reachable only with menuSkipFirst true. For example, highlighted index 0 becomes
-				// 1 and sets menuId 2.
+				// When hardMode is false every row shifts down by one, so the row 0 branch is
+				// reachable only with hardMode true. For example, highlighted index 0 becomes
+				// 1 and sets menuPage 2.
 				if (!this.gameScreen.hardMode) {
 					row++;
 				}
@@ -400,7 +400,7 @@ public class Jcvd extends MIDlet {
 
 			case 2:
 
-				// Rows 0 and 2 store the row as animState and reset the game; row 1 sets menuId 4
+				// Rows 0 and 2 store the row as difficulty and reset the game; row 1 sets menuPage 4
 				// and then also runs the shared tail.
 				if (row == 0) {
 					this.gameScreen.difficulty = (byte) row;
@@ -430,7 +430,7 @@ public class Jcvd extends MIDlet {
 				break;
 
 			case 4:
-				// Stores the chosen row as lowY and starts a game with animState 1.
+				// Stores the chosen row as selectedOpponent and starts a game with difficulty 1.
 				this.firstRun = false;
 				this.gameScreen.selectedOpponent = (byte) row;
 				this.gameScreen.menuCursor = 0;

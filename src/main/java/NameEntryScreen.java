@@ -4,7 +4,7 @@
  * moves a row and column selection over a 4-by-10 grid, updateCursor turns it into a rectangle on
  * the keyboard image, and selectKey types characters or runs the command keys. A thread started in
  * the constructor repaints while animating is set. Submitting passes the name to the owner's
- * saveScoreAndShow, and cancelling returns to the game canvas without saving.
+ * showScreen, and cancelling returns to the game canvas without saving.
  */
 import com.nokia.mid.ui.FullCanvas;
 

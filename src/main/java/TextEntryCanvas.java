@@ -1,6 +1,6 @@
 /*
  * On-screen keyboard for typing a name of up to six characters, drawn over the main canvas menu
- * background. show resets the cursor and case state, and keyPressed moves a cursor over a 4 by 10
+ * background. show resets the cursor and case state, and keyReleased moves a cursor over a 4 by 10
  * grid whose last row ends in case toggle, delete, clear and OK cells. FIRE on OK or the submit
  * soft key passes the text to Jcvd.showScreen. A thread started by the constructor repaints every
  * 200 ms while animating is true, which drives the cursor blink.
@@ -329,7 +329,7 @@ public final class TextEntryCanvas extends FullCanvas implements Runnable {
 		g.drawString("Score: " + this.score, x, 5, Graphics.TOP | Graphics.LEFT);
 		g.drawString("Enter your name", (this.getWidth() / 2) - (font.stringWidth("Enter your name") / 2), 33,
 				Graphics.TOP | Graphics.LEFT);
-		// Labels for the submit and cancel soft keys handled in keyPressed.
+		// Labels for the submit and cancel soft keys handled in keyReleased.
 		g.drawString("Submit", 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
 		g.drawString("Cancel", this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 	}
