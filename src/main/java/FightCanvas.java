@@ -250,9 +250,11 @@ public final class FightCanvas extends Canvas implements Runnable {
         screenWidth = (short) getWidth();
         loopThread = new Thread(this);
         loopThread.start();
-        // This seeds the difficulty and sound rows of settings from the stored values.
-        levelTargets[opponentIndex] = (byte) midlet.highScores.lastDifficulty;
-        levelTargets[kickX] = (byte) midlet.highScores.lastStage;
+        // This seeds the difficulty and sound rows of settings from the stored values, if they loaded.
+        if (midlet.highScores != null) {
+            levelTargets[opponentIndex] = (byte) midlet.highScores.lastDifficulty;
+            levelTargets[kickX] = (byte) midlet.highScores.lastStage;
+        }
         saveSlot = 0;
     }
 
@@ -422,6 +424,10 @@ public final class FightCanvas extends Canvas implements Runnable {
     }
 
     public final void saveRecord(byte playerIndex, int score, byte volume, byte level) {
+        // A store that failed to load keeps nothing.
+        if (midlet.scoreStore == null) {
+            return;
+        }
         midlet.scoreStore.enemies = playerIndex;
         midlet.scoreStore.score = score;
         midlet.scoreStore.lives = midlet.stage.maxHealth;
@@ -858,7 +864,7 @@ public final class FightCanvas extends Canvas implements Runnable {
             }
         } else if (playerAction == "stand") {
             if (opponentAction == "punch" || opponentAction == "punch1" || opponentAction == "kickonhead" || opponentAction == "softkick") {
-                if (midlet.mainMenu.spriteSet != 3 && opponentAction == "Kickonhead") {
+                if (midlet.mainMenu.spriteSet != 3 && opponentAction == "kickonhead") {
                     nextAction = 0;
                     attackActive = false;
                 }
@@ -1648,7 +1654,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         }
                         victory = true;
                         roundPaused = false;
-                    } else if (totalScore > 0 && midlet.highScores.qualifies(totalScore, saveSlot)) {
+                    } else if (totalScore > 0 && midlet.highScores != null && midlet.highScores.qualifies(totalScore, saveSlot)) {
                         popupType = 3;
                         titleLine = "Game Over";
                         subtitleLine = "Press 5";
@@ -2116,7 +2122,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                             unloadImageSet((byte) 2);
                             midlet.stage.releaseImages();
                             System.gc();
-                            if (totalScore > 0 && midlet.highScores.qualifies(totalScore, saveSlot)) {
+                            if (totalScore > 0 && midlet.highScores != null && midlet.highScores.qualifies(totalScore, saveSlot)) {
                                 midlet.nameEntryCanvas.show(totalScore);
                                 midlet.display.setCurrent(midlet.nameEntryCanvas);
                                 loadImageSet((byte) 1);

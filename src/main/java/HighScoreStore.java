@@ -272,6 +272,16 @@ public final class HighScoreStore {
                 count++;
             }
         }
+        // The new entry moves up past any lower score, so the table stays sorted for qualifiesIn.
+        for (int b = count - 1; (b > 0) && (scores[b] > scores[b - 1]); b--) {
+            int x = scores[b];
+            scores[b] = scores[b - 1];
+            scores[b - 1] = x;
+
+            String t = names[b];
+            names[b] = names[b - 1];
+            names[b - 1] = t;
+        }
         // Any difficulty other than 1 or 2 updates the expert count, which matches addScore's
         // routing.
         if (difficulty == 1) {

@@ -82,7 +82,7 @@ public class Jcvd extends MIDlet {
 		}
 		// A non-zero enemies count in the saved game makes the main menu offer its first row; see
 		// handleMenuKey case 1.
-		if (this.scoreStore.enemies != 0) {
+		if (this.scoreStore != null && this.scoreStore.enemies != 0) {
 			this.gameScreen.hardMode = true;
 		}
 
@@ -419,6 +419,7 @@ public class Jcvd extends MIDlet {
 				} else if (row == 2) {
 					this.gameScreen.difficulty = (byte) row;
 					this.gameScreen.menuCursor = 0;
+					this.firstRun = false;
 					this.gameScreen.startMatch();
 					this.screenName = "canvas";
 					this.gameScreen.repaint();

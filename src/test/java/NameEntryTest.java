@@ -24,6 +24,7 @@ public class NameEntryTest {
 	public void aQualifyingScoreIsNamedAndKeptInItsTable() throws Exception {
 		Jcvd midlet = qualifyingGame();
 		int score = midlet.gameScreen.totalScore;
+		assertTrue(midlet.highScores.qualifies(800, 2)); // above the lowest Hard score, 700
 		Game.press(Game.FIRE, Game.RIGHT, Game.FIRE); // "A", "b" under the cursor from 'a'
 		Game.press(Game.DOWN, Game.DOWN, Game.DOWN, Game.FIRE); // down to OK
 		assertSame(midlet.playCanvas, Game.current());
