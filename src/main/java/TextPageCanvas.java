@@ -56,7 +56,7 @@ public final class TextPageCanvas extends Canvas
 		      
 			tmpWord = str.substring(0, str.indexOf(" ")).trim();
 			
-			if(regularFont.stringWidth(tmpWord) < maxLineWidth)
+			if(regularFont.stringWidth(tmpWord + " ") <= maxLineWidth)
 			{
 				
 				tmpStr = new StringBuffer(currentLine);
@@ -67,7 +67,6 @@ public final class TextPageCanvas extends Canvas
 				if(regularFont.stringWidth(tmpStr.toString()) <= maxLineWidth)
 				{
 					currentLine = tmpStr.toString();
-					str = str.trim();
 					
 					tmpStr = new StringBuffer(str + " ");
 					// Drops the word just placed on the line, keeping the rest of the text.
@@ -86,7 +85,7 @@ public final class TextPageCanvas extends Canvas
 			}
 			else
 			{
-				// word is wider than a line: split it character by character
+				// word and a space are wider than a line: split it character by character
 				if(!currentLine.equals(""))
 					 lines.addElement(currentLine);
 				currentLine = "";
@@ -201,7 +200,7 @@ public final class TextPageCanvas extends Canvas
 		}
 		// Same test as the second branch of the down key, so the arrow shows only when paging down
 		// can move.
-		if(topLine + linesPerPage  + 1 < lines.size())
+		if(topLine + linesPerPage < lines.size())
 		{
 			byte x =  (byte) ((getWidth() - 6) / 2);
 
@@ -246,7 +245,7 @@ public final class TextPageCanvas extends Canvas
 			if ((topLine + linesPerPage) + (linesPerPage) < lines.size()) {
 				topLine += linesPerPage;
 			}
-			else if (topLine + linesPerPage  + 1 < lines.size()) {
+			else if (topLine + linesPerPage < lines.size()) {
 				topLine += linesPerPage;
 			}
 			this.repaint();

@@ -60,11 +60,11 @@ public final class TextPageScreen extends FullCanvas {
             // again before the next pass.
             txt += " ";
             String word = txt.substring(0, txt.indexOf(" ")).trim();
-            if (defaultFont.stringWidth(word) < textWidth) {
+            if (defaultFont.stringWidth(word + " ") <= textWidth) {
                 String tmp = line + txt.substring(0, txt.indexOf(" ")) + " ";
                 if (defaultFont.stringWidth(tmp) <= textWidth) {
                     line = tmp;
-                    String rest = txt.trim() + " ";
+                    String rest = txt;
                     txt = rest.substring(rest.indexOf(" ")).trim();
                 } else {
                     // When the next word does not fit, the current line is flushed and the same
@@ -78,10 +78,10 @@ public final class TextPageScreen extends FullCanvas {
                     lines.addElement(line);
                 }
                 line = "";
-                // Word too long for one line: split it character by character
+                // Word too long for one line with a space after it: split it character by character
                 while (!word.equals("")) {
 
-                    // A word wider than textWidth is split character by character. After each full
+                    // Such a word is split character by character. After each full
                     // line is flushed, the remainder goes back to normal wrapping once it fits.
                     String tmp = line + word.substring(0, 1);
                     if (defaultFont.stringWidth(tmp) <= textWidth) {

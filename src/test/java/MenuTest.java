@@ -70,6 +70,15 @@ public class MenuTest {
 
 		Game.press(Game.DOWN, Game.DOWN, Game.DOWN, Game.DOWN, '5'); // About
 		assertSame(midlet.aboutScreen, Game.current());
+		// A word that fits a line only without a space after it gets a line of its own.
+		TextPageScreen about = midlet.aboutScreen;
+		String word = "";
+		while (about.defaultFont.stringWidth(word + " ") <= about.textWidth) {
+			word += "a";
+		}
+		about.showText(word + " end");
+		assertEquals(word, about.lines.elementAt(about.lines.size() - 2));
+		assertEquals("end", ((String) about.lines.lastElement()).trim());
 		Game.paint();
 		Game.press(Game.SOFT_LEFT);
 		assertSame(midlet.gameScreen, Game.current());
