@@ -561,7 +561,7 @@ public final class Fighter extends Rect {
                this.posX = (short)(this.homeX - overshoot);
             }
          } else if(this.game.gameScreen.opponentAction == "walk" && this.game.gameScreen.walkDirection == 3) {
-            if(this.posX - this.frameDeltaX[this.animFrame] + this.frameXOff < 335) {
+            if(this.posX + this.frameDeltaX[this.animFrame] + this.frameXOff < 335) {
                this.posX += this.frameDeltaX[this.animFrame];
             }
          } else if(this.game.gameScreen.opponentAction == "walk" && this.game.gameScreen.walkDirection == 1 && this.game.stage.bodyX + this.game.stage.attackWidth < this.posX - 5) {

@@ -713,7 +713,7 @@ public final class FighterAnimator extends Rect {
                         this.bodyX = (short) (this.bodyX - (short) (this.bodyX - 335));
                 } else if (this.game.gameScreen.moveQueued
                         && this.game.gameScreen.facing == 3) {
-                    if (this.bodyX - this.frameOffsetX[this.frameIndex] + this.attackWidth < 335)
+                    if (this.bodyX + this.frameOffsetX[this.frameIndex] + this.attackWidth < 335)
                         this.bodyX = (short) (this.bodyX + this.frameOffsetX[this.frameIndex]);
                     this.savedBodyX = this.bodyX;
                 } else if (this.game.gameScreen.moveQueued

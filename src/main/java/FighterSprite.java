@@ -804,7 +804,7 @@ public final class FighterSprite extends Sprite
                             }
                             this.restX = this.bodyX;
                         }
-                        else if (this.bodyX - this.currentOffsetY[this.frameCounter] + this.moveSpan < 458) {
+                        else if (this.bodyX + this.currentOffsetY[this.frameCounter] + this.moveSpan < 458) {
                             this.bodyX += this.currentOffsetY[this.frameCounter];
                         }
                     }
@@ -850,7 +850,7 @@ public final class FighterSprite extends Sprite
                         }
                     }
                     else if (this.game.fight.difficultyHint && this.game.fight.facing == 3) {
-                        if (this.bodyX - this.currentOffsetY[this.frameCounter] + this.moveSpan < 458) {
+                        if (this.bodyX + this.currentOffsetY[this.frameCounter] + this.moveSpan < 458) {
                             this.bodyX += this.currentOffsetY[this.frameCounter];
                         }
                         this.restX = this.bodyX;
@@ -1257,6 +1257,7 @@ public final class FighterSprite extends Sprite
                             final short[] frames = { 0, 56, 56, 52, 52, 0 };
                             final short[] offsetsY = { 0, 7, 0, 4, 0, 7 };
                             final short[] offsetsX = { 0, 0, 0, 0, 0, 0 };
+                            this.frameCounter = 0;
                             this.currentFrames = frames;
                             this.currentOffsetY = offsetsY;
                             this.currentOffsetX = offsetsX;
@@ -1275,6 +1276,7 @@ public final class FighterSprite extends Sprite
                         final short[] frames = { 0, 56, 56, 52, 52, 0 };
                         final short[] offsetsY = { 0, 7, 0, 4, 0, 7 };
                         final short[] offsetsX = { 0, 0, 0, 0, 0, 0 };
+                        this.frameCounter = 0;
                         this.currentFrames = frames;
                         this.currentOffsetY = offsetsY;
                         this.currentOffsetX = offsetsX;

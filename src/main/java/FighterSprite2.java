@@ -208,7 +208,7 @@ public final class FighterSprite2 extends Sprite {
                     // The buffer size is fixed at 14415 and the same length is passed to
                     // createImage, so it must match the size of legs.png.
                     byte data[] = new byte[14415];
-                    while (inputStream.read(data) != -1) {
+                    for (int off = 0, n; (n = inputStream.read(data, off, data.length - off)) > 0; off += n) {
                         data[47] = 68;
                     }
                     data[48] = 0;
@@ -246,7 +246,7 @@ public final class FighterSprite2 extends Sprite {
                 try {
                     InputStream inputStream = getClass().getResourceAsStream("/legs.png");
                     byte data[] = new byte[14415];
-                    while (inputStream.read(data) != -1) {
+                    for (int off = 0, n; (n = inputStream.read(data, off, data.length - off)) > 0; off += n) {
                         data[47] = 0;
                     }
                     data[48] = 17;
@@ -1094,7 +1094,7 @@ public final class FighterSprite2 extends Sprite {
                     } else if (canvas.fight.direction == 3) {
                         // A walk away from the opponent must keep the right edge of the sprite
                         // below x 485.
-                        if (playerX - deltaXList[frameCounter] + currentWidth < 485) {
+                        if (playerX + deltaXList[frameCounter] + currentWidth < 485) {
                             playerX += deltaXList[frameCounter];
                         }
                     } else if (canvas.fight.direction == 1) {
@@ -2415,8 +2415,8 @@ public final class FighterSprite2 extends Sprite {
                         g.drawImage(bambuImage, roundPositions[k] - 0 - canvas.fight.cameraX, (rowTopY + l * rowHeight - 14) - canvas.fight.cameraY, 20);
                     }
 
-                    g.setClip(roundPositions[roundIndex] - 3 - canvas.fight.cameraX, rowTopY + 3 * rowHeight - canvas.fight.cameraY, 13, 2);
-                    g.drawImage(bambuImage, (roundPositions[roundIndex] - 3 - 43) - canvas.fight.cameraX, (rowTopY + 3 * rowHeight - 37) - canvas.fight.cameraY, 20);
+                    g.setClip(roundPositions[k] - 3 - canvas.fight.cameraX, rowTopY + 3 * rowHeight - canvas.fight.cameraY, 13, 2);
+                    g.drawImage(bambuImage, (roundPositions[k] - 3 - 43) - canvas.fight.cameraX, (rowTopY + 3 * rowHeight - 37) - canvas.fight.cameraY, 20);
                 }
 
             }
