@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
 
 /**
  * One canvas draws the logo, splash, menus, exit prompt and the fight, and runs the game on its
- * own loop thread. midlet.screenName decides what paint() and the key handlers do. midlet.stage is
- * the player's fighter: keys drive it and its life is the left HUD bar. midlet.mainMenu is the
+ * own loop thread. midlet.screenName decides what paint() and the key handlers do. midlet.player is
+ * the player's fighter: keys drive it and its life is the left HUD bar. midlet.opponent is the
  * opponent: its baseSpeed is the right HUD bar.
  */
 public final class FightCanvas extends Canvas implements Runnable {
@@ -111,8 +111,7 @@ public final class FightCanvas extends Canvas implements Runnable {
     public String playerAction;
     public String opponentAction;
     /**
-     * Phase name: "level", "round", "fight", "result" or "gameover". midlet.stage is a different
-     * thing, the player's fighter object.
+     * Phase name: "level", "round", "fight", "result" or "gameover".
      */
     public String stage;
     public byte idleCounter;
@@ -333,11 +332,11 @@ public final class FightCanvas extends Canvas implements Runnable {
         loading = true;
         repaint();
         serviceRepaints();
-        // Both fighters are rebuilt on every match start: midlet.stage as the player's
-        // FighterAnimator, midlet.mainMenu as the opponent's Fighter.
-        midlet.stage = new FighterAnimator(midlet);
-        midlet.mainMenu = new Fighter(midlet);
-        midlet.stage.loadImages();
+        // Both fighters are rebuilt on every match start: midlet.player as the player's
+        // FighterAnimator, midlet.opponent as the opponent's Fighter.
+        midlet.player = new FighterAnimator(midlet);
+        midlet.opponent = new Fighter(midlet);
+        midlet.player.loadImages();
         loadImageSet((byte) 2);
         cameraX = 128;
         cameraY = 0;
@@ -377,21 +376,21 @@ public final class FightCanvas extends Canvas implements Runnable {
         // is set 2 ("Iron Fist"), 1 is set 3 ("Body Slam"), 2 is set 1 ("Shadow").
         if (midlet.gameScreen.difficulty == 0) {
             saveSlot = levelTargets[opponentIndex];
-            midlet.mainMenu.spriteSet = 0;
-            midlet.stage.maxHealth = 100;
+            midlet.opponent.spriteSet = 0;
+            midlet.player.maxHealth = 100;
             resetRound();
             advanceStage();
         } else if (midlet.gameScreen.difficulty == 1) {
-            midlet.stage.maxHealth = 100;
+            midlet.player.maxHealth = 100;
             for (byte index = 0; index < roundWins.length; index++) {
                 roundWins[index] = 0;
             }
             if (midlet.gameScreen.selectedOpponent == 0) {
-                midlet.mainMenu.loadSprites((byte) 2);
+                midlet.opponent.loadSprites((byte) 2);
             } else if (midlet.gameScreen.selectedOpponent == 1) {
-                midlet.mainMenu.loadSprites((byte) 3);
+                midlet.opponent.loadSprites((byte) 3);
             } else if (midlet.gameScreen.selectedOpponent == 2) {
-                midlet.mainMenu.loadSprites((byte) 1);
+                midlet.opponent.loadSprites((byte) 1);
             }
         }
         titleLine = "";
@@ -403,7 +402,7 @@ public final class FightCanvas extends Canvas implements Runnable {
         System.gc();
         gameActive = true;
         gameActive = true;
-        midlet.stage.reset();
+        midlet.player.reset();
         loading = false;
     }
 
@@ -411,10 +410,10 @@ public final class FightCanvas extends Canvas implements Runnable {
         // savingScore stops resetRound from writing the record back while it is being read. The
         // stored sprite set is the last opponent beaten, and resetRound then loads the next one.
         savingScore = true;
-        midlet.mainMenu.spriteSet = (byte) midlet.scoreStore.enemies;
+        midlet.opponent.spriteSet = (byte) midlet.scoreStore.enemies;
         // maxHealth is replaced only by a stored value above 100, the default set in startMatch.
         if (midlet.scoreStore.lives > 100) {
-            midlet.stage.maxHealth = (byte) midlet.scoreStore.lives;
+            midlet.player.maxHealth = (byte) midlet.scoreStore.lives;
         }
         resetRound();
         totalScore = midlet.scoreStore.score;
@@ -430,7 +429,7 @@ public final class FightCanvas extends Canvas implements Runnable {
         }
         midlet.scoreStore.enemies = playerIndex;
         midlet.scoreStore.score = score;
-        midlet.scoreStore.lives = midlet.stage.maxHealth;
+        midlet.scoreStore.lives = midlet.player.maxHealth;
         midlet.scoreStore.level = level;
         // Store errors are swallowed; play goes on whether or not the save succeeded.
         try {
@@ -453,24 +452,24 @@ public final class FightCanvas extends Canvas implements Runnable {
         if (playerAction == "fall" || playerAction == "somersault") {
             return;
         }
-        midlet.mainMenu.mode = 0;
+        midlet.opponent.mode = 0;
         // Boxes are in screen space: each limb position minus the camera.
-        midlet.mainMenu.shiftX = midlet.mainMenu.torsoX - cameraX;
-        midlet.mainMenu.shiftY = midlet.mainMenu.torsoY - cameraY;
-        midlet.mainMenu.spanX = midlet.mainMenu.wdts2[midlet.mainMenu.partFrame1];
-        midlet.mainMenu.spanY = midlet.mainMenu.hgts2[midlet.mainMenu.partFrame1];
-        midlet.mainMenu.applyShift();
-        midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-        if (midlet.stage.collidesWith(midlet.mainMenu)) {
+        midlet.opponent.shiftX = midlet.opponent.torsoX - cameraX;
+        midlet.opponent.shiftY = midlet.opponent.torsoY - cameraY;
+        midlet.opponent.spanX = midlet.opponent.wdts2[midlet.opponent.partFrame1];
+        midlet.opponent.spanY = midlet.opponent.hgts2[midlet.opponent.partFrame1];
+        midlet.opponent.applyShift();
+        midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+        if (midlet.player.collidesWith(midlet.opponent)) {
             hitLanded = true;
         }
-        midlet.mainMenu.mode = 0;
-        midlet.mainMenu.shiftX = midlet.mainMenu.headX - cameraX;
-        midlet.mainMenu.shiftY = midlet.mainMenu.headY - cameraY;
-        midlet.mainMenu.spanX = midlet.mainMenu.wdts1[midlet.mainMenu.partFrame0];
-        midlet.mainMenu.spanY = midlet.mainMenu.hgts1[midlet.mainMenu.partFrame0];
-        midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-        if (midlet.stage.collidesWith(midlet.mainMenu)) {
+        midlet.opponent.mode = 0;
+        midlet.opponent.shiftX = midlet.opponent.headX - cameraX;
+        midlet.opponent.shiftY = midlet.opponent.headY - cameraY;
+        midlet.opponent.spanX = midlet.opponent.wdts1[midlet.opponent.partFrame0];
+        midlet.opponent.spanY = midlet.opponent.hgts1[midlet.opponent.partFrame0];
+        midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+        if (midlet.player.collidesWith(midlet.opponent)) {
             hitLanded = true;
         }
         matched = false;
@@ -478,94 +477,94 @@ public final class FightCanvas extends Canvas implements Runnable {
         // + 1, so its length must be even.
         byte legSlot = 0;
         do {
-            if (legSlot >= midlet.mainMenu.backOffsetX.length) {
+            if (legSlot >= midlet.opponent.backOffsetX.length) {
                 break;
             }
-            if (midlet.mainMenu.partFrame5 == midlet.mainMenu.backOffsetX[legSlot]) {
+            if (midlet.opponent.partFrame5 == midlet.opponent.backOffsetX[legSlot]) {
                 matched = true;
-                midlet.mainMenu.mode = midlet.mainMenu.backOffsetX[legSlot + 1];
-                midlet.mainMenu.shiftX = midlet.mainMenu.leg2X - cameraX;
-                midlet.mainMenu.shiftY = midlet.mainMenu.leg2Y - cameraY;
-                midlet.mainMenu.spanX = midlet.mainMenu.wdts3[midlet.mainMenu.partFrame5];
-                midlet.mainMenu.spanY = midlet.mainMenu.hgts3[midlet.mainMenu.partFrame5];
-                int savedShiftX = midlet.mainMenu.shiftX;
-                int savedShiftY = midlet.mainMenu.shiftY;
-                int savedSpanX = midlet.mainMenu.spanX;
-                int savedSpanY = midlet.mainMenu.spanY;
+                midlet.opponent.mode = midlet.opponent.backOffsetX[legSlot + 1];
+                midlet.opponent.shiftX = midlet.opponent.leg2X - cameraX;
+                midlet.opponent.shiftY = midlet.opponent.leg2Y - cameraY;
+                midlet.opponent.spanX = midlet.opponent.wdts3[midlet.opponent.partFrame5];
+                midlet.opponent.spanY = midlet.opponent.hgts3[midlet.opponent.partFrame5];
+                int savedShiftX = midlet.opponent.shiftX;
+                int savedShiftY = midlet.opponent.shiftY;
+                int savedSpanX = midlet.opponent.spanX;
+                int savedSpanY = midlet.opponent.spanY;
                 // Modes 9 and 10 each test two boxes whose modes depend on the opponent's facing;
                 // 10 uses the swapped choices of 9.
-                if (midlet.mainMenu.mode == 9) {
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 1;
+                if (midlet.opponent.mode == 9) {
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 1;
                     } else {
-                        midlet.mainMenu.mode = 2;
+                        midlet.opponent.mode = 2;
                     }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
                     // The unshifted limb box is restored so the second variant starts from it, not
                     // from the first variant's result.
-                    midlet.mainMenu.shiftX = savedShiftX;
-                    midlet.mainMenu.shiftY = savedShiftY;
-                    midlet.mainMenu.spanX = savedSpanX;
-                    midlet.mainMenu.spanY = savedSpanY;
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 4;
+                    midlet.opponent.shiftX = savedShiftX;
+                    midlet.opponent.shiftY = savedShiftY;
+                    midlet.opponent.spanX = savedSpanX;
+                    midlet.opponent.spanY = savedSpanY;
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 4;
                     } else {
-                        midlet.mainMenu.mode = 3;
+                        midlet.opponent.mode = 3;
                     }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
-                } else if (midlet.mainMenu.mode == 10) {
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 2;
+                } else if (midlet.opponent.mode == 10) {
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 2;
                     } else {
-                        midlet.mainMenu.mode = 1;
+                        midlet.opponent.mode = 1;
                     }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
-                    midlet.mainMenu.shiftX = savedShiftX;
-                    midlet.mainMenu.shiftY = savedShiftY;
-                    midlet.mainMenu.spanX = savedSpanX;
-                    midlet.mainMenu.spanY = savedSpanY;
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 3;
+                    midlet.opponent.shiftX = savedShiftX;
+                    midlet.opponent.shiftY = savedShiftY;
+                    midlet.opponent.spanX = savedSpanX;
+                    midlet.opponent.spanY = savedSpanY;
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 3;
                     } else {
-                        midlet.mainMenu.mode = 4;
+                        midlet.opponent.mode = 4;
                     }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
                 }
                 break;
             }
-            midlet.mainMenu.applyShift();
-            midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-            if (midlet.stage.collidesWith(midlet.mainMenu)) {
+            midlet.opponent.applyShift();
+            midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+            if (midlet.player.collidesWith(midlet.opponent)) {
                 hitLanded = true;
             }
             legSlot += 2;
         } while (true);
         // A leg frame with no table entry is tested once with mode 0.
         if (!matched) {
-            midlet.mainMenu.mode = 0;
-            midlet.mainMenu.shiftX = midlet.mainMenu.leg2X - cameraX;
-            midlet.mainMenu.shiftY = midlet.mainMenu.leg2Y - cameraY;
-            midlet.mainMenu.spanX = midlet.mainMenu.wdts3[midlet.mainMenu.partFrame5];
-            midlet.mainMenu.spanY = midlet.mainMenu.hgts3[midlet.mainMenu.partFrame5];
-            midlet.mainMenu.applyShift();
-            midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-            if (midlet.stage.collidesWith(midlet.mainMenu)) {
+            midlet.opponent.mode = 0;
+            midlet.opponent.shiftX = midlet.opponent.leg2X - cameraX;
+            midlet.opponent.shiftY = midlet.opponent.leg2Y - cameraY;
+            midlet.opponent.spanX = midlet.opponent.wdts3[midlet.opponent.partFrame5];
+            midlet.opponent.spanY = midlet.opponent.hgts3[midlet.opponent.partFrame5];
+            midlet.opponent.applyShift();
+            midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+            if (midlet.player.collidesWith(midlet.opponent)) {
                 hitLanded = true;
             }
             matched = false;
@@ -574,165 +573,165 @@ public final class FightCanvas extends Canvas implements Runnable {
         // The arms use backOffsetY in the same (frame, mode) layout.
         byte armSlot = 0;
         do {
-            if (armSlot >= midlet.mainMenu.backOffsetY.length) {
+            if (armSlot >= midlet.opponent.backOffsetY.length) {
                 break;
             }
-            if (midlet.mainMenu.partFrame2 == midlet.mainMenu.backOffsetY[armSlot]) {
+            if (midlet.opponent.partFrame2 == midlet.opponent.backOffsetY[armSlot]) {
                 matched = true;
-                midlet.mainMenu.mode = midlet.mainMenu.backOffsetY[armSlot + 1];
-                midlet.mainMenu.shiftX = midlet.mainMenu.arm1X - cameraX;
-                midlet.mainMenu.shiftY = midlet.mainMenu.arm1Y - cameraY;
-                midlet.mainMenu.spanX = midlet.mainMenu.wdts4[midlet.mainMenu.partFrame2];
-                midlet.mainMenu.spanY = midlet.mainMenu.hgts4[midlet.mainMenu.partFrame2];
-                int savedShiftX = midlet.mainMenu.shiftX;
-                int savedShiftY = midlet.mainMenu.shiftY;
-                int savedSpanX = midlet.mainMenu.spanX;
-                int savedSpanY = midlet.mainMenu.spanY;
-                if (midlet.mainMenu.mode == 9) {
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 1;
+                midlet.opponent.mode = midlet.opponent.backOffsetY[armSlot + 1];
+                midlet.opponent.shiftX = midlet.opponent.arm1X - cameraX;
+                midlet.opponent.shiftY = midlet.opponent.arm1Y - cameraY;
+                midlet.opponent.spanX = midlet.opponent.wdts4[midlet.opponent.partFrame2];
+                midlet.opponent.spanY = midlet.opponent.hgts4[midlet.opponent.partFrame2];
+                int savedShiftX = midlet.opponent.shiftX;
+                int savedShiftY = midlet.opponent.shiftY;
+                int savedSpanX = midlet.opponent.spanX;
+                int savedSpanY = midlet.opponent.spanY;
+                if (midlet.opponent.mode == 9) {
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 1;
                     } else {
-                        midlet.mainMenu.mode = 2;
+                        midlet.opponent.mode = 2;
                     }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
-                    midlet.mainMenu.shiftX = savedShiftX;
-                    midlet.mainMenu.shiftY = savedShiftY;
-                    midlet.mainMenu.spanX = savedSpanX;
-                    midlet.mainMenu.spanY = savedSpanY;
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 4;
+                    midlet.opponent.shiftX = savedShiftX;
+                    midlet.opponent.shiftY = savedShiftY;
+                    midlet.opponent.spanX = savedSpanX;
+                    midlet.opponent.spanY = savedSpanY;
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 4;
                     } else {
-                        midlet.mainMenu.mode = 3;
+                        midlet.opponent.mode = 3;
                     }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
-                } else if (midlet.mainMenu.mode == 10) {
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 2;
+                } else if (midlet.opponent.mode == 10) {
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 2;
                     } else {
-                        midlet.mainMenu.mode = 1;
+                        midlet.opponent.mode = 1;
                     }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    midlet.mainMenu.shiftX = savedShiftX;
-                    midlet.mainMenu.shiftY = savedShiftY;
-                    midlet.mainMenu.spanX = savedSpanX;
-                    midlet.mainMenu.spanY = savedSpanY;
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    midlet.opponent.shiftX = savedShiftX;
+                    midlet.opponent.shiftY = savedShiftY;
+                    midlet.opponent.spanX = savedSpanX;
+                    midlet.opponent.spanY = savedSpanY;
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 3;
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 3;
                     } else {
-                        midlet.mainMenu.mode = 4;
+                        midlet.opponent.mode = 4;
                     }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
                 }
                 break;
             }
-            midlet.mainMenu.applyShift();
-            midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-            if (midlet.stage.collidesWith(midlet.mainMenu)) {
+            midlet.opponent.applyShift();
+            midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+            if (midlet.player.collidesWith(midlet.opponent)) {
                 hitLanded = true;
             }
             armSlot += 2;
         } while (true);
         if (!matched) {
             matched = false;
-            midlet.mainMenu.mode = 0;
-            midlet.mainMenu.shiftX = midlet.mainMenu.arm1X - cameraX;
-            midlet.mainMenu.shiftY = midlet.mainMenu.arm1Y - cameraY;
-            midlet.mainMenu.spanX = midlet.mainMenu.wdts4[midlet.mainMenu.partFrame2];
-            midlet.mainMenu.spanY = midlet.mainMenu.hgts4[midlet.mainMenu.partFrame2];
-            midlet.mainMenu.applyShift();
-            midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-            if (midlet.stage.collidesWith(midlet.mainMenu)) {
+            midlet.opponent.mode = 0;
+            midlet.opponent.shiftX = midlet.opponent.arm1X - cameraX;
+            midlet.opponent.shiftY = midlet.opponent.arm1Y - cameraY;
+            midlet.opponent.spanX = midlet.opponent.wdts4[midlet.opponent.partFrame2];
+            midlet.opponent.spanY = midlet.opponent.hgts4[midlet.opponent.partFrame2];
+            midlet.opponent.applyShift();
+            midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+            if (midlet.player.collidesWith(midlet.opponent)) {
                 hitLanded = true;
             }
         }
         matched = false;
-        midlet.mainMenu.mode = 0;
+        midlet.opponent.mode = 0;
         byte otherArmSlot = 0;
         do {
-            if (otherArmSlot >= midlet.mainMenu.backOffsetY.length) {
+            if (otherArmSlot >= midlet.opponent.backOffsetY.length) {
                 break;
             }
-            if (midlet.mainMenu.partFrame3 == midlet.mainMenu.backOffsetY[otherArmSlot]) {
+            if (midlet.opponent.partFrame3 == midlet.opponent.backOffsetY[otherArmSlot]) {
                 matched = true;
-                midlet.mainMenu.mode = midlet.mainMenu.backOffsetY[otherArmSlot + 1];
-                midlet.mainMenu.shiftX = midlet.mainMenu.arm2X - cameraX;
-                midlet.mainMenu.shiftY = midlet.mainMenu.arm2Y - cameraY;
-                midlet.mainMenu.spanX = midlet.mainMenu.wdts4[midlet.mainMenu.partFrame3];
-                midlet.mainMenu.spanY = midlet.mainMenu.hgts4[midlet.mainMenu.partFrame3];
-                int savedShiftX = midlet.mainMenu.shiftX;
-                int savedShiftY = midlet.mainMenu.shiftY;
-                int savedSpanX = midlet.mainMenu.spanX;
-                int savedSpanY = midlet.mainMenu.spanY;
-                if (midlet.mainMenu.mode == 9) {
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 1;
+                midlet.opponent.mode = midlet.opponent.backOffsetY[otherArmSlot + 1];
+                midlet.opponent.shiftX = midlet.opponent.arm2X - cameraX;
+                midlet.opponent.shiftY = midlet.opponent.arm2Y - cameraY;
+                midlet.opponent.spanX = midlet.opponent.wdts4[midlet.opponent.partFrame3];
+                midlet.opponent.spanY = midlet.opponent.hgts4[midlet.opponent.partFrame3];
+                int savedShiftX = midlet.opponent.shiftX;
+                int savedShiftY = midlet.opponent.shiftY;
+                int savedSpanX = midlet.opponent.spanX;
+                int savedSpanY = midlet.opponent.spanY;
+                if (midlet.opponent.mode == 9) {
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 1;
                     } else {
-                        midlet.mainMenu.mode = 2;
+                        midlet.opponent.mode = 2;
                     }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
-                    midlet.mainMenu.shiftX = savedShiftX;
-                    midlet.mainMenu.shiftY = savedShiftY;
-                    midlet.mainMenu.spanX = savedSpanX;
-                    midlet.mainMenu.spanY = savedSpanY;
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 4;
+                    midlet.opponent.shiftX = savedShiftX;
+                    midlet.opponent.shiftY = savedShiftY;
+                    midlet.opponent.spanX = savedSpanX;
+                    midlet.opponent.spanY = savedSpanY;
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 4;
                     } else {
-                        midlet.mainMenu.mode = 3;
+                        midlet.opponent.mode = 3;
                     }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
-                } else if (midlet.mainMenu.mode == 10) {
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 2;
+                } else if (midlet.opponent.mode == 10) {
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 2;
                     } else {
-                        midlet.mainMenu.mode = 1;
+                        midlet.opponent.mode = 1;
                     }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
-                    midlet.mainMenu.shiftX = savedShiftX;
-                    midlet.mainMenu.shiftY = savedShiftY;
-                    midlet.mainMenu.spanX = savedSpanX;
-                    midlet.mainMenu.spanY = savedSpanY;
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 3;
+                    midlet.opponent.shiftX = savedShiftX;
+                    midlet.opponent.shiftY = savedShiftY;
+                    midlet.opponent.spanX = savedSpanX;
+                    midlet.opponent.spanY = savedSpanY;
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 3;
                     } else {
-                        midlet.mainMenu.mode = 4;
+                        midlet.opponent.mode = 4;
                     }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
                 } else {
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
                 }
@@ -742,87 +741,87 @@ public final class FightCanvas extends Canvas implements Runnable {
         } while (true);
         if (!matched) {
             matched = false;
-            midlet.mainMenu.mode = 0;
-            midlet.mainMenu.shiftX = midlet.mainMenu.arm2X - cameraX;
-            midlet.mainMenu.shiftY = midlet.mainMenu.arm2Y - cameraY;
-            midlet.mainMenu.spanX = midlet.mainMenu.wdts4[midlet.mainMenu.partFrame3];
-            midlet.mainMenu.spanY = midlet.mainMenu.hgts4[midlet.mainMenu.partFrame3];
-            midlet.mainMenu.applyShift();
-            midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-            if (midlet.stage.collidesWith(midlet.mainMenu)) {
+            midlet.opponent.mode = 0;
+            midlet.opponent.shiftX = midlet.opponent.arm2X - cameraX;
+            midlet.opponent.shiftY = midlet.opponent.arm2Y - cameraY;
+            midlet.opponent.spanX = midlet.opponent.wdts4[midlet.opponent.partFrame3];
+            midlet.opponent.spanY = midlet.opponent.hgts4[midlet.opponent.partFrame3];
+            midlet.opponent.applyShift();
+            midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+            if (midlet.player.collidesWith(midlet.opponent)) {
                 hitLanded = true;
             }
         }
         matched = false;
-        for (byte otherLegSlot = 0; otherLegSlot < midlet.mainMenu.backOffsetX.length; otherLegSlot += 2) {
-            if (midlet.mainMenu.partFrame4 == midlet.mainMenu.backOffsetX[otherLegSlot]) {
+        for (byte otherLegSlot = 0; otherLegSlot < midlet.opponent.backOffsetX.length; otherLegSlot += 2) {
+            if (midlet.opponent.partFrame4 == midlet.opponent.backOffsetX[otherLegSlot]) {
                 matched = true;
-                midlet.mainMenu.mode = midlet.mainMenu.backOffsetX[otherLegSlot + 1];
-                midlet.mainMenu.shiftX = midlet.mainMenu.leg1X - cameraX;
-                midlet.mainMenu.shiftY = midlet.mainMenu.leg1Y - cameraY;
-                midlet.mainMenu.spanX = midlet.mainMenu.wdts3[midlet.mainMenu.partFrame4];
-                midlet.mainMenu.spanY = midlet.mainMenu.hgts3[midlet.mainMenu.partFrame4];
-                int savedShiftX = midlet.mainMenu.shiftX;
-                int savedShiftY = midlet.mainMenu.shiftY;
-                int savedSpanX = midlet.mainMenu.spanX;
-                int savedSpanY = midlet.mainMenu.spanY;
-                if (midlet.mainMenu.mode == 9) {
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 1;
+                midlet.opponent.mode = midlet.opponent.backOffsetX[otherLegSlot + 1];
+                midlet.opponent.shiftX = midlet.opponent.leg1X - cameraX;
+                midlet.opponent.shiftY = midlet.opponent.leg1Y - cameraY;
+                midlet.opponent.spanX = midlet.opponent.wdts3[midlet.opponent.partFrame4];
+                midlet.opponent.spanY = midlet.opponent.hgts3[midlet.opponent.partFrame4];
+                int savedShiftX = midlet.opponent.shiftX;
+                int savedShiftY = midlet.opponent.shiftY;
+                int savedSpanX = midlet.opponent.spanX;
+                int savedSpanY = midlet.opponent.spanY;
+                if (midlet.opponent.mode == 9) {
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 1;
                     } else {
-                        midlet.mainMenu.mode = 2;
+                        midlet.opponent.mode = 2;
                     }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
-                    midlet.mainMenu.shiftX = savedShiftX;
-                    midlet.mainMenu.shiftY = savedShiftY;
-                    midlet.mainMenu.spanX = savedSpanX;
-                    midlet.mainMenu.spanY = savedSpanY;
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 4;
+                    midlet.opponent.shiftX = savedShiftX;
+                    midlet.opponent.shiftY = savedShiftY;
+                    midlet.opponent.spanX = savedSpanX;
+                    midlet.opponent.spanY = savedSpanY;
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 4;
                     } else {
-                        midlet.mainMenu.mode = 3;
+                        midlet.opponent.mode = 3;
                     }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
-                        hitLanded = true;
-                    }
-                    break;
-                }
-                if (midlet.mainMenu.mode == 10) {
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 2;
-                    } else {
-                        midlet.mainMenu.mode = 1;
-                    }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
-                        hitLanded = true;
-                    }
-                    midlet.mainMenu.shiftX = savedShiftX;
-                    midlet.mainMenu.shiftY = savedShiftY;
-                    midlet.mainMenu.spanX = savedSpanX;
-                    midlet.mainMenu.spanY = savedSpanY;
-                    if (midlet.mainMenu.facing.equals("right")) {
-                        midlet.mainMenu.mode = 3;
-                    } else {
-                        midlet.mainMenu.mode = 4;
-                    }
-                    midlet.mainMenu.applyShift();
-                    midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                    if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
                         hitLanded = true;
                     }
                     break;
                 }
-                midlet.mainMenu.applyShift();
-                midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-                if (midlet.stage.collidesWith(midlet.mainMenu)) {
+                if (midlet.opponent.mode == 10) {
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 2;
+                    } else {
+                        midlet.opponent.mode = 1;
+                    }
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
+                        hitLanded = true;
+                    }
+                    midlet.opponent.shiftX = savedShiftX;
+                    midlet.opponent.shiftY = savedShiftY;
+                    midlet.opponent.spanX = savedSpanX;
+                    midlet.opponent.spanY = savedSpanY;
+                    if (midlet.opponent.facing.equals("right")) {
+                        midlet.opponent.mode = 3;
+                    } else {
+                        midlet.opponent.mode = 4;
+                    }
+                    midlet.opponent.applyShift();
+                    midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                    if (midlet.player.collidesWith(midlet.opponent)) {
+                        hitLanded = true;
+                    }
+                    break;
+                }
+                midlet.opponent.applyShift();
+                midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+                if (midlet.player.collidesWith(midlet.opponent)) {
                     hitLanded = true;
                 }
             }
@@ -830,14 +829,14 @@ public final class FightCanvas extends Canvas implements Runnable {
 
         if (!matched) {
             matched = false;
-            midlet.mainMenu.mode = 0;
-            midlet.mainMenu.shiftX = midlet.mainMenu.leg1X - cameraX;
-            midlet.mainMenu.shiftY = midlet.mainMenu.leg1Y - cameraY;
-            midlet.mainMenu.spanX = midlet.mainMenu.wdts3[midlet.mainMenu.partFrame4];
-            midlet.mainMenu.spanY = midlet.mainMenu.hgts3[midlet.mainMenu.partFrame4];
-            midlet.mainMenu.applyShift();
-            midlet.mainMenu.setBounds(midlet.mainMenu.shiftX, midlet.mainMenu.shiftY, midlet.mainMenu.spanX, midlet.mainMenu.spanY);
-            if (midlet.stage.collidesWith(midlet.mainMenu)) {
+            midlet.opponent.mode = 0;
+            midlet.opponent.shiftX = midlet.opponent.leg1X - cameraX;
+            midlet.opponent.shiftY = midlet.opponent.leg1Y - cameraY;
+            midlet.opponent.spanX = midlet.opponent.wdts3[midlet.opponent.partFrame4];
+            midlet.opponent.spanY = midlet.opponent.hgts3[midlet.opponent.partFrame4];
+            midlet.opponent.applyShift();
+            midlet.opponent.setBounds(midlet.opponent.shiftX, midlet.opponent.shiftY, midlet.opponent.spanX, midlet.opponent.spanY);
+            if (midlet.player.collidesWith(midlet.opponent)) {
                 hitLanded = true;
             }
         }
@@ -859,12 +858,12 @@ public final class FightCanvas extends Canvas implements Runnable {
             }
             // A hit on a side with 5 or less life is always made a fall, so the last blow knocks
             // down.
-            if (midlet.mainMenu.baseSpeed <= 5 && nextAction != 2 && attackActive && nextAction != -1) {
+            if (midlet.opponent.baseSpeed <= 5 && nextAction != 2 && attackActive && nextAction != -1) {
                 nextAction = 2;
             }
         } else if (playerAction == "stand") {
             if (opponentAction == "punch" || opponentAction == "punch1" || opponentAction == "kickonhead" || opponentAction == "softkick") {
-                if (midlet.mainMenu.spriteSet != 3 && opponentAction == "kickonhead") {
+                if (midlet.opponent.spriteSet != 3 && opponentAction == "kickonhead") {
                     nextAction = 0;
                     attackActive = false;
                 }
@@ -875,7 +874,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                 nextAction = 1;
                 attackActive = false;
             }
-            if (midlet.stage.initialHealth <= 5 && nextAction != 2 && !attackActive && nextAction != -1) {
+            if (midlet.player.initialHealth <= 5 && nextAction != 2 && !attackActive && nextAction != -1) {
                 nextAction = 2;
             }
         } else if (playerAction == "splitpunch" || playerAction == "flying" || playerAction == "kick360" || playerAction == "sweep" || playerAction == "jump360") {
@@ -887,9 +886,9 @@ public final class FightCanvas extends Canvas implements Runnable {
         // A hit is resolved only when contact was detected (flag), while actionDone is still
         // false, and not while the opponent is already reacting.
         if (flag && !actionDone && opponentAction != "refacekick" && opponentAction != "restomach" && opponentAction != "fall") {
-            if (midlet.mainMenu.baseSpeed <= 5 && nextAction != 2 && attackActive && nextAction != -1) {
+            if (midlet.opponent.baseSpeed <= 5 && nextAction != 2 && attackActive && nextAction != -1) {
                 nextAction = 2;
-            } else if (midlet.stage.initialHealth <= 5 && nextAction != 2 && !attackActive && nextAction != -1) {
+            } else if (midlet.player.initialHealth <= 5 && nextAction != 2 && !attackActive && nextAction != -1) {
                 nextAction = 2;
             }
             actionDone = true;
@@ -903,47 +902,47 @@ public final class FightCanvas extends Canvas implements Runnable {
                     // attackActive true: the opponent reacts and loses 5 baseSpeed. False: the
                     // player reacts and loses 5 initialHealth.
                     if (attackActive) {
-                        midlet.mainMenu.setAction((byte) 18);
+                        midlet.opponent.setAction((byte) 18);
                         opponentAction = "refacekick";
                         if (levelTargets[kickX] == 0) {
                             midlet.playSound((byte) 2);
                         }
-                        midlet.mainMenu.baseSpeed -= 5;
+                        midlet.opponent.baseSpeed -= 5;
                         nextAction = -1;
                     } else {
-                        midlet.stage.setMove((byte) 18);
+                        midlet.player.setMove((byte) 18);
                         playerAction = "refacekick";
                         if (levelTargets[kickX] == 0) {
                             midlet.playSound((byte) 2);
                         }
-                        midlet.stage.initialHealth -= 5;
+                        midlet.player.initialHealth -= 5;
                         nextAction = -1;
                     }
                     break;
 
                 case 1:
                     if (attackActive) {
-                        midlet.mainMenu.setAction((byte) 17);
+                        midlet.opponent.setAction((byte) 17);
                         opponentAction = "restomach";
                         if (levelTargets[kickX] == 0) {
                             midlet.playSound((byte) 2);
                         }
-                        midlet.mainMenu.baseSpeed -= 5;
+                        midlet.opponent.baseSpeed -= 5;
                         nextAction = -1;
                     } else {
-                        midlet.stage.setMove((byte) 17);
+                        midlet.player.setMove((byte) 17);
                         playerAction = "restomach";
                         if (levelTargets[kickX] == 0) {
                             midlet.playSound((byte) 2);
                         }
-                        midlet.stage.initialHealth -= 5;
+                        midlet.player.initialHealth -= 5;
                         nextAction = -1;
                     }
                     break;
 
                 case 2:
                     if (attackActive) {
-                        midlet.mainMenu.setAction((byte) 16);
+                        midlet.opponent.setAction((byte) 16);
                         opponentAction = "fall";
                         if (levelTargets[kickX] == 0) {
                             midlet.playSound((byte) 1);
@@ -951,30 +950,30 @@ public final class FightCanvas extends Canvas implements Runnable {
                         // A fall costs 10 life, or 20 from the four aerial specials when the
                         // opponent has 20 or more. At 10 or less, life drops to 0. Examples: 25
                         // after "flying" leaves 5, 15 leaves 5, 8 leaves 0.
-                        if (midlet.mainMenu.baseSpeed > 10) {
+                        if (midlet.opponent.baseSpeed > 10) {
                             if (playerAction == "flying" || playerAction == "splitpunch" || playerAction == "jump360" || playerAction == "kick360") {
-                                if (midlet.mainMenu.baseSpeed < 20) {
-                                    midlet.mainMenu.baseSpeed -= 10;
+                                if (midlet.opponent.baseSpeed < 20) {
+                                    midlet.opponent.baseSpeed -= 10;
                                 } else {
-                                    midlet.mainMenu.baseSpeed -= 20;
+                                    midlet.opponent.baseSpeed -= 20;
                                 }
                             } else {
-                                midlet.mainMenu.baseSpeed -= 10;
+                                midlet.opponent.baseSpeed -= 10;
                             }
                         } else {
-                            midlet.mainMenu.baseSpeed = 0;
+                            midlet.opponent.baseSpeed = 0;
                         }
                         nextAction = -1;
                     } else {
-                        midlet.stage.setMove((byte) 16);
+                        midlet.player.setMove((byte) 16);
                         playerAction = "fall";
                         if (levelTargets[kickX] == 0) {
                             midlet.playSound((byte) 1);
                         }
-                        if (midlet.stage.initialHealth > 10) {
-                            midlet.stage.initialHealth -= 10;
+                        if (midlet.player.initialHealth > 10) {
+                            midlet.player.initialHealth -= 10;
                         } else {
-                            midlet.stage.initialHealth = 0;
+                            midlet.player.initialHealth = 0;
                         }
                         nextAction = -1;
                     }
@@ -1024,7 +1023,7 @@ public final class FightCanvas extends Canvas implements Runnable {
             moveId = 16;
         }
         // The somersault check runs after the chain above, so it wins over any earlier match.
-        if (midlet.stage.facing.equals("right")) {
+        if (midlet.player.facing.equals("right")) {
             if (matchesPattern(actionSequence, rightSomersaultPattern)) {
                 moveId = 5;
             }
@@ -1049,41 +1048,41 @@ public final class FightCanvas extends Canvas implements Runnable {
         switch (moveId) {
             case 1:
                 playerAction = "punch";
-                midlet.stage.setMove((byte) 2);
+                midlet.player.setMove((byte) 2);
                 firstInput = true;
                 break;
 
             case 2:
                 playerAction = "punch1";
-                midlet.stage.setMove((byte) 8);
+                midlet.player.setMove((byte) 8);
                 firstInput = true;
                 break;
 
             case 3:
                 playerAction = "softkick";
-                midlet.stage.setMove((byte) 7);
+                midlet.player.setMove((byte) 7);
                 firstInput = true;
                 break;
 
             case 4:
                 playerAction = "kickonhead";
-                midlet.stage.setMove((byte) 5);
+                midlet.player.setMove((byte) 5);
                 firstInput = true;
                 break;
 
             // A somersault also sets facing 3 and moveQueued, as a held right key does.
             case 5:
                 playerAction = "somersault";
-                midlet.stage.setMove((byte) 11);
+                midlet.player.setMove((byte) 11);
                 firstInput = true;
                 facing = 3;
                 moveQueued = true;
                 break;
 
             case 6:
-                if (midlet.stage.health >= 40) {
+                if (midlet.player.health >= 40) {
                     playerAction = "sweep";
-                    midlet.stage.setMove((byte) 3);
+                    midlet.player.setMove((byte) 3);
                     firstInput = true;
                 }
                 break;
@@ -1093,52 +1092,52 @@ public final class FightCanvas extends Canvas implements Runnable {
                 break;
 
             case 8:
-                if (midlet.stage.health >= 80) {
+                if (midlet.player.health >= 80) {
                     playerAction = "flying";
-                    midlet.stage.setMove((byte) 6);
+                    midlet.player.setMove((byte) 6);
                     firstInput = true;
                 }
                 break;
 
             case 9:
-                if (midlet.stage.health >= 70) {
+                if (midlet.player.health >= 70) {
                     playerAction = "kick360";
-                    midlet.stage.setMove((byte) 9);
+                    midlet.player.setMove((byte) 9);
                     firstInput = true;
                 }
                 break;
 
             case 10:
-                if (midlet.stage.health >= 80) {
+                if (midlet.player.health >= 80) {
                     playerAction = "jump360";
-                    midlet.stage.setMove((byte) 10);
+                    midlet.player.setMove((byte) 10);
                     firstInput = true;
                 }
                 break;
 
             case 11:
                 playerAction = "jump";
-                midlet.stage.setMove((byte) 13);
+                midlet.player.setMove((byte) 13);
                 firstInput = true;
                 break;
 
             case 12:
                 playerAction = "crouch";
-                midlet.stage.setMove((byte) 12);
+                midlet.player.setMove((byte) 12);
                 firstInput = true;
                 break;
 
             case 13:
             case 14:
                 playerAction = "walk";
-                midlet.stage.setMove((byte) 15);
+                midlet.player.setMove((byte) 15);
                 firstInput = true;
                 break;
 
             case 16:
-                if (midlet.stage.health >= 90) {
+                if (midlet.player.health >= 90) {
                     playerAction = "splitpunch";
-                    midlet.stage.setMove((byte) 23);
+                    midlet.player.setMove((byte) 23);
                     firstInput = true;
                 }
                 break;
@@ -1173,8 +1172,8 @@ public final class FightCanvas extends Canvas implements Runnable {
                     } catch (Exception e) {
                     }
                     if (stage.equals("fight")) {
-                        midlet.stage.update();
-                        midlet.mainMenu.advanceFrame();
+                        midlet.player.update();
+                        midlet.opponent.advanceFrame();
                     }
                     updatePositions();
                     advanceStage();
@@ -1188,14 +1187,14 @@ public final class FightCanvas extends Canvas implements Runnable {
                     // "splitpunch". drawGame waits for that animation's fourth frame before
                     // showing "Victory!!!".
                     if (introStep == 0 && playerAction == "stand") {
-                        midlet.stage.bodyX = (midlet.stage.savedBodyX = 153);
+                        midlet.player.bodyX = (midlet.player.savedBodyX = 153);
                         cameraX = 128;
-                        midlet.stage.bodyY = (midlet.stage.savedBodyY = 36);
-                        midlet.stage.facing = "right";
-                        midlet.stage.frameIndex = 3;
+                        midlet.player.bodyY = (midlet.player.savedBodyY = 36);
+                        midlet.player.facing = "right";
+                        midlet.player.frameIndex = 3;
                         playerAction = "splitpunch";
-                        midlet.stage.setMove((byte) 23);
-                        midlet.stage.update();
+                        midlet.player.setMove((byte) 23);
+                        midlet.player.update();
                         introStep++;
                         roundOver = true;
                     }
@@ -1230,7 +1229,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                             // Input is read only while both sides have life, the opponent is not
                             // in "kick360" and the player stands, so a move never cuts into
                             // another. Otherwise the buffer is kept and read on a later tick.
-                            if (midlet.stage.initialHealth > 0 && midlet.mainMenu.baseSpeed > 0 && opponentAction != "kick360" && playerAction == "stand") {
+                            if (midlet.player.initialHealth > 0 && midlet.opponent.baseSpeed > 0 && opponentAction != "kick360" && playerAction == "stand") {
                                 if (inputBuffer[0] == 1 || inputBuffer[0] == 3 || inputBuffer[0] == 7 || inputBuffer[0] == 9 || inputBuffer[0] == 4 || inputBuffer[0] == 6 || inputBuffer[0] == 2 || inputBuffer[0] == 8) {
                                     chooseAttack();
                                     // An idle opponent picks a reply to the player's move. A busy
@@ -1255,7 +1254,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                             // walking. idleCounter is cleared so the opponent does not act on this
                             // tick.
                             if (playerAction == "stand") {
-                                midlet.stage.setMove((byte) 15);
+                                midlet.player.setMove((byte) 15);
                                 playerAction = "walk";
                             }
                             idleCounter = 0;
@@ -1270,7 +1269,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         }
                         if (idleCounter > 3) {
                             idleCounter = 0;
-                            if (opponentAction == "stand" && midlet.stage.initialHealth > 0 && midlet.mainMenu.baseSpeed > 0) {
+                            if (opponentAction == "stand" && midlet.player.initialHealth > 0 && midlet.opponent.baseSpeed > 0) {
                                 chooseAiMove();
                             }
                         }
@@ -1281,40 +1280,40 @@ public final class FightCanvas extends Canvas implements Runnable {
                             // first. When far, it walks too, copying gameScreen.facing into
                             // walkDirection.
                             if (distanceBand > 1 && distanceBand != 5
-                                    || (midlet.mainMenu.animFrame < midlet.mainMenu.frameSequence.length || opponentAction != "walk") && opponentAction != "stand") {
-                                midlet.mainMenu.homeX = midlet.mainMenu.posX;
+                                    || (midlet.opponent.animFrame < midlet.opponent.frameSequence.length || opponentAction != "walk") && opponentAction != "stand") {
+                                midlet.opponent.homeX = midlet.opponent.posX;
                                 if (opponentAction == "stand") {
                                     chooseAiAttack(13);
                                 }
-                            } else if (midlet.stage.facing == "right" && midlet.gameScreen.facing == 1) {
+                            } else if (midlet.player.facing == "right" && midlet.gameScreen.facing == 1) {
                                 opponentAction = "walk";
-                                midlet.mainMenu.setAction((byte) 15);
+                                midlet.opponent.setAction((byte) 15);
                                 walkDirection = 1;
-                            } else if (midlet.stage.facing == "left" && midlet.gameScreen.facing == 3) {
+                            } else if (midlet.player.facing == "left" && midlet.gameScreen.facing == 3) {
                                 opponentAction = "walk";
-                                midlet.mainMenu.setAction((byte) 15);
+                                midlet.opponent.setAction((byte) 15);
                                 walkDirection = 3;
                             }
-                        } else if (playerAction == "crouch" && midlet.stage.frameIndex >= midlet.stage.frames.length - 1 && opponentAction == "stand") {
+                        } else if (playerAction == "crouch" && midlet.player.frameIndex >= midlet.player.frames.length - 1 && opponentAction == "stand") {
                             chooseAiAttack(12);
                         }
                         // Player energy (health, the green bar) and the opponent's topSpeed each
-                        // gain one point per tick, up to stage.maxHealth. chooseAttack requires 40
+                        // gain one point per tick, up to player.maxHealth. chooseAttack requires 40
                         // to 90 energy for specials, and opponent specials spend 80 topSpeed.
-                        if (midlet.stage.health < midlet.stage.maxHealth) {
-                            midlet.stage.health++;
+                        if (midlet.player.health < midlet.player.maxHealth) {
+                            midlet.player.health++;
                         }
-                        if (midlet.mainMenu.topSpeed < midlet.stage.maxHealth) {
-                            midlet.mainMenu.topSpeed++;
+                        if (midlet.opponent.topSpeed < midlet.player.maxHealth) {
+                            midlet.opponent.topSpeed++;
                         }
-                        midlet.stage.update();
-                        midlet.mainMenu.advanceFrame();
+                        midlet.player.update();
+                        midlet.opponent.advanceFrame();
                         updatePositions();
                         // While the direction is held, the walk animation restarts at frame 1, not
                         // 0, each time it reaches its last frame.
-                        if (moveQueued && midlet.stage.frameIndex >= midlet.stage.frames.length - 1 && midlet.gameScreen.playerAction == "walk") {
-                            midlet.stage.setMove((byte) 15);
-                            midlet.stage.frameIndex = 1;
+                        if (moveQueued && midlet.player.frameIndex >= midlet.player.frames.length - 1 && midlet.gameScreen.playerAction == "walk") {
+                            midlet.player.setMove((byte) 15);
+                            midlet.player.frameIndex = 1;
                         }
                         updateAction(hitLanded);
                         repaint();
@@ -1329,7 +1328,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 Thread.sleep(200L);
                             } catch (Exception e) {
                             }
-                            midlet.stage.update();
+                            midlet.player.update();
                             repaint();
                         }
                     } else if (opponentAction == "stand") {
@@ -1341,7 +1340,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                             Thread.sleep(200L);
                         } catch (Exception e) {
                         }
-                        midlet.mainMenu.advanceFrame();
+                        midlet.opponent.advanceFrame();
                         repaint();
                     }
                 }
@@ -1370,19 +1369,19 @@ public final class FightCanvas extends Canvas implements Runnable {
             // Before time runs out, a side loses once its life is zero or less and its current
             // animation is on its last frame, so the knockdown plays out first. The other side
             // showing "win" ends the round at once.
-            if ((midlet.stage.initialHealth <= 0 && midlet.stage.frameIndex == midlet.stage.frames.length - 1) || opponentAction == "win") {
-                if (midlet.mainMenu.spriteSet == 1) {
+            if ((midlet.player.initialHealth <= 0 && midlet.player.frameIndex == midlet.player.frames.length - 1) || opponentAction == "win") {
+                if (midlet.opponent.spriteSet == 1) {
                     winnerName = "Shadow";
-                } else if (midlet.mainMenu.spriteSet == 2) {
+                } else if (midlet.opponent.spriteSet == 2) {
                     winnerName = "Iron Fist";
-                } else if (midlet.mainMenu.spriteSet == 3) {
+                } else if (midlet.opponent.spriteSet == 3) {
                     winnerName = "Body Slam";
                 }
                 stage = "result";
                 // resultPending makes the winner's animation and the roundWins entry happen once
                 // per round. advanceStage, startMatch and resetRound set it back to true.
                 if (resultPending) {
-                    midlet.mainMenu.setAction((byte) 25);
+                    midlet.opponent.setAction((byte) 25);
                     stage = "result";
                     resultPending = false;
                     // roundNumber runs one ahead of the round being fought, because the "fight"
@@ -1398,11 +1397,11 @@ public final class FightCanvas extends Canvas implements Runnable {
             }
             // Mirror of the check above for the opponent's life (baseSpeed). A 1 in roundWins
             // marks a round the opponent won, and a 0 one the player won.
-            if ((midlet.mainMenu.baseSpeed <= 0 && midlet.mainMenu.animFrame == midlet.mainMenu.frameSequence.length - 1) || playerAction == "win") {
+            if ((midlet.opponent.baseSpeed <= 0 && midlet.opponent.animFrame == midlet.opponent.frameSequence.length - 1) || playerAction == "win") {
                 winnerName = "vd";
                 stage = "result";
                 if (resultPending) {
-                    midlet.stage.setMove((byte) 24);
+                    midlet.player.setMove((byte) 24);
                     stage = "result";
                     resultPending = false;
                     roundWins[roundNumber - 2] = 0;
@@ -1420,16 +1419,16 @@ public final class FightCanvas extends Canvas implements Runnable {
             roundEnded = true;
             if ((opponentAction == "stand" && playerAction == "stand") || opponentAction == "win" || playerAction == "win") {
                 try {
-                    if (midlet.mainMenu.baseSpeed > midlet.stage.initialHealth) {
+                    if (midlet.opponent.baseSpeed > midlet.player.initialHealth) {
                         if (resultPending) {
-                            if (midlet.mainMenu.spriteSet == 1) {
+                            if (midlet.opponent.spriteSet == 1) {
                                 winnerName = "Shadow";
-                            } else if (midlet.mainMenu.spriteSet == 2) {
+                            } else if (midlet.opponent.spriteSet == 2) {
                                 winnerName = "Iron Fist";
-                            } else if (midlet.mainMenu.spriteSet == 3) {
+                            } else if (midlet.opponent.spriteSet == 3) {
                                 winnerName = "Body Slam";
                             }
-                            midlet.mainMenu.setAction((byte) 25);
+                            midlet.opponent.setAction((byte) 25);
                             stage = "result";
                             resultPending = false;
                             roundWins[roundNumber - 2] = 1;
@@ -1440,7 +1439,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     }
                     if (resultPending) {
                         winnerName = "vd";
-                        midlet.stage.setMove((byte) 24);
+                        midlet.player.setMove((byte) 24);
                         stage = "result";
                         resultPending = false;
                         roundWins[roundNumber - 2] = 0;
@@ -1491,32 +1490,32 @@ public final class FightCanvas extends Canvas implements Runnable {
         gameActive = false;
         // Campaign chain: spriteSet 0 (new game) loads set 2. After set 2 the record is saved and
         // set 3 loaded; after set 3, set 1 is loaded.
-        if (midlet.mainMenu.spriteSet == 0) {
+        if (midlet.opponent.spriteSet == 0) {
             stage = "level";
             resultPending = true;
             roundNumber = 1;
             System.gc();
-            midlet.stage.loadImages();
-            midlet.mainMenu.loadSprites((byte) 2);
+            midlet.player.loadImages();
+            midlet.opponent.loadSprites((byte) 2);
             loadImageSet((byte) 2);
-        } else if (midlet.mainMenu.spriteSet == 2) {
+        } else if (midlet.opponent.spriteSet == 2) {
             if (!savingScore) {
-                saveRecord(midlet.mainMenu.spriteSet, totalScore, midlet.stage.maxHealth, saveSlot);
+                saveRecord(midlet.opponent.spriteSet, totalScore, midlet.player.maxHealth, saveSlot);
             }
             stage = "level";
             resultPending = true;
             roundNumber = 1;
-            midlet.mainMenu.loadSprites((byte) 3);
-        } else if (midlet.mainMenu.spriteSet == 3) {
+            midlet.opponent.loadSprites((byte) 3);
+        } else if (midlet.opponent.spriteSet == 3) {
             if (!savingScore) {
-                saveRecord(midlet.mainMenu.spriteSet, totalScore, midlet.stage.maxHealth, saveSlot);
+                saveRecord(midlet.opponent.spriteSet, totalScore, midlet.player.maxHealth, saveSlot);
             }
             stage = "level";
             resultPending = true;
             roundNumber = 1;
-            midlet.mainMenu.loadSprites((byte) 1);
+            midlet.opponent.loadSprites((byte) 1);
         }
-        midlet.stage.reset();
+        midlet.player.reset();
         idleCounter = 0;
         cameraX = 128;
         cameraY = 0;
@@ -1563,9 +1562,9 @@ public final class FightCanvas extends Canvas implements Runnable {
                         // reloaded only if the first two rounds were split, the only case with a
                         // third round. After round one (roundNumber 2) they are always reloaded.
                         if (roundNumber != 3 || (roundNumber == 3 && roundWins[0] == 0 && roundWins[1] == 1) || (roundNumber == 3 && roundWins[0] == 1 && roundWins[1] == 0)) {
-                            byte currentSprite = midlet.mainMenu.spriteSet;
-                            midlet.stage.reset();
-                            midlet.mainMenu.loadSprites(currentSprite);
+                            byte currentSprite = midlet.opponent.spriteSet;
+                            midlet.player.reset();
+                            midlet.opponent.loadSprites(currentSprite);
                         }
                         if (!checkSeriesWon()) {
                             stage = "round";
@@ -1609,17 +1608,17 @@ public final class FightCanvas extends Canvas implements Runnable {
                     // three) the branches below settle the series.
                     if (roundNumber < 4) {
                         if (roundNumber != 3 || (roundNumber == 3 && roundWins[0] == 0 && roundWins[1] == 1) || (roundNumber == 3 && roundWins[0] == 1 && roundWins[1] == 0)) {
-                            midlet.stage.reset();
-                            if (midlet.mainMenu.spriteSet == 2) {
-                                midlet.mainMenu.loadSprites((byte) 2);
-                            } else if (midlet.mainMenu.spriteSet == 1) {
-                                midlet.mainMenu.loadSprites((byte) 1);
-                            } else if (midlet.mainMenu.spriteSet == 3) {
-                                midlet.mainMenu.loadSprites((byte) 3);
+                            midlet.player.reset();
+                            if (midlet.opponent.spriteSet == 2) {
+                                midlet.opponent.loadSprites((byte) 2);
+                            } else if (midlet.opponent.spriteSet == 1) {
+                                midlet.opponent.loadSprites((byte) 1);
+                            } else if (midlet.opponent.spriteSet == 3) {
+                                midlet.opponent.loadSprites((byte) 3);
                             }
                             stage = "round";
                         } else if (roundNumber == 3 && roundWins[0] == 0 && roundWins[1] == 0) {
-                            if (midlet.mainMenu.spriteSet != 1) {
+                            if (midlet.opponent.spriteSet != 1) {
                                 resetRound();
                             } else {
                                 stage = "gameover";
@@ -1637,7 +1636,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     } else {
                         // The opponent did not take two of three rounds, so the player moves on in
                         // the same way as a 2-0 win.
-                        if (midlet.mainMenu.spriteSet != 1) {
+                        if (midlet.opponent.spriteSet != 1) {
                             resetRound();
                         } else {
                             stage = "gameover";
@@ -1648,9 +1647,9 @@ public final class FightCanvas extends Canvas implements Runnable {
                     // Beating sprite set 1 ends the campaign. The record is rewritten with
                     // opponent 0 and score 0, so a later loadState starts again at set 2. victory
                     // switches run() to the ending sequence.
-                    if (winnerName == "vd" && midlet.mainMenu.spriteSet == 1) {
+                    if (winnerName == "vd" && midlet.opponent.spriteSet == 1) {
                         if (!savingScore) {
-                            saveRecord((byte) 0, 0, midlet.stage.maxHealth, saveSlot);
+                            saveRecord((byte) 0, 0, midlet.player.maxHealth, saveSlot);
                         }
                         victory = true;
                         roundPaused = false;
@@ -1707,11 +1706,11 @@ public final class FightCanvas extends Canvas implements Runnable {
                 popupType = 3;
                 titleLine = "Van Damme";
                 subtitleLine = "V/S";
-                if (midlet.mainMenu.spriteSet == 2) {
+                if (midlet.opponent.spriteSet == 2) {
                     detailLine1 = "Iron Fist";
-                } else if (midlet.mainMenu.spriteSet == 3) {
+                } else if (midlet.opponent.spriteSet == 3) {
                     detailLine1 = "Body Slam";
-                } else if (midlet.mainMenu.spriteSet == 1) {
+                } else if (midlet.opponent.spriteSet == 1) {
                     detailLine1 = "Shadow";
                 }
             } else if (stage == "round") {
@@ -1783,11 +1782,11 @@ public final class FightCanvas extends Canvas implements Runnable {
                 popupType = 3;
                 titleLine = "Van Damme";
                 subtitleLine = "V/S";
-                if (midlet.mainMenu.spriteSet == 2) {
+                if (midlet.opponent.spriteSet == 2) {
                     detailLine1 = "Iron Fist";
-                } else if (midlet.mainMenu.spriteSet == 3) {
+                } else if (midlet.opponent.spriteSet == 3) {
                     detailLine1 = "Body Slam";
-                } else if (midlet.mainMenu.spriteSet == 1) {
+                } else if (midlet.opponent.spriteSet == 1) {
                     detailLine1 = "Shadow";
                 }
             } else if (stage == "round") {
@@ -1828,9 +1827,9 @@ public final class FightCanvas extends Canvas implements Runnable {
         }
         // When far (band 1 or 5) the opponent only walks, facing left giving walkDirection 1.
         if (distanceBand == 1 || distanceBand == 5) {
-            midlet.mainMenu.setAction((byte) 15);
+            midlet.opponent.setAction((byte) 15);
             opponentAction = "walk";
-            if (midlet.mainMenu.facing == "left") {
+            if (midlet.opponent.facing == "left") {
                 walkDirection = 1;
             } else {
                 walkDirection = 3;
@@ -1838,7 +1837,7 @@ public final class FightCanvas extends Canvas implements Runnable {
             nextAction = -1;
             return;
         }
-        switch (midlet.mainMenu.spriteSet) {
+        switch (midlet.opponent.spriteSet) {
             default:
                 break;
 
@@ -1846,28 +1845,28 @@ public final class FightCanvas extends Canvas implements Runnable {
                 // Sprite set 1 splits the roll into five buckets of four: sweep, kickonhead,
                 // special, walk, punch1.
                 if (roll < 4) {
-                    midlet.mainMenu.setAction((byte) 3);
+                    midlet.opponent.setAction((byte) 3);
                     opponentAction = "sweep";
                     nextAction = 2;
                     attackActive = false;
                 } else if (roll >= 4 && roll < 8) {
-                    midlet.mainMenu.setAction((byte) 5);
+                    midlet.opponent.setAction((byte) 5);
                     opponentAction = "kickonhead";
                     nextAction = 0;
                     attackActive = false;
                 } else if (roll >= 8 && roll < 12) {
                     // The special costs 80 topSpeed; below that this bucket does nothing.
-                    if (midlet.mainMenu.topSpeed >= 80) {
-                        midlet.mainMenu.topSpeed -= 80;
-                        midlet.mainMenu.setAction((byte) 9);
+                    if (midlet.opponent.topSpeed >= 80) {
+                        midlet.opponent.topSpeed -= 80;
+                        midlet.opponent.setAction((byte) 9);
                         opponentAction = "round360";
                         nextAction = 2;
                         attackActive = false;
                     }
                 } else if (roll >= 12 && roll < 16) {
                     // This walk sets walkDirection the opposite way to the approach walk above.
-                    midlet.mainMenu.setAction((byte) 15);
-                    if (midlet.mainMenu.facing == "left") {
+                    midlet.opponent.setAction((byte) 15);
+                    if (midlet.opponent.facing == "left") {
                         walkDirection = 3;
                     } else {
                         walkDirection = 1;
@@ -1875,7 +1874,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     nextAction = 0;
                     attackActive = true;
                 } else if (roll >= 16 && roll < 20) {
-                    midlet.mainMenu.setAction((byte) 8);
+                    midlet.opponent.setAction((byte) 8);
                     opponentAction = "punch1";
                     nextAction = 0;
                     attackActive = false;
@@ -1886,16 +1885,16 @@ public final class FightCanvas extends Canvas implements Runnable {
                 // Set 2: rolls 0-9 action 8, 10-13 action 2, 14-19 walk. Set 3 below: 0-6, 7-11,
                 // 12-15, 16-19.
                 if (roll < 10) {
-                    midlet.mainMenu.setAction((byte) 8);
+                    midlet.opponent.setAction((byte) 8);
                     nextAction = 0;
                     attackActive = false;
                 } else if (roll < 14) {
-                    midlet.mainMenu.setAction((byte) 2);
+                    midlet.opponent.setAction((byte) 2);
                     nextAction = 0;
                     attackActive = false;
                 } else {
-                    midlet.mainMenu.setAction((byte) 15);
-                    if (midlet.mainMenu.facing == "left") {
+                    midlet.opponent.setAction((byte) 15);
+                    if (midlet.opponent.facing == "left") {
                         walkDirection = 3;
                     } else {
                         walkDirection = 1;
@@ -1907,20 +1906,20 @@ public final class FightCanvas extends Canvas implements Runnable {
 
             case 3:
                 if (roll < 7) {
-                    midlet.mainMenu.setAction((byte) 5);
+                    midlet.opponent.setAction((byte) 5);
                     nextAction = 1;
                     attackActive = false;
                 } else if (roll < 12) {
-                    midlet.mainMenu.setAction((byte) 2);
+                    midlet.opponent.setAction((byte) 2);
                     nextAction = 1;
                     attackActive = false;
                 } else if (roll < 16) {
-                    midlet.mainMenu.setAction((byte) 12);
+                    midlet.opponent.setAction((byte) 12);
                     nextAction = 2;
                     attackActive = false;
                 } else {
-                    midlet.mainMenu.setAction((byte) 15);
-                    if (midlet.mainMenu.facing == "left") {
+                    midlet.opponent.setAction((byte) 15);
+                    if (midlet.opponent.facing == "left") {
                         walkDirection = 3;
                     } else {
                         walkDirection = 1;
@@ -1934,27 +1933,27 @@ public final class FightCanvas extends Canvas implements Runnable {
 
     // Scrolls the camera so that both fighters stay on screen.
     public final void updatePositions() {
-        if (midlet.stage.bodyX <= cameraX + margin) {
-            gap = (byte) ((cameraX + margin) - midlet.stage.bodyX);
+        if (midlet.player.bodyX <= cameraX + margin) {
+            gap = (byte) ((cameraX + margin) - midlet.player.bodyX);
             if (cameraX - gap > 0 && cameraX > cameraX - gap) {
                 cameraX -= 5;
             }
-        } else if (midlet.stage.bodyX + midlet.stage.attackWidth + margin > cameraX + screenWidth) {
+        } else if (midlet.player.bodyX + midlet.player.attackWidth + margin > cameraX + screenWidth) {
             // Right-hand scrolling stops once cameraX + gap would reach screenWidth * 2 - 10,
             // which is 246 for a 128 px screen.
-            gap = (byte) (midlet.stage.bodyX - ((cameraX + screenWidth) - margin - midlet.stage.attackWidth));
+            gap = (byte) (midlet.player.bodyX - ((cameraX + screenWidth) - margin - midlet.player.attackWidth));
             if (cameraX + gap < (screenWidth * 2) - 10 && cameraX < cameraX + gap) {
                 cameraX += 5;
             }
-        } else if (midlet.mainMenu.posX <= cameraX) {
+        } else if (midlet.opponent.posX <= cameraX) {
             if (!frozen && distanceBand != 5 && opponentAction != "fall" && playerAction != "fall") {
-                gap = (byte) ((cameraX + margin) - midlet.mainMenu.posX);
+                gap = (byte) ((cameraX + margin) - midlet.opponent.posX);
                 if (cameraX - gap > 0) {
                     cameraX -= gap;
                 }
             }
-        } else if (midlet.mainMenu.posX + midlet.mainMenu.frameXOff > cameraX + screenWidth && !frozen && distanceBand != 5 && opponentAction != "fall" && playerAction != "fall") {
-            gap = (byte) (midlet.mainMenu.posX - ((cameraX + screenWidth) - margin - midlet.mainMenu.frameXOff));
+        } else if (midlet.opponent.posX + midlet.opponent.frameXOff > cameraX + screenWidth && !frozen && distanceBand != 5 && opponentAction != "fall" && playerAction != "fall") {
+            gap = (byte) (midlet.opponent.posX - ((cameraX + screenWidth) - margin - midlet.opponent.frameXOff));
             if (cameraX + gap < screenWidth * 2) {
                 cameraX += gap;
             }
@@ -1997,7 +1996,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         }
                         // -4 queues a walk only from the standing frames. 54 also reaches the
                         // second switch, which queues it in any case.
-                        if (midlet.stage.frames == midlet.stage.noFrames) {
+                        if (midlet.player.frames == midlet.player.noFrames) {
                             moveQueued = true;
                             facing = 3;
                         }
@@ -2120,7 +2119,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 return;
                             }
                             unloadImageSet((byte) 2);
-                            midlet.stage.releaseImages();
+                            midlet.player.releaseImages();
                             System.gc();
                             if (totalScore > 0 && midlet.highScores != null && midlet.highScores.qualifies(totalScore, saveSlot)) {
                                 midlet.nameEntryCanvas.show(totalScore);
@@ -2191,12 +2190,12 @@ public final class FightCanvas extends Canvas implements Runnable {
                             // position, so standing resumes where the walk stopped.
                             moveQueued = false;
                             if (midlet.gameScreen.playerAction == "walk") {
-                                midlet.stage.frames = midlet.stage.noFrames;
-                                midlet.stage.frameOffsetX = midlet.stage.noOffsetX;
-                                midlet.stage.frameOffsetY = midlet.stage.noOffsetY;
+                                midlet.player.frames = midlet.player.noFrames;
+                                midlet.player.frameOffsetX = midlet.player.noOffsetX;
+                                midlet.player.frameOffsetY = midlet.player.noOffsetY;
                                 midlet.gameScreen.playerAction = "stand";
-                                midlet.stage.frameIndex = 0;
-                                midlet.stage.savedBodyX = midlet.stage.bodyX;
+                                midlet.player.frameIndex = 0;
+                                midlet.player.savedBodyX = midlet.player.bodyX;
                             }
                         }
                         break;
@@ -2224,12 +2223,12 @@ public final class FightCanvas extends Canvas implements Runnable {
                         } else if (midlet.screenName == "canvas" && !roundOver) {
                             moveQueued = false;
                             if (midlet.gameScreen.playerAction == "walk") {
-                                midlet.stage.frameIndex = 0;
-                                midlet.stage.frames = midlet.stage.noFrames;
-                                midlet.stage.frameOffsetX = midlet.stage.noOffsetX;
-                                midlet.stage.frameOffsetY = midlet.stage.noOffsetY;
+                                midlet.player.frameIndex = 0;
+                                midlet.player.frames = midlet.player.noFrames;
+                                midlet.player.frameOffsetX = midlet.player.noOffsetX;
+                                midlet.player.frameOffsetY = midlet.player.noOffsetY;
                                 midlet.gameScreen.playerAction = "stand";
-                                midlet.stage.savedBodyX = midlet.stage.bodyX;
+                                midlet.player.savedBodyX = midlet.player.bodyX;
                             }
                         }
                         break;
@@ -2285,12 +2284,12 @@ public final class FightCanvas extends Canvas implements Runnable {
                     case 52:
                         moveQueued = false;
                         if (midlet.gameScreen.playerAction == "walk") {
-                            midlet.stage.frames = midlet.stage.noFrames;
-                            midlet.stage.frameOffsetX = midlet.stage.noOffsetX;
-                            midlet.stage.frameOffsetY = midlet.stage.noOffsetY;
+                            midlet.player.frames = midlet.player.noFrames;
+                            midlet.player.frameOffsetX = midlet.player.noOffsetX;
+                            midlet.player.frameOffsetY = midlet.player.noOffsetY;
                             midlet.gameScreen.playerAction = "stand";
-                            midlet.stage.frameIndex = 0;
-                            midlet.stage.savedBodyX = midlet.stage.bodyX;
+                            midlet.player.frameIndex = 0;
+                            midlet.player.savedBodyX = midlet.player.bodyX;
                         }
                         break;
 
@@ -2300,7 +2299,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                             menuPressed = 6;
                             hardMode = false;
                             unloadImageSet((byte) 2);
-                            midlet.stage.releaseImages();
+                            midlet.player.releaseImages();
                             loadImageSet((byte) 1);
                             midlet.screenName = "menu";
                             if (levelTargets[kickX] == 0) {
@@ -2315,12 +2314,12 @@ public final class FightCanvas extends Canvas implements Runnable {
                     case 54:
                         moveQueued = false;
                         if (midlet.gameScreen.playerAction == "walk") {
-                            midlet.stage.frameIndex = 0;
-                            midlet.stage.frames = midlet.stage.noFrames;
-                            midlet.stage.frameOffsetX = midlet.stage.noOffsetX;
-                            midlet.stage.frameOffsetY = midlet.stage.noOffsetY;
+                            midlet.player.frameIndex = 0;
+                            midlet.player.frames = midlet.player.noFrames;
+                            midlet.player.frameOffsetX = midlet.player.noOffsetX;
+                            midlet.player.frameOffsetY = midlet.player.noOffsetY;
                             midlet.gameScreen.playerAction = "stand";
-                            midlet.stage.savedBodyX = midlet.stage.bodyX;
+                            midlet.player.savedBodyX = midlet.player.bodyX;
                         }
                         break;
 
@@ -2372,7 +2371,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     }
                     menuPage = 1;
                     menuCursor = 0;
-                    midlet.stage.releaseImages();
+                    midlet.player.releaseImages();
                     unloadImageSet((byte) 2);
                     System.gc();
                     loadImageSet((byte) 1);
@@ -2401,12 +2400,12 @@ public final class FightCanvas extends Canvas implements Runnable {
      */
     public final void updateDistanceBand() {
         byte distance = 0;
-        if (midlet.stage.facing.equals("right")) {
+        if (midlet.player.facing.equals("right")) {
             // Gap from the player's front edge to the opponent's near edge. For example, bodyX
             // 100, attackWidth 20 and posX 135 give 15, which is band 2. The difference is
             // narrowed to a byte, so the bands read as written only while it stays within -128 to
             // 127.
-            distance = (byte) (midlet.mainMenu.posX - (midlet.stage.bodyX + midlet.stage.attackWidth));
+            distance = (byte) (midlet.opponent.posX - (midlet.player.bodyX + midlet.player.attackWidth));
             if (distance <= 5) {
                 pushApart();
                 distanceBand = 3;
@@ -2420,7 +2419,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                 distanceBand = 5;
             }
         } else {
-            distance = (byte) (midlet.stage.bodyX - (midlet.mainMenu.posX + midlet.mainMenu.frameXOff));
+            distance = (byte) (midlet.player.bodyX - (midlet.opponent.posX + midlet.opponent.frameXOff));
             if (distance <= 5) {
                 pushApart();
                 distanceBand = 3;
@@ -2451,8 +2450,8 @@ public final class FightCanvas extends Canvas implements Runnable {
                 }
                 // Whole seconds left times 10: roundTimer 437 gives 463 / 10 = 46, so 460.
                 timeBonus = (short) (((900 - roundTimer) / 10) * 10);
-                healthBonus = (short) (midlet.stage.initialHealth * 5);
-                if (midlet.stage.initialHealth == 100) {
+                healthBonus = (short) (midlet.player.initialHealth * 5);
+                if (midlet.player.initialHealth == 100) {
                     perfectBonus = 500;
                 } else {
                     perfectBonus = 0;
@@ -2482,33 +2481,33 @@ public final class FightCanvas extends Canvas implements Runnable {
         if (playerAction == "walk" || playerAction == "crouch") {
             return;
         }
-        if (midlet.stage.facing.equals("right")) {
+        if (midlet.player.facing.equals("right")) {
             // The opponent is pushed while posX is 337 or less; past that the player is pushed
             // back instead. Example: front edge 120 and posX 112 give overlap 8, so posX becomes
             // 130.
-            if (midlet.stage.bodyX + midlet.stage.attackWidth > midlet.mainMenu.posX && midlet.mainMenu.posX <= 337) {
-                byte overlap = (byte) Math.abs((midlet.stage.bodyX + midlet.stage.attackWidth) - midlet.mainMenu.posX);
-                midlet.mainMenu.posX += overlap + 10;
+            if (midlet.player.bodyX + midlet.player.attackWidth > midlet.opponent.posX && midlet.opponent.posX <= 337) {
+                byte overlap = (byte) Math.abs((midlet.player.bodyX + midlet.player.attackWidth) - midlet.opponent.posX);
+                midlet.opponent.posX += overlap + 10;
                 // homeX and savedBodyX take the new positions so both animations continue from
                 // there.
-                midlet.mainMenu.homeX = midlet.mainMenu.posX;
-                midlet.stage.savedBodyX = midlet.stage.bodyX;
+                midlet.opponent.homeX = midlet.opponent.posX;
+                midlet.player.savedBodyX = midlet.player.bodyX;
             } else {
-                byte overlap = (byte) Math.abs((midlet.stage.bodyX + midlet.stage.attackWidth) - midlet.mainMenu.posX);
-                midlet.stage.bodyX -= overlap + 10;
-                midlet.mainMenu.homeX = midlet.mainMenu.posX;
-                midlet.stage.savedBodyX = midlet.stage.bodyX;
+                byte overlap = (byte) Math.abs((midlet.player.bodyX + midlet.player.attackWidth) - midlet.opponent.posX);
+                midlet.player.bodyX -= overlap + 10;
+                midlet.opponent.homeX = midlet.opponent.posX;
+                midlet.player.savedBodyX = midlet.player.bodyX;
             }
-        } else if (midlet.mainMenu.posX + midlet.mainMenu.frameXOff > midlet.stage.bodyX && midlet.mainMenu.posX >= 28) {
-            byte overlap = (byte) Math.abs((midlet.mainMenu.posX + midlet.mainMenu.frameXOff) - midlet.stage.bodyX);
-            midlet.mainMenu.posX -= overlap + 10;
-            midlet.mainMenu.homeX = midlet.mainMenu.posX;
-            midlet.stage.savedBodyX = midlet.stage.bodyX;
+        } else if (midlet.opponent.posX + midlet.opponent.frameXOff > midlet.player.bodyX && midlet.opponent.posX >= 28) {
+            byte overlap = (byte) Math.abs((midlet.opponent.posX + midlet.opponent.frameXOff) - midlet.player.bodyX);
+            midlet.opponent.posX -= overlap + 10;
+            midlet.opponent.homeX = midlet.opponent.posX;
+            midlet.player.savedBodyX = midlet.player.bodyX;
         } else {
-            byte overlap = (byte) Math.abs((midlet.mainMenu.posX + midlet.mainMenu.frameXOff) - midlet.stage.bodyX);
-            midlet.stage.bodyX += overlap + 10;
-            midlet.mainMenu.homeX = midlet.mainMenu.posX;
-            midlet.stage.savedBodyX = midlet.stage.bodyX;
+            byte overlap = (byte) Math.abs((midlet.opponent.posX + midlet.opponent.frameXOff) - midlet.player.bodyX);
+            midlet.player.bodyX += overlap + 10;
+            midlet.opponent.homeX = midlet.opponent.posX;
+            midlet.player.savedBodyX = midlet.player.bodyX;
         }
     }
 
@@ -2527,9 +2526,9 @@ public final class FightCanvas extends Canvas implements Runnable {
         updateDistanceBand();
         // Band 5 starts a walk; the move switch below may replace that action.
         if (distanceBand == 5) {
-            midlet.mainMenu.setAction((byte) 15);
+            midlet.opponent.setAction((byte) 15);
             opponentAction = "walk";
-            if (midlet.mainMenu.facing == "left") {
+            if (midlet.opponent.facing == "left") {
                 walkDirection = 1;
             } else {
                 walkDirection = 3;
@@ -2546,37 +2545,37 @@ public final class FightCanvas extends Canvas implements Runnable {
                             break;
 
                         case 1:
-                            switch (midlet.mainMenu.spriteSet) {
+                            switch (midlet.opponent.spriteSet) {
                                 case 1:
                                     if (roll < 10) {
                                         // Flying costs 80 topSpeed; with less, the cheaper sweep
                                         // is used.
-                                        if (midlet.mainMenu.topSpeed >= 80) {
-                                            midlet.mainMenu.topSpeed -= 80;
-                                            midlet.mainMenu.setAction((byte) 6);
+                                        if (midlet.opponent.topSpeed >= 80) {
+                                            midlet.opponent.topSpeed -= 80;
+                                            midlet.opponent.setAction((byte) 6);
                                             nextAction = 2;
                                             attackActive = false;
                                         } else {
-                                            midlet.mainMenu.setAction((byte) 3);
+                                            midlet.opponent.setAction((byte) 3);
                                             nextAction = 2;
                                             attackActive = false;
                                         }
                                     } else if (roll >= 10) {
-                                        midlet.mainMenu.setAction((byte) 5);
+                                        midlet.opponent.setAction((byte) 5);
                                         nextAction = 0;
                                         attackActive = false;
                                     }
                                     break;
 
                                 case 2:
-                                    midlet.mainMenu.setAction((byte) 4);
+                                    midlet.opponent.setAction((byte) 4);
                                     nextAction = 0;
                                     attackActive = false;
                                     break;
 
                                 case 3:
                                     if (roll < 15) {
-                                        midlet.mainMenu.setAction((byte) 9);
+                                        midlet.opponent.setAction((byte) 9);
                                         nextAction = 2;
                                         attackActive = false;
                                     }
@@ -2586,35 +2585,35 @@ public final class FightCanvas extends Canvas implements Runnable {
 
                         case 2:
                         case 3:
-                            switch (midlet.mainMenu.spriteSet) {
+                            switch (midlet.opponent.spriteSet) {
                                 case 1:
                                     // roll % 5 gives each residue 4 of the 20 rolls.
                                     switch (roll % 5) {
                                         case 0:
-                                            midlet.mainMenu.setAction((byte) 3);
+                                            midlet.opponent.setAction((byte) 3);
                                             nextAction = 2;
                                             attackActive = false;
                                             break;
 
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 12);
+                                            midlet.opponent.setAction((byte) 12);
                                             nextAction = -1;
                                             break;
 
                                         case 2:
-                                            midlet.mainMenu.setAction((byte) 13);
+                                            midlet.opponent.setAction((byte) 13);
                                             nextAction = 1;
                                             attackActive = true;
                                             break;
 
                                         case 3:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 1;
                                             attackActive = false;
                                             break;
 
                                         default:
-                                            midlet.mainMenu.setAction((byte) 7);
+                                            midlet.opponent.setAction((byte) 7);
                                             nextAction = 1;
                                             attackActive = true;
                                             break;
@@ -2624,31 +2623,31 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 case 2:
                                     switch (roll % 6) {
                                         case 0:
-                                            midlet.mainMenu.setAction((byte) 8);
+                                            midlet.opponent.setAction((byte) 8);
                                             nextAction = 0;
                                             attackActive = false;
                                             break;
 
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 0;
                                             attackActive = true;
                                             break;
 
                                         case 2:
-                                            midlet.mainMenu.setAction((byte) 9);
+                                            midlet.opponent.setAction((byte) 9);
                                             nextAction = 2;
                                             attackActive = false;
                                             break;
 
                                         case 3:
-                                            midlet.mainMenu.setAction((byte) 4);
+                                            midlet.opponent.setAction((byte) 4);
                                             nextAction = 0;
                                             attackActive = false;
                                             break;
 
                                         default:
-                                            midlet.mainMenu.setAction((byte) 24);
+                                            midlet.opponent.setAction((byte) 24);
                                             nextAction = -1;
                                             break;
                                     }
@@ -2658,31 +2657,31 @@ public final class FightCanvas extends Canvas implements Runnable {
                                     switch (roll % 6) {
                                         case 0:
                                         case 4:
-                                            midlet.mainMenu.setAction((byte) 2);
+                                            midlet.opponent.setAction((byte) 2);
                                             nextAction = 0;
                                             attackActive = true;
                                             break;
 
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 0;
                                             attackActive = true;
                                             break;
 
                                         case 2:
-                                            midlet.mainMenu.setAction((byte) 9);
+                                            midlet.opponent.setAction((byte) 9);
                                             nextAction = 2;
                                             attackActive = false;
                                             break;
 
                                         case 3:
-                                            midlet.mainMenu.setAction((byte) 8);
+                                            midlet.opponent.setAction((byte) 8);
                                             nextAction = 1;
                                             attackActive = false;
                                             break;
 
                                         default:
-                                            midlet.mainMenu.setAction((byte) 12);
+                                            midlet.opponent.setAction((byte) 12);
                                             nextAction = 2;
                                             attackActive = false;
                                             break;
@@ -2700,15 +2699,15 @@ public final class FightCanvas extends Canvas implements Runnable {
                             return;
 
                         case 1:
-                            switch (midlet.mainMenu.spriteSet) {
+                            switch (midlet.opponent.spriteSet) {
                                 case 1:
-                                    midlet.mainMenu.setAction((byte) 3);
+                                    midlet.opponent.setAction((byte) 3);
                                     nextAction = 0;
                                     attackActive = false;
                                     return;
 
                                 case 2:
-                                    midlet.mainMenu.setAction((byte) 8);
+                                    midlet.opponent.setAction((byte) 8);
                                     nextAction = 0;
                                     attackActive = false;
                                     return;
@@ -2717,13 +2716,13 @@ public final class FightCanvas extends Canvas implements Runnable {
                                     switch (roll % 3) {
                                         case 0:
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 9);
+                                            midlet.opponent.setAction((byte) 9);
                                             nextAction = 2;
                                             attackActive = false;
                                             return;
 
                                         case 2:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 0;
                                             attackActive = true;
                                             return;
@@ -2734,47 +2733,47 @@ public final class FightCanvas extends Canvas implements Runnable {
 
                         case 2:
                         case 3:
-                            switch (midlet.mainMenu.spriteSet) {
+                            switch (midlet.opponent.spriteSet) {
                                 case 1:
                                     switch (roll % 10) {
                                         case 0:
                                         case 4:
-                                            midlet.mainMenu.setAction((byte) 12);
+                                            midlet.opponent.setAction((byte) 12);
                                             nextAction = -1;
                                             return;
 
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 3);
+                                            midlet.opponent.setAction((byte) 3);
                                             nextAction = 2;
                                             attackActive = false;
                                             return;
 
                                         case 2:
                                         case 7:
-                                            midlet.mainMenu.setAction((byte) 2);
+                                            midlet.opponent.setAction((byte) 2);
                                             nextAction = 1;
                                             attackActive = true;
                                             return;
 
                                         case 3:
-                                            midlet.mainMenu.setAction((byte) 8);
+                                            midlet.opponent.setAction((byte) 8);
                                             nextAction = 1;
                                             attackActive = false;
                                             return;
 
                                         case 5:
-                                            midlet.mainMenu.setAction((byte) 13);
+                                            midlet.opponent.setAction((byte) 13);
                                             nextAction = 1;
                                             attackActive = true;
                                             return;
 
                                         case 6:
-                                            midlet.mainMenu.setAction((byte) 10);
+                                            midlet.opponent.setAction((byte) 10);
                                             nextAction = 1;
                                             attackActive = true;
                                             return;
                                     }
-                                    midlet.mainMenu.setAction((byte) 24);
+                                    midlet.opponent.setAction((byte) 24);
                                     nextAction = -1;
                                     return;
 
@@ -2783,43 +2782,43 @@ public final class FightCanvas extends Canvas implements Runnable {
                                     switch (roll % 8) {
                                         case 0:
                                         case 3:
-                                            midlet.mainMenu.setAction((byte) 12);
+                                            midlet.opponent.setAction((byte) 12);
                                             nextAction = 1;
                                             attackActive = false;
                                             return;
 
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 8);
+                                            midlet.opponent.setAction((byte) 8);
                                             nextAction = 0;
                                             attackActive = false;
                                             return;
 
                                         case 2:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 1;
                                             attackActive = true;
                                             return;
 
                                         case 4:
-                                            if (midlet.mainMenu.topSpeed >= 80) {
-                                                midlet.mainMenu.topSpeed -= 80;
-                                                midlet.mainMenu.setAction((byte) 9);
+                                            if (midlet.opponent.topSpeed >= 80) {
+                                                midlet.opponent.topSpeed -= 80;
+                                                midlet.opponent.setAction((byte) 9);
                                                 nextAction = 2;
                                                 attackActive = false;
                                                 return;
                                             }
-                                            midlet.mainMenu.setAction((byte) 8);
+                                            midlet.opponent.setAction((byte) 8);
                                             nextAction = 1;
                                             attackActive = true;
                                             return;
 
                                         case 5:
-                                            midlet.mainMenu.setAction((byte) 24);
+                                            midlet.opponent.setAction((byte) 24);
                                             nextAction = -1;
                                             return;
 
                                         default:
-                                            midlet.mainMenu.setAction((byte) 2);
+                                            midlet.opponent.setAction((byte) 2);
                                             nextAction = 1;
                                             attackActive = true;
                                             return;
@@ -2833,38 +2832,38 @@ public final class FightCanvas extends Canvas implements Runnable {
                             }
                             switch (roll % 8) {
                                 case 0:
-                                    midlet.mainMenu.setAction((byte) 2);
+                                    midlet.opponent.setAction((byte) 2);
                                     nextAction = 1;
                                     attackActive = true;
                                     return;
 
                                 case 1:
-                                    midlet.mainMenu.setAction((byte) 5);
+                                    midlet.opponent.setAction((byte) 5);
                                     nextAction = 0;
                                     attackActive = true;
                                     return;
 
                                 case 2:
                                 case 5:
-                                    midlet.mainMenu.setAction((byte) 12);
+                                    midlet.opponent.setAction((byte) 12);
                                     nextAction = 2;
                                     attackActive = false;
                                     return;
 
                                 case 3:
                                 case 4:
-                                    midlet.mainMenu.setAction((byte) 5);
+                                    midlet.opponent.setAction((byte) 5);
                                     nextAction = 0;
                                     attackActive = false;
                                     return;
 
                                 case 6:
-                                    midlet.mainMenu.setAction((byte) 9);
+                                    midlet.opponent.setAction((byte) 9);
                                     nextAction = 2;
                                     attackActive = false;
                                     break;
                             }
-                            midlet.mainMenu.setAction((byte) 2);
+                            midlet.opponent.setAction((byte) 2);
                             nextAction = 0;
                             attackActive = true;
                             return;
@@ -2882,29 +2881,29 @@ public final class FightCanvas extends Canvas implements Runnable {
 
                         case 1:
                         case 2:
-                            switch (midlet.mainMenu.spriteSet) {
+                            switch (midlet.opponent.spriteSet) {
                                 case 1:
                                     switch (roll % 5) {
                                         case 0:
-                                            midlet.mainMenu.setAction((byte) 2);
+                                            midlet.opponent.setAction((byte) 2);
                                             nextAction = 2;
                                             attackActive = true;
                                             break;
 
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 2;
                                             attackActive = true;
                                             break;
 
                                         case 2:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 2;
                                             attackActive = false;
                                             break;
 
                                         default:
-                                            midlet.mainMenu.setAction((byte) 13);
+                                            midlet.opponent.setAction((byte) 13);
                                             nextAction = -1;
                                             break;
                                     }
@@ -2913,17 +2912,17 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 case 2:
                                     switch (roll % 4) {
                                         default:
-                                            midlet.mainMenu.setAction((byte) 13);
+                                            midlet.opponent.setAction((byte) 13);
                                             break;
 
                                         case 0:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 2;
                                             attackActive = false;
                                             break;
 
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 2;
                                             attackActive = true;
                                             break;
@@ -2933,25 +2932,25 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 case 3:
                                     switch (roll % 4) {
                                         case 0:
-                                            midlet.mainMenu.setAction((byte) 9);
+                                            midlet.opponent.setAction((byte) 9);
                                             nextAction = 2;
                                             attackActive = false;
                                             break;
 
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 2;
                                             attackActive = true;
                                             break;
 
                                         case 2:
-                                            midlet.mainMenu.setAction((byte) 12);
+                                            midlet.opponent.setAction((byte) 12);
                                             nextAction = 2;
                                             attackActive = false;
                                             break;
 
                                         default:
-                                            midlet.mainMenu.setAction((byte) 2);
+                                            midlet.opponent.setAction((byte) 2);
                                             nextAction = 2;
                                             attackActive = true;
                                             break;
@@ -2961,17 +2960,17 @@ public final class FightCanvas extends Canvas implements Runnable {
                             break;
 
                         case 3:
-                            switch (midlet.mainMenu.spriteSet) {
+                            switch (midlet.opponent.spriteSet) {
                                 case 1:
                                     switch (roll % 3) {
                                         case 0:
-                                            midlet.mainMenu.setAction((byte) 2);
+                                            midlet.opponent.setAction((byte) 2);
                                             nextAction = 2;
                                             attackActive = true;
                                             break;
 
                                         default:
-                                            midlet.mainMenu.setAction((byte) 13);
+                                            midlet.opponent.setAction((byte) 13);
                                             nextAction = -1;
                                             break;
                                     }
@@ -2980,23 +2979,23 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 case 2:
                                     switch (roll % 5) {
                                         default:
-                                            midlet.mainMenu.setAction((byte) 13);
+                                            midlet.opponent.setAction((byte) 13);
                                             break;
 
                                         case 0:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 2;
                                             attackActive = false;
                                             break;
 
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 2;
                                             attackActive = true;
                                             break;
 
                                         case 2:
-                                            midlet.mainMenu.setAction((byte) 12);
+                                            midlet.opponent.setAction((byte) 12);
                                             nextAction = 2;
                                             attackActive = false;
                                             break;
@@ -3006,13 +3005,13 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 case 3:
                                     switch (roll % 2) {
                                         case 0:
-                                            midlet.mainMenu.setAction((byte) 2);
+                                            midlet.opponent.setAction((byte) 2);
                                             nextAction = 1;
                                             attackActive = false;
                                             break;
 
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 1;
                                             attackActive = false;
                                             break;
@@ -3027,7 +3026,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     break;
 
                 case 8:
-                    midlet.mainMenu.setAction((byte) 13);
+                    midlet.opponent.setAction((byte) 13);
                     nextAction = 2;
                     attackActive = true;
                     break;
@@ -3039,9 +3038,9 @@ public final class FightCanvas extends Canvas implements Runnable {
                             break;
 
                         case 1:
-                            switch (midlet.mainMenu.spriteSet) {
+                            switch (midlet.opponent.spriteSet) {
                                 case 1:
-                                    midlet.mainMenu.setAction((byte) 3);
+                                    midlet.opponent.setAction((byte) 3);
                                     if (playerAction == "round360") {
                                         nextAction = 2;
                                         attackActive = false;
@@ -3050,19 +3049,19 @@ public final class FightCanvas extends Canvas implements Runnable {
 
                                 case 2:
                                     if (roll < 5) {
-                                        midlet.mainMenu.setAction((byte) 2);
+                                        midlet.opponent.setAction((byte) 2);
                                         nextAction = 0;
                                         attackActive = true;
                                     } else if (roll < 8) {
-                                        midlet.mainMenu.setAction((byte) 9);
+                                        midlet.opponent.setAction((byte) 9);
                                         nextAction = 0;
                                         attackActive = true;
                                     } else if (roll < 15) {
-                                        midlet.mainMenu.setAction((byte) 4);
+                                        midlet.opponent.setAction((byte) 4);
                                         nextAction = 0;
                                         attackActive = true;
                                     } else if (roll > 15) {
-                                        midlet.mainMenu.setAction((byte) 8);
+                                        midlet.opponent.setAction((byte) 8);
                                         nextAction = 0;
                                         attackActive = true;
                                     }
@@ -3070,11 +3069,11 @@ public final class FightCanvas extends Canvas implements Runnable {
 
                                 case 3:
                                     if (roll > 10) {
-                                        midlet.mainMenu.setAction((byte) 2);
+                                        midlet.opponent.setAction((byte) 2);
                                         nextAction = 0;
                                         attackActive = true;
                                     } else if (roll <= 10) {
-                                        midlet.mainMenu.setAction((byte) 5);
+                                        midlet.opponent.setAction((byte) 5);
                                         nextAction = 0;
                                         attackActive = true;
                                     }
@@ -3083,17 +3082,17 @@ public final class FightCanvas extends Canvas implements Runnable {
                             break;
 
                         case 2:
-                            switch (midlet.mainMenu.spriteSet) {
+                            switch (midlet.opponent.spriteSet) {
                                 case 1:
                                     if (roll < 10) {
                                         nextAction = 2;
                                         attackActive = true;
                                     } else if (roll >= 10 && roll < 13) {
-                                        midlet.mainMenu.setAction((byte) 13);
+                                        midlet.opponent.setAction((byte) 13);
                                         nextAction = 2;
                                         attackActive = true;
                                     } else if (roll >= 13) {
-                                        midlet.mainMenu.setAction((byte) 10);
+                                        midlet.opponent.setAction((byte) 10);
                                         nextAction = 2;
                                         attackActive = false;
                                     }
@@ -3102,18 +3101,18 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 case 2:
                                     switch (roll % 5) {
                                         default:
-                                            midlet.mainMenu.setAction((byte) 13);
+                                            midlet.opponent.setAction((byte) 13);
                                             nextAction = 2;
                                             attackActive = true;
                                             break;
 
                                         case 0:
-                                            midlet.mainMenu.setAction((byte) 24);
+                                            midlet.opponent.setAction((byte) 24);
                                             nextAction = -1;
                                             break;
 
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 8);
+                                            midlet.opponent.setAction((byte) 8);
                                             nextAction = 2;
                                             attackActive = true;
                                             break;
@@ -3122,11 +3121,11 @@ public final class FightCanvas extends Canvas implements Runnable {
 
                                 case 3:
                                     if (roll > 10) {
-                                        midlet.mainMenu.setAction((byte) 5);
+                                        midlet.opponent.setAction((byte) 5);
                                         nextAction = 2;
                                         attackActive = true;
                                     } else if (roll <= 10) {
-                                        midlet.mainMenu.setAction((byte) 5);
+                                        midlet.opponent.setAction((byte) 5);
                                         nextAction = 2;
                                         attackActive = true;
                                     }
@@ -3135,26 +3134,26 @@ public final class FightCanvas extends Canvas implements Runnable {
                             break;
 
                         case 3:
-                            switch (midlet.mainMenu.spriteSet) {
+                            switch (midlet.opponent.spriteSet) {
                                 case 1:
-                                    midlet.mainMenu.setAction((byte) 2);
+                                    midlet.opponent.setAction((byte) 2);
                                     nextAction = 0;
                                     attackActive = false;
                                     break;
 
                                 case 2:
-                                    midlet.mainMenu.setAction((byte) 13);
+                                    midlet.opponent.setAction((byte) 13);
                                     nextAction = 2;
                                     attackActive = true;
                                     break;
 
                                 case 3:
                                     if (roll > 10) {
-                                        midlet.mainMenu.setAction((byte) 2);
+                                        midlet.opponent.setAction((byte) 2);
                                         nextAction = 1;
                                         attackActive = false;
                                     } else if (roll <= 10) {
-                                        midlet.mainMenu.setAction((byte) 5);
+                                        midlet.opponent.setAction((byte) 5);
                                         nextAction = 0;
                                         attackActive = false;
                                     }
@@ -3165,28 +3164,28 @@ public final class FightCanvas extends Canvas implements Runnable {
                     break;
 
                 case 11:
-                    switch (midlet.mainMenu.spriteSet) {
+                    switch (midlet.opponent.spriteSet) {
                         case 1:
-                            if (midlet.mainMenu.topSpeed >= 80) {
-                                midlet.mainMenu.topSpeed -= 80;
-                                midlet.mainMenu.setAction((byte) 6);
+                            if (midlet.opponent.topSpeed >= 80) {
+                                midlet.opponent.topSpeed -= 80;
+                                midlet.opponent.setAction((byte) 6);
                                 nextAction = 1;
                                 attackActive = false;
                             } else {
-                                midlet.mainMenu.setAction((byte) 5);
+                                midlet.opponent.setAction((byte) 5);
                                 nextAction = 1;
                                 attackActive = false;
                             }
                             break;
 
                         case 2:
-                            midlet.mainMenu.setAction((byte) 8);
+                            midlet.opponent.setAction((byte) 8);
                             nextAction = 1;
                             attackActive = false;
                             break;
 
                         case 3:
-                            midlet.mainMenu.setAction((byte) 5);
+                            midlet.opponent.setAction((byte) 5);
                             nextAction = 1;
                             attackActive = false;
                             break;
@@ -3199,9 +3198,9 @@ public final class FightCanvas extends Canvas implements Runnable {
                 case 12:
                     switch (distanceBand) {
                         case 1:
-                            midlet.mainMenu.setAction((byte) 15);
+                            midlet.opponent.setAction((byte) 15);
                             opponentAction = "walk";
-                            if (midlet.mainMenu.facing == "left") {
+                            if (midlet.opponent.facing == "left") {
                                 walkDirection = 1;
                             } else {
                                 walkDirection = 3;
@@ -3210,16 +3209,16 @@ public final class FightCanvas extends Canvas implements Runnable {
 
                         case 2:
                         case 3:
-                            switch (midlet.mainMenu.spriteSet) {
+                            switch (midlet.opponent.spriteSet) {
                                 case 1:
-                                    midlet.mainMenu.setAction((byte) 3);
+                                    midlet.opponent.setAction((byte) 3);
                                     nextAction = 2;
                                     attackActive = false;
                                     break;
 
                                 case 2:
                                 case 3:
-                                    midlet.mainMenu.setAction((byte) 5);
+                                    midlet.opponent.setAction((byte) 5);
                                     nextAction = 2;
                                     attackActive = false;
                                     break;
@@ -3235,20 +3234,20 @@ public final class FightCanvas extends Canvas implements Runnable {
 
                         case 2:
                         case 3:
-                            switch (midlet.mainMenu.spriteSet) {
+                            switch (midlet.opponent.spriteSet) {
                                 case 1:
                                     switch (roll % 3) {
                                         case 0:
-                                            midlet.mainMenu.setAction((byte) 3);
+                                            midlet.opponent.setAction((byte) 3);
                                             nextAction = 2;
                                             attackActive = false;
                                             break;
 
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 2);
+                                            midlet.opponent.setAction((byte) 2);
                                             // No hit is queued when the player faces right with
                                             // facing 1, or left with facing 3.
-                                            if ((midlet.stage.facing == "right" && facing == 1) || (midlet.stage.facing == "left" && facing == 3)) {
+                                            if ((midlet.player.facing == "right" && facing == 1) || (midlet.player.facing == "left" && facing == 3)) {
                                                 nextAction = -1;
                                                 attackActive = false;
                                             } else {
@@ -3258,7 +3257,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                                             break;
 
                                         default:
-                                            midlet.mainMenu.setAction((byte) 9);
+                                            midlet.opponent.setAction((byte) 9);
                                             nextAction = -1;
                                             attackActive = false;
                                             break;
@@ -3268,14 +3267,14 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 case 2:
                                     switch (roll % 3) {
                                         case 0:
-                                            midlet.mainMenu.setAction((byte) 9);
+                                            midlet.opponent.setAction((byte) 9);
                                             nextAction = 2;
                                             attackActive = false;
                                             break;
 
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 8);
-                                            if ((midlet.stage.facing == "right" && facing == 1) || (midlet.stage.facing == "left" && facing == 3)) {
+                                            midlet.opponent.setAction((byte) 8);
+                                            if ((midlet.player.facing == "right" && facing == 1) || (midlet.player.facing == "left" && facing == 3)) {
                                                 nextAction = -1;
                                                 attackActive = false;
                                             } else {
@@ -3285,7 +3284,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                                             break;
 
                                         default:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 1;
                                             attackActive = false;
                                             break;
@@ -3295,14 +3294,14 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 case 3:
                                     switch (roll % 4) {
                                         case 0:
-                                            midlet.mainMenu.setAction((byte) 9);
+                                            midlet.opponent.setAction((byte) 9);
                                             nextAction = 2;
                                             attackActive = false;
                                             break;
 
                                         case 1:
-                                            midlet.mainMenu.setAction((byte) 2);
-                                            if ((midlet.stage.facing == "right" && facing == 1) || (midlet.stage.facing == "left" && facing == 3)) {
+                                            midlet.opponent.setAction((byte) 2);
+                                            if ((midlet.player.facing == "right" && facing == 1) || (midlet.player.facing == "left" && facing == 3)) {
                                                 nextAction = -1;
                                                 attackActive = true;
                                             } else {
@@ -3312,7 +3311,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                                             break;
 
                                         default:
-                                            midlet.mainMenu.setAction((byte) 5);
+                                            midlet.opponent.setAction((byte) 5);
                                             nextAction = 1;
                                             attackActive = false;
                                             break;
@@ -3329,7 +3328,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     break;
 
                 case 16:
-                    midlet.mainMenu.setAction((byte) 13);
+                    midlet.opponent.setAction((byte) 13);
                     nextAction = 2;
                     attackActive = true;
                     break;
@@ -3380,36 +3379,36 @@ public final class FightCanvas extends Canvas implements Runnable {
 
     public final void drawGame(Graphics g) {
         // Nothing is drawn until the player's sprite images are loaded.
-        if (midlet.stage.legImages[0] == null) {
+        if (midlet.player.legImages[0] == null) {
             return;
         }
         drawBackground(g);
         drawHud(g);
         if (!roundPaused && victory && gameActive) {
             g.setFont(Font.getFont(0, 1, 8));
-            if (playerAction == "splitpunch" && midlet.stage.frameIndex > 3) {
+            if (playerAction == "splitpunch" && midlet.player.frameIndex > 3) {
                 g.drawString("Victory!!!", 39, 75, 20);
                 g.setColor(255, 255, 255);
                 g.drawString("Press 5 to Continue", 12, 105, 20);
             }
-            midlet.stage.paint(g);
+            midlet.player.paint(g);
         } else if (!roundPaused && !roundOver) {
-            // The attacker is drawn last, on top: the player (stage) when attackActive is true.
+            // The attacker is drawn last, on top: the player when attackActive is true.
             if (attackActive) {
-                midlet.mainMenu.paint(g);
-                midlet.stage.paint(g);
+                midlet.opponent.paint(g);
+                midlet.player.paint(g);
             } else {
-                midlet.stage.paint(g);
-                midlet.mainMenu.paint(g);
+                midlet.player.paint(g);
+                midlet.opponent.paint(g);
             }
         } else if (roundPaused && gameActive) {
             if (stage.equals("result") || stage.equals("fight")) {
-                midlet.mainMenu.paint(g);
-                midlet.stage.paint(g);
+                midlet.opponent.paint(g);
+                midlet.player.paint(g);
             }
             if (stage.equals("result")) {
-                midlet.mainMenu.paint(g);
-                midlet.stage.paint(g);
+                midlet.opponent.paint(g);
+                midlet.player.paint(g);
             }
             // Banners are drawn from stageTimer 4 on, or once roundOver is set.
             if (stageTimer > 3 || roundOver) {
@@ -3772,13 +3771,13 @@ public final class FightCanvas extends Canvas implements Runnable {
         g.drawLine(0, 5, 128, 5);
         g.drawLine(0, 10, 62, 10);
         // Player life bar width is (initialHealth / 5 + 1) * 2, so 100 draws 42 px from x 15.
-        byte playerWidth = (byte) (midlet.stage.initialHealth / 5 + 1);
-        byte opponentWidth = (byte) (midlet.mainMenu.baseSpeed / 5 + 1);
+        byte playerWidth = (byte) (midlet.player.initialHealth / 5 + 1);
+        byte opponentWidth = (byte) (midlet.opponent.baseSpeed / 5 + 1);
         g.setColor(255, 0, 0);
         g.fillRect(15, 3, playerWidth * 2, 3);
         g.fillRect(73 + (20 - opponentWidth) * 2, 3, opponentWidth * 2, 3);
         // Energy bar width is health / 10 * 4, so 80 draws 32 px.
-        byte energyWidth = (byte) (midlet.stage.health / 10);
+        byte energyWidth = (byte) (midlet.player.health / 10);
         g.setColor(0, 255, 0);
         g.fillRect(15, 8, energyWidth * 4, 3);
         g.setColor(255, 255, 255);
@@ -3790,16 +3789,16 @@ public final class FightCanvas extends Canvas implements Runnable {
         g.fillArc(55, 0, 18, 18, 0, 360);
         // Each head icon is clipped to a small window; the image offset picks the part shown.
         g.setClip(3, 3, 8, 8);
-        g.drawImage(midlet.stage.headImage, 3, 3, 20);
-        if (midlet.mainMenu.spriteSet == 2) {
+        g.drawImage(midlet.player.headImage, 3, 3, 20);
+        if (midlet.opponent.spriteSet == 2) {
             g.setClip(114, 3, 8, 8);
-            g.drawImage(midlet.mainMenu.headFlipImage, 106, 3, 20);
-        } else if (midlet.mainMenu.spriteSet == 3) {
+            g.drawImage(midlet.opponent.headFlipImage, 106, 3, 20);
+        } else if (midlet.opponent.spriteSet == 3) {
             g.setClip(114, 3, 9, 10);
-            g.drawImage(midlet.mainMenu.headImage, 47, 3, 20);
+            g.drawImage(midlet.opponent.headImage, 47, 3, 20);
         } else {
             g.setClip(114, 3, 9, 9);
-            g.drawImage(midlet.mainMenu.headImage, 101, 3, 20);
+            g.drawImage(midlet.opponent.headImage, 101, 3, 20);
         }
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(255, 0, 0);

@@ -230,26 +230,26 @@ public final class Fighter extends Rect {
          this.wdts1 = newWdts1;
          this.hgts1 = newHgts1;
          // Set 1 keeps its own head tables only. Torso, leg and hand geometry, frame layout and
-         // widths come from the stage's shared tables.
-         this.xOffs2 = this.game.stage.torsoOffsetX;
-         this.yOffs2 = this.game.stage.torsoOffsetY;
-         this.wdts2 = this.game.stage.torsoWidths;
-         this.hgts2 = this.game.stage.torsoHeights;
-         this.xOffs3 = this.game.stage.legOffsetX;
-         this.yOffs3 = this.game.stage.legOffsetY;
-         this.wdts3 = this.game.stage.handWidths;
-         this.hgts3 = this.game.stage.handHeights;
-         this.xOffs4 = this.game.stage.handOffsetX;
-         this.yOffs4 = this.game.stage.handOffsetY;
-         this.wdts4 = this.game.stage.legWidths;
-         this.hgts4 = this.game.stage.legHeights;
-         this.partTable = this.game.stage.partIndices;
-         this.partXOff = this.game.stage.partOffsetX;
-         this.partYOff = this.game.stage.partOffsetY;
-         this.partWidth = this.game.stage.attackWidths;
-         this.specialA = this.game.stage.stepLengths;
-         this.backOffsetX = this.game.stage.overrideTableA;
-         this.backOffsetY = this.game.stage.overrideTableB;
+         // widths come from the player's shared tables.
+         this.xOffs2 = this.game.player.torsoOffsetX;
+         this.yOffs2 = this.game.player.torsoOffsetY;
+         this.wdts2 = this.game.player.torsoWidths;
+         this.hgts2 = this.game.player.torsoHeights;
+         this.xOffs3 = this.game.player.legOffsetX;
+         this.yOffs3 = this.game.player.legOffsetY;
+         this.wdts3 = this.game.player.handWidths;
+         this.hgts3 = this.game.player.handHeights;
+         this.xOffs4 = this.game.player.handOffsetX;
+         this.yOffs4 = this.game.player.handOffsetY;
+         this.wdts4 = this.game.player.legWidths;
+         this.hgts4 = this.game.player.legHeights;
+         this.partTable = this.game.player.partIndices;
+         this.partXOff = this.game.player.partOffsetX;
+         this.partYOff = this.game.player.partOffsetY;
+         this.partWidth = this.game.player.attackWidths;
+         this.specialA = this.game.player.stepLengths;
+         this.backOffsetX = this.game.player.overrideTableA;
+         this.backOffsetY = this.game.player.overrideTableB;
          break;
       case 2:
          this.stance = 22;
@@ -460,17 +460,17 @@ public final class Fighter extends Rect {
     */
    public final void advanceFrame() {
       // On the last frame, before the end-of-sequence reset below. A player somersault swaps this
-      // fighter's facing and sets mainMenu.facing to the opposite side. A "flying" move adopts the
+      // fighter's facing and sets opponent.facing to the opposite side. A "flying" move adopts the
       // landing x as the new home.
       if(this.animFrame == this.frameSequence.length - 1) {
          if(this.game.gameScreen.playerAction.equals("somersault")) {
             this.game.gameScreen.moveQueued = false;
             if(this.facing.equals("right")) {
                this.facing = "left";
-               this.game.mainMenu.facing = "right";
+               this.game.opponent.facing = "right";
             } else if(this.facing.equals("left")) {
                this.facing = "right";
-               this.game.mainMenu.facing = "left";
+               this.game.opponent.facing = "left";
             }
          } else if(this.game.gameScreen.opponentAction.equals("flying")) {
             this.homeX = this.posX;
@@ -491,14 +491,14 @@ public final class Fighter extends Rect {
          this.animFrame = 0;
          this.posY = this.homeY;
          this.game.gameScreen.opponentAction = "stand";
-         this.game.stage.skipDraw = false;
+         this.game.player.skipDraw = false;
       }
 
       if(this.facing.equals("right")) {
-         // Frames advance only while stage.skipDraw is set, while the fighter is idle, or during
+         // Frames advance only while player.skipDraw is set, while the fighter is idle, or during
          // "win". The idle test compares by identity with noFrames, so the fresh {0} array from
          // setAction(1) does not count as idle.
-         if(this.animFrame < this.frameSequence.length && (this.game.stage.skipDraw || this.frameSequence == this.noFrames || this.game.gameScreen.opponentAction == "win")) {
+         if(this.animFrame < this.frameSequence.length && (this.game.player.skipDraw || this.frameSequence == this.noFrames || this.game.gameScreen.opponentAction == "win")) {
             this.frameBase = 0;
             // partTable, partXOff and partYOff hold six slots per frame: head, torso, arm1, arm2,
             // leg1, leg2. Frame 3 starts at slot 18.
@@ -518,7 +518,7 @@ public final class Fighter extends Rect {
                if(this.posX - this.frameDeltaX[this.animFrame] > 28) {
                   this.posX -= this.frameDeltaX[this.animFrame];
                }
-            } else if(this.game.gameScreen.opponentAction == "walk" && this.game.gameScreen.walkDirection == 3 && this.posX + this.frameXOff < this.game.stage.bodyX - 8) {
+            } else if(this.game.gameScreen.opponentAction == "walk" && this.game.gameScreen.walkDirection == 3 && this.posX + this.frameXOff < this.game.player.bodyX - 8) {
                this.posX += this.frameDeltaX[this.animFrame];
             }
 
@@ -546,7 +546,7 @@ public final class Fighter extends Rect {
             this.leg2Y = this.posY + this.partYOff[this.frameBase + 5];
             ++this.animFrame;
          }
-      } else if(this.animFrame < this.frameSequence.length && (this.game.stage.skipDraw || this.frameSequence == this.noFrames || this.game.gameScreen.opponentAction == "win")) {
+      } else if(this.animFrame < this.frameSequence.length && (this.game.player.skipDraw || this.frameSequence == this.noFrames || this.game.gameScreen.opponentAction == "win")) {
          this.frameBase = 0;
          this.frameBase = this.frameSequence[this.animFrame] * 6;
          this.frameXOff = this.partWidth[this.frameSequence[this.animFrame]];
@@ -564,7 +564,7 @@ public final class Fighter extends Rect {
             if(this.posX + this.frameDeltaX[this.animFrame] + this.frameXOff < 335) {
                this.posX += this.frameDeltaX[this.animFrame];
             }
-         } else if(this.game.gameScreen.opponentAction == "walk" && this.game.gameScreen.walkDirection == 1 && this.game.stage.bodyX + this.game.stage.attackWidth < this.posX - 5) {
+         } else if(this.game.gameScreen.opponentAction == "walk" && this.game.gameScreen.walkDirection == 1 && this.game.player.bodyX + this.game.player.attackWidth < this.posX - 5) {
             this.posX -= this.frameDeltaX[this.animFrame];
          }
 
@@ -604,7 +604,7 @@ public final class Fighter extends Rect {
          ++this.animFrame;
       }
 
-      // In set 1 the stage keeps several sheets per part, and the part's entry number picks the
+      // In set 1 the player keeps several sheets per part, and the part's entry number picks the
       // sheet. There are 18 hand entries, 32 leg entries and 12 torso entries per sheet, so hand
       // entry 20 selects handImages[1]. These run even when no frame advanced and reuse the last
       // entries.
@@ -1018,10 +1018,10 @@ public final class Fighter extends Rect {
             this.frameSequence = frames;
             this.frameDeltaX = deltaX;
             this.frameDeltaY = deltaY;
-            // When thrown by the player's "flying" move, home moves 20 pixels in the stage's
+            // When thrown by the player's "flying" move, home moves 20 pixels in the player's
             // facing direction before the fall starts there.
             if(this.game.gameScreen.playerAction == "flying") {
-               if(this.game.stage.facing == "right") {
+               if(this.game.player.facing == "right") {
                   this.homeX += 20;
                } else {
                   this.homeX -= 20;
@@ -1040,7 +1040,7 @@ public final class Fighter extends Rect {
             this.frameDeltaX = deltaX;
             this.frameDeltaY = deltaY;
             if(this.game.gameScreen.playerAction == "flying") {
-               if(this.game.stage.facing == "right") {
+               if(this.game.player.facing == "right") {
                   this.homeX += 20;
                } else {
                   this.homeX -= 20;
@@ -1060,7 +1060,7 @@ public final class Fighter extends Rect {
             this.frameDeltaX = deltaX;
             this.frameDeltaY = deltaY;
             if(this.game.gameScreen.playerAction == "flying") {
-               if(this.game.stage.facing == "right") {
+               if(this.game.player.facing == "right") {
                   this.homeX += 20;
                } else {
                   this.homeX -= 20;
@@ -1252,19 +1252,19 @@ public final class Fighter extends Rect {
             // by the entry's offset, so only that entry shows.
             graphics.setClip(this.arm2X - this.game.gameScreen.cameraX, this.arm2Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame3], this.hgts4[this.partFrame3]);
             // 20 is Graphics.TOP | Graphics.LEFT (16 | 4).
-            graphics.drawImage(this.game.stage.handImages[this.armImageIndex0], this.arm2X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame3], this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], 20);
+            graphics.drawImage(this.game.player.handImages[this.armImageIndex0], this.arm2X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame3], this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], 20);
             graphics.setClip(this.leg2X - this.game.gameScreen.cameraX, this.leg2Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame5], this.hgts3[this.partFrame5]);
-            graphics.drawImage(this.game.stage.legImages[this.armImageIndex1], this.leg2X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame5], this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+            graphics.drawImage(this.game.player.legImages[this.armImageIndex1], this.leg2X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame5], this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
             graphics.setClip(this.torsoX - this.game.gameScreen.cameraX, this.torsoY - this.game.gameScreen.cameraY, this.wdts2[this.partFrame1], this.hgts2[this.partFrame1]);
-            graphics.drawImage(this.game.stage.torsoImages[this.armImageIndex2], this.torsoX - this.game.gameScreen.cameraX - this.xOffs2[this.partFrame1], this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], 20);
+            graphics.drawImage(this.game.player.torsoImages[this.armImageIndex2], this.torsoX - this.game.gameScreen.cameraX - this.xOffs2[this.partFrame1], this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], 20);
             graphics.setClip(this.headX - this.game.gameScreen.cameraX, this.headY - this.game.gameScreen.cameraY, this.wdts1[this.partFrame0], this.hgts1[this.partFrame0]);
             // The head comes from this fighter's own sheet, while the other set 1 parts come from
-            // the stage's sheets.
+            // the player's sheets.
             graphics.drawImage(this.headImage, this.headX - this.game.gameScreen.cameraX - this.xOffs1[this.partFrame0], this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], 20);
             graphics.setClip(this.leg1X - this.game.gameScreen.cameraX, this.leg1Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame4], this.hgts3[this.partFrame4]);
-            graphics.drawImage(this.game.stage.legImages[this.armImageIndex3], this.leg1X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame4], this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
+            graphics.drawImage(this.game.player.legImages[this.armImageIndex3], this.leg1X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame4], this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
             graphics.setClip(this.arm1X - this.game.gameScreen.cameraX, this.arm1Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame2], this.hgts4[this.partFrame2]);
-            graphics.drawImage(this.game.stage.handImages[this.armImageIndex4], this.arm1X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame2], this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], 20);
+            graphics.drawImage(this.game.player.handImages[this.armImageIndex4], this.arm1X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame2], this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], 20);
             // Restores the full-screen clip so later drawing is not cut to the last part.
             graphics.setClip(0, 0, this.game.gameScreen.screenWidth, this.game.gameScreen.screenHeight);
             break;
@@ -1364,18 +1364,18 @@ public final class Fighter extends Rect {
          graphics.setClip(this.arm2X - this.game.gameScreen.cameraX, this.arm2Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame3], this.hgts4[this.partFrame3]);
          // In a mirrored sheet, an entry at x with width w sits at sheetWidth - x - w. In a
          // 64-pixel sheet, x 8 with w 13 moves to 43.
-         graphics.drawImage(this.game.stage.handImagesFlip[this.armImageIndex0], this.arm2X - this.game.gameScreen.cameraX - (this.game.stage.handImageWidths[this.armImageIndex0] - this.xOffs4[this.partFrame3] - this.wdts4[this.partFrame3]), this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], 20);
+         graphics.drawImage(this.game.player.handImagesFlip[this.armImageIndex0], this.arm2X - this.game.gameScreen.cameraX - (this.game.player.handImageWidths[this.armImageIndex0] - this.xOffs4[this.partFrame3] - this.wdts4[this.partFrame3]), this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], 20);
          graphics.setClip(this.leg2X - this.game.gameScreen.cameraX, this.leg2Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame5], this.hgts3[this.partFrame5]);
-         graphics.drawImage(this.game.stage.legImagesFlip[this.armImageIndex1], this.leg2X - this.game.gameScreen.cameraX - (this.game.stage.legImageWidths[this.armImageIndex1] - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+         graphics.drawImage(this.game.player.legImagesFlip[this.armImageIndex1], this.leg2X - this.game.gameScreen.cameraX - (this.game.player.legImageWidths[this.armImageIndex1] - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
          graphics.setClip(this.torsoX - this.game.gameScreen.cameraX, this.torsoY - this.game.gameScreen.cameraY, this.wdts2[this.partFrame1], this.hgts2[this.partFrame1]);
-         graphics.drawImage(this.game.stage.torsoImagesFlip[this.armImageIndex2], this.torsoX - this.game.gameScreen.cameraX - (this.game.stage.torsoImageWidths[this.armImageIndex2] - this.xOffs2[this.partFrame1] - this.wdts2[this.partFrame1]), this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], 20);
+         graphics.drawImage(this.game.player.torsoImagesFlip[this.armImageIndex2], this.torsoX - this.game.gameScreen.cameraX - (this.game.player.torsoImageWidths[this.armImageIndex2] - this.xOffs2[this.partFrame1] - this.wdts2[this.partFrame1]), this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], 20);
          graphics.setClip(this.headX - this.game.gameScreen.cameraX, this.headY - this.game.gameScreen.cameraY, this.wdts1[this.partFrame0], this.hgts1[this.partFrame0]);
          // topOffs is the head sheet width, as needed for the mirror formula.
          graphics.drawImage(this.headFlipImage, this.headX - this.game.gameScreen.cameraX - (this.topOffs - this.xOffs1[this.partFrame0] - this.wdts1[this.partFrame0]), this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], 20);
          graphics.setClip(this.leg1X - this.game.gameScreen.cameraX, this.leg1Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame4], this.hgts3[this.partFrame4]);
-         graphics.drawImage(this.game.stage.legImagesFlip[this.armImageIndex3], this.leg1X - this.game.gameScreen.cameraX - (this.game.stage.legImageWidths[this.armImageIndex3] - this.xOffs3[this.partFrame4] - this.wdts3[this.partFrame4]), this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
+         graphics.drawImage(this.game.player.legImagesFlip[this.armImageIndex3], this.leg1X - this.game.gameScreen.cameraX - (this.game.player.legImageWidths[this.armImageIndex3] - this.xOffs3[this.partFrame4] - this.wdts3[this.partFrame4]), this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
          graphics.setClip(this.arm1X - this.game.gameScreen.cameraX, this.arm1Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame2], this.hgts4[this.partFrame2]);
-         graphics.drawImage(this.game.stage.handImagesFlip[this.armImageIndex4], this.arm1X - this.game.gameScreen.cameraX - (this.game.stage.handImageWidths[this.armImageIndex4] - this.xOffs4[this.partFrame2] - this.wdts4[this.partFrame2]), this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], 20);
+         graphics.drawImage(this.game.player.handImagesFlip[this.armImageIndex4], this.arm1X - this.game.gameScreen.cameraX - (this.game.player.handImageWidths[this.armImageIndex4] - this.xOffs4[this.partFrame2] - this.wdts4[this.partFrame2]), this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], 20);
          graphics.setClip(0, 0, this.game.gameScreen.screenWidth, this.game.gameScreen.screenHeight);
          return;
       case 2:

@@ -556,10 +556,10 @@ public final class FighterAnimator extends Rect {
                 this.game.gameScreen.moveQueued = false;
                 if (this.facing.equals("right")) {
                     this.facing = "left";
-                    this.game.mainMenu.facing = "right";
+                    this.game.opponent.facing = "right";
                 } else if (this.facing.equals("left")) {
                     this.facing = "right";
-                    this.game.mainMenu.facing = "left";
+                    this.game.opponent.facing = "left";
                 }
             }
             // A held block keeps the crouch looping from frame 1. Subtracting frame 1's offsets
@@ -601,20 +601,20 @@ public final class FighterAnimator extends Rect {
                 this.savedBodyX = this.bodyX;
             } else if (this.game.gameScreen.playerAction.equals("splitpunch")) {
                 // Splitpunch ends with both fighters turned round, the direction code swapped and
-                // mainMenu's posX set back to homeX.
+                // opponent's posX set back to homeX.
                 if (this.facing.equals("right")) {
                     this.facing = "left";
-                    this.game.mainMenu.facing = "right";
+                    this.game.opponent.facing = "right";
                 } else if (this.facing.equals("left")) {
                     this.facing = "right";
-                    this.game.mainMenu.facing = "left";
+                    this.game.opponent.facing = "left";
                 }
                 if (this.game.gameScreen.facing == 3)
                     this.game.gameScreen.facing = 1;
                 else if (this.game.gameScreen.facing == 1)
                     this.game.gameScreen.facing = 3;
                 this.savedBodyX = this.bodyX;
-                this.game.mainMenu.posX = this.game.mainMenu.homeX;
+                this.game.opponent.posX = this.game.opponent.homeX;
             }
             // Any move other than standing clears the input buffer and its counters when it
             // finishes.
@@ -660,8 +660,8 @@ public final class FighterAnimator extends Rect {
                 } else if (this.game.gameScreen.moveQueued
                         && this.game.gameScreen.facing == 3) {
                     // For direction 3, the step is added only while the body's right edge stays
-                    // more than 10 pixels left of mainMenu.posX.
-                    if (this.bodyX + this.attackWidth < this.game.mainMenu.posX - 10)
+                    // more than 10 pixels left of opponent.posX.
+                    if (this.bodyX + this.attackWidth < this.game.opponent.posX - 10)
                         this.bodyX = (short) (this.bodyX + this.frameOffsetX[this.frameIndex]);
                     this.savedBodyX = this.bodyX;
                 }
@@ -719,8 +719,8 @@ public final class FighterAnimator extends Rect {
                 } else if (this.game.gameScreen.moveQueued
                         && this.game.gameScreen.facing == 1) {
                     // For direction 1, the step is subtracted only while the body stays more than
-                    // 10 pixels right of mainMenu.posX + frameXOff.
-                    if (this.game.mainMenu.posX + this.game.mainMenu.frameXOff < this.bodyX - 10)
+                    // 10 pixels right of opponent.posX + frameXOff.
+                    if (this.game.opponent.posX + this.game.opponent.frameXOff < this.bodyX - 10)
                         this.bodyX = (short) (this.bodyX - this.frameOffsetX[this.frameIndex]);
                     this.savedBodyX = this.bodyX;
                 }
@@ -1187,7 +1187,7 @@ public final class FighterAnimator extends Rect {
             case 3:
                 // spriteSet 2 shows frame 2 for one extra step. The x offsets sum to 0 in both
                 // lists (4 + 16 + 0 - 16 - 4).
-                switch (this.game.mainMenu.spriteSet) {
+                switch (this.game.opponent.spriteSet) {
                     case 1:
                     case 3:
                         newFrames = new byte[] { 0, 2, 16, 16, 2, 0 };
@@ -1222,7 +1222,7 @@ public final class FighterAnimator extends Rect {
                 this.frameIndex = 1;
                 break;
             case 6:
-                switch (this.game.mainMenu.spriteSet) {
+                switch (this.game.opponent.spriteSet) {
                     case 1:
                         // With spriteSet 1 the y offsets go down to -15 in total, while sets 2 and
                         // 3 reach -25. bodyY is restored at the end of the move either way.
@@ -1411,7 +1411,7 @@ public final class FighterAnimator extends Rect {
                 break;
             case 23:
                 // The x offsets total 65, 63 or 81 pixels for spriteSet 1, 2 or 3.
-                switch (this.game.mainMenu.spriteSet) {
+                switch (this.game.opponent.spriteSet) {
                     case 1:
                         newFrames = new byte[] { 0, 8, 29, 30, 29, 8, 0 };
                         offsetX = new byte[] { 0, 7, 13, 13, 13, 7, 12 };

@@ -19,8 +19,8 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public class Jcvd extends MIDlet {
 	public Display display;
 	public FightCanvas gameScreen;
-	public FighterAnimator stage;
-	public Fighter mainMenu;
+	public FighterAnimator player;
+	public Fighter opponent;
 	public TextPageScreen aboutScreen; // About Screen
 	public TextPageScreen helpScreen; // Info Screen for the game
 	/**
@@ -74,8 +74,8 @@ public class Jcvd extends MIDlet {
 		}
 		gameScreen = new FightCanvas(this);
 		try {
-			stage = new FighterAnimator(this);
-			mainMenu = new Fighter(this);
+			player = new FighterAnimator(this);
+			opponent = new Fighter(this);
 			// running is set only if both sprites were built without throwing.
 			gameScreen.running = true;
 		} catch (final Exception e) {
@@ -386,7 +386,7 @@ public class Jcvd extends MIDlet {
 						this.gameScreen.repaint();
 					} else {
 						// Leaving the fight released its images; they load again here.
-						this.stage.loadImages();
+						this.player.loadImages();
 						this.gameScreen.loadImageSet((byte) 2);
 						this.gameScreen.hardMode = false;
 						this.screenName = "canvas";

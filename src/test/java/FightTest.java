@@ -16,11 +16,11 @@ public class FightTest {
 	 * opponent changes or the game ends.
 	 */
 	static void beat(final Jcvd midlet) throws Exception {
-		final byte opponent = midlet.mainMenu.spriteSet;
-		while (midlet.mainMenu.spriteSet == opponent && !midlet.gameScreen.roundOver) {
+		final byte opponent = midlet.opponent.spriteSet;
+		while (midlet.opponent.spriteSet == opponent && !midlet.gameScreen.roundOver) {
 			if (fighting(midlet) && midlet.gameScreen.opponentAction == "stand") {
-				midlet.mainMenu.baseSpeed = 0;
-				midlet.mainMenu.setAction((byte) 16);
+				midlet.opponent.baseSpeed = 0;
+				midlet.opponent.setAction((byte) 16);
 				midlet.gameScreen.opponentAction = "fall";
 			}
 			Thread.sleep(20);
@@ -32,15 +32,15 @@ public class FightTest {
 		final Jcvd midlet = Game.startAtMenu();
 		Game.press('5', '5'); // New Game, Campaign
 		assertEquals(0, midlet.gameScreen.difficulty);
-		assertEquals(2, midlet.mainMenu.spriteSet);
+		assertEquals(2, midlet.opponent.spriteSet);
 		assertEquals("level", midlet.gameScreen.stage);
 		beat(midlet);
-		assertEquals(3, midlet.mainMenu.spriteSet);
+		assertEquals(3, midlet.opponent.spriteSet);
 		assertEquals(2, midlet.scoreStore.enemies);
 		int score = midlet.scoreStore.score;
 		assertTrue(score > 0);
 		beat(midlet);
-		assertEquals(1, midlet.mainMenu.spriteSet);
+		assertEquals(1, midlet.opponent.spriteSet);
 		assertEquals(3, midlet.scoreStore.enemies);
 		assertTrue(midlet.scoreStore.score > score);
 		beat(midlet);
@@ -60,8 +60,8 @@ public class FightTest {
 	static void lose(Jcvd midlet) throws Exception {
 		while (!midlet.gameScreen.roundOver) {
 			if (fighting(midlet) && midlet.gameScreen.playerAction == "stand") {
-				midlet.stage.initialHealth = 0;
-				midlet.stage.setMove((byte) 16);
+				midlet.player.initialHealth = 0;
+				midlet.player.setMove((byte) 16);
 				midlet.gameScreen.playerAction = "fall";
 			}
 			Thread.sleep(20);
@@ -90,7 +90,7 @@ public class FightTest {
 		final Jcvd midlet = Game.startAtMenu();
 		Game.press('5', '5');
 		lose(midlet);
-		assertEquals(2, midlet.mainMenu.spriteSet);
+		assertEquals(2, midlet.opponent.spriteSet);
 		assertEquals("Game Over", midlet.gameScreen.titleLine);
 		assertEquals("You haven't made", midlet.gameScreen.subtitleLine);
 		Game.paint();
@@ -110,9 +110,9 @@ public class FightTest {
 		Game.paint();
 		Game.press(Game.RIGHT, Game.RIGHT, Game.LEFT, '5'); // Body Slam
 		assertEquals(1, midlet.gameScreen.difficulty);
-		assertEquals(3, midlet.mainMenu.spriteSet);
+		assertEquals(3, midlet.opponent.spriteSet);
 		beat(midlet);
-		assertEquals(3, midlet.mainMenu.spriteSet);
+		assertEquals(3, midlet.opponent.spriteSet);
 		assertEquals("Game Over", midlet.gameScreen.titleLine);
 		assertEquals(0, midlet.scoreStore.enemies);
 	}
@@ -132,7 +132,7 @@ public class FightTest {
 			boolean seen = false;
 			for (int tries = 0; tries < 10 && !seen; tries++) {
 				waitForStand(midlet);
-				midlet.stage.health = midlet.stage.maxHealth;
+				midlet.player.health = midlet.player.maxHealth;
 				for (int k = 0; k < keys.length(); k++) {
 					Game.press(keys.charAt(k));
 				}
@@ -145,7 +145,7 @@ public class FightTest {
 			if (keys.length() == 2 && !move.equals("somersault")) {
 				Game.waitUntil(move + " spends stamina", new Game.Condition() {
 					public boolean holds() {
-						return midlet.stage.health < midlet.stage.maxHealth - 30;
+						return midlet.player.health < midlet.player.maxHealth - 30;
 					}
 				});
 			}
@@ -169,8 +169,8 @@ public class FightTest {
 				Game.press(strikes.charAt(i % strikes.length()));
 			}
 			Thread.sleep(100);
-			opponentHit |= midlet.mainMenu.baseSpeed < 100;
-			playerHit |= midlet.stage.initialHealth < 100;
+			opponentHit |= midlet.opponent.baseSpeed < 100;
+			playerHit |= midlet.player.initialHealth < 100;
 		}
 		assertTrue(opponentHit);
 		assertTrue(playerHit);
@@ -190,7 +190,7 @@ public class FightTest {
 		final short clock = midlet.gameScreen.roundTimer;
 		Game.press('5'); // Continue, the first row
 		assertEquals("canvas", midlet.screenName);
-		assertNotNull(midlet.stage.legImages[0]); // drawGame draws nothing without it
+		assertNotNull(midlet.player.legImages[0]); // drawGame draws nothing without it
 		Game.waitUntil(new Game.Condition() {
 			public boolean holds() {
 				return midlet.gameScreen.roundTimer > clock;
@@ -232,7 +232,7 @@ public class FightTest {
 		assertTrue(midlet.gameScreen.hardMode);
 		Game.press('5'); // Continue
 		assertEquals("canvas", midlet.screenName);
-		assertEquals(3, midlet.mainMenu.spriteSet);
+		assertEquals(3, midlet.opponent.spriteSet);
 		assertEquals(score, midlet.gameScreen.totalScore);
 		assertEquals(2, midlet.gameScreen.saveSlot);
 		assertEquals(2, midlet.gameScreen.levelTargets[midlet.gameScreen.opponentIndex]);
