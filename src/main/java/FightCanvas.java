@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * One canvas draws the logo, splash, menus, exit prompt and the fight, and runs the game on its
  * own loop thread. midlet.screenName decides what paint() and the key handlers do. midlet.player is
  * the player's fighter: keys drive it and its life is the left HUD bar. midlet.opponent is the
- * opponent: its baseSpeed is the right HUD bar.
+ * opponent: its life is the right HUD bar.
  */
 public final class FightCanvas extends Canvas implements Runnable {
 
@@ -123,7 +123,7 @@ public final class FightCanvas extends Canvas implements Runnable {
     public byte popupType;
     public byte roundNumber;
     public boolean gameActive;
-    public byte difficulty;
+    public byte gameMode;
     public String winnerName;
     /**
      * Ticks since the round began, 0 to 900. The HUD clock shows (900 - roundTimer) / 10, so 437
@@ -138,11 +138,11 @@ public final class FightCanvas extends Canvas implements Runnable {
     public String detailLine3;
     public String detailLine4;
     /**
-     * Settings rows of the difficulty and the sound switch in levelTargets.
+     * Rows of the difficulty and the sound switch in settings.
      */
-    public byte opponentIndex = 1;
-    public byte kickX = 0;
-    public boolean savingScore;
+    public byte difficultyRow = 1;
+    public byte soundRow = 0;
+    public boolean restoringSave;
     public boolean resultPending;
     public boolean roundEnded;
     /**
@@ -167,10 +167,10 @@ public final class FightCanvas extends Canvas implements Runnable {
         7, 2, 1, 3, 2
     };
     /**
-     * Settings row i shows item i + levelTargets[i]. Row 0 is sound (0 shows "Sound : On", 1 shows
+     * Settings row i shows item i + settings[i]. Row 0 is sound (0 shows "Sound : On", 1 shows
      * "Sound : Off"); row 1 is difficulty (1 Easy, 2 Hard). {0, 1} shows Sound On and Easy.
      */
-    public byte levelTargets[] = {
+    public byte settings[] = {
         0, 1
     };
     public byte walkDirection;
@@ -186,7 +186,7 @@ public final class FightCanvas extends Canvas implements Runnable {
      * While true the main menu shows "Continue". Leaving a game with -6 sets it unless noHighScore
      * is set.
      */
-    public boolean hardMode;
+    public boolean canContinue;
     public byte menuPressed;
     public byte menuCursor;
     public byte selectedOpponent;
@@ -196,9 +196,9 @@ public final class FightCanvas extends Canvas implements Runnable {
     public short healthBonus;
     /**
      * Filled from the difficulty row of settings, and passed to highScores.qualifies and saveRecord as the
-     * score slot.
+     * table.
      */
-    public byte saveSlot;
+    public byte gameDifficulty;
     public int score;
     public int totalScore;
     public byte resultStage;
@@ -238,7 +238,7 @@ public final class FightCanvas extends Canvas implements Runnable {
         totalScore = 0;
         resultStage = 0;
         splashFrames = 0;
-        savingScore = false;
+        restoringSave = false;
         // System face, bold style, medium size.
         boldFont = Font.getFont(0, 1, 0);
         random = new Random();
@@ -251,10 +251,10 @@ public final class FightCanvas extends Canvas implements Runnable {
         loopThread.start();
         // This seeds the difficulty and sound rows of settings from the stored values, if they loaded.
         if (midlet.highScores != null) {
-            levelTargets[opponentIndex] = (byte) midlet.highScores.lastDifficulty;
-            levelTargets[kickX] = (byte) midlet.highScores.lastStage;
+            settings[difficultyRow] = (byte) midlet.highScores.lastDifficulty;
+            settings[soundRow] = (byte) midlet.highScores.lastSound;
         }
-        saveSlot = 0;
+        gameDifficulty = 0;
     }
 
     public final void hideNotify() {
@@ -374,14 +374,14 @@ public final class FightCanvas extends Canvas implements Runnable {
         // Difficulty 0 starts the campaign: spriteSet 0 makes resetRound load set 2, and
         // advanceStage begins the level banner. Difficulty 1 loads the picked opponent: menu row 0
         // is set 2 ("Iron Fist"), 1 is set 3 ("Body Slam"), 2 is set 1 ("Shadow").
-        if (midlet.gameScreen.difficulty == 0) {
-            saveSlot = levelTargets[opponentIndex];
+        if (gameMode == 0) {
+            gameDifficulty = settings[difficultyRow];
             midlet.opponent.spriteSet = 0;
-            midlet.player.maxHealth = 100;
+            midlet.player.maxEnergy = 100;
             resetRound();
             advanceStage();
-        } else if (midlet.gameScreen.difficulty == 1) {
-            midlet.player.maxHealth = 100;
+        } else if (gameMode == 1) {
+            midlet.player.maxEnergy = 100;
             for (byte index = 0; index < roundWins.length; index++) {
                 roundWins[index] = 0;
             }
@@ -407,33 +407,33 @@ public final class FightCanvas extends Canvas implements Runnable {
     }
 
     public final void loadState() {
-        // savingScore stops resetRound from writing the record back while it is being read. The
+        // restoringSave stops resetRound from writing the record back while it is being read. The
         // stored sprite set is the last opponent beaten, and resetRound then loads the next one.
-        savingScore = true;
-        midlet.opponent.spriteSet = (byte) midlet.scoreStore.enemies;
-        // maxHealth is replaced only by a stored value above 100, the default set in startMatch.
-        if (midlet.scoreStore.lives > 100) {
-            midlet.player.maxHealth = (byte) midlet.scoreStore.lives;
+        restoringSave = true;
+        midlet.opponent.spriteSet = (byte) midlet.gameSave.opponentSet;
+        // maxEnergy is replaced only by a stored value above 100, the default set in startMatch.
+        if (midlet.gameSave.maxEnergy > 100) {
+            midlet.player.maxEnergy = (byte) midlet.gameSave.maxEnergy;
         }
         resetRound();
-        totalScore = midlet.scoreStore.score;
-        saveSlot = (byte) midlet.scoreStore.level;
-        savingScore = false;
+        totalScore = midlet.gameSave.score;
+        gameDifficulty = (byte) midlet.gameSave.difficulty;
+        restoringSave = false;
         System.gc();
     }
 
-    public final void saveRecord(byte playerIndex, int score, byte volume, byte level) {
+    public final void saveRecord(byte opponentSet, int score, byte maxEnergy, byte difficulty) {
         // A store that failed to load keeps nothing.
-        if (midlet.scoreStore == null) {
+        if (midlet.gameSave == null) {
             return;
         }
-        midlet.scoreStore.enemies = playerIndex;
-        midlet.scoreStore.score = score;
-        midlet.scoreStore.lives = midlet.player.maxHealth;
-        midlet.scoreStore.level = level;
+        midlet.gameSave.opponentSet = opponentSet;
+        midlet.gameSave.score = score;
+        midlet.gameSave.maxEnergy = midlet.player.maxEnergy;
+        midlet.gameSave.difficulty = difficulty;
         // Store errors are swallowed; play goes on whether or not the save succeeded.
         try {
-            midlet.scoreStore.save(true);
+            midlet.gameSave.save(true);
         } catch (Exception e) {
         }
     }
@@ -858,7 +858,7 @@ public final class FightCanvas extends Canvas implements Runnable {
             }
             // A hit on a side with 5 or less life is always made a fall, so the last blow knocks
             // down.
-            if (midlet.opponent.baseSpeed <= 5 && nextAction != 2 && attackActive && nextAction != -1) {
+            if (midlet.opponent.life <= 5 && nextAction != 2 && attackActive && nextAction != -1) {
                 nextAction = 2;
             }
         } else if (playerAction == "stand") {
@@ -874,7 +874,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                 nextAction = 1;
                 attackActive = false;
             }
-            if (midlet.player.initialHealth <= 5 && nextAction != 2 && !attackActive && nextAction != -1) {
+            if (midlet.player.life <= 5 && nextAction != 2 && !attackActive && nextAction != -1) {
                 nextAction = 2;
             }
         } else if (playerAction == "splitpunch" || playerAction == "flying" || playerAction == "kick360" || playerAction == "sweep" || playerAction == "jump360") {
@@ -886,9 +886,9 @@ public final class FightCanvas extends Canvas implements Runnable {
         // A hit is resolved only when contact was detected (flag), while actionDone is still
         // false, and not while the opponent is already reacting.
         if (flag && !actionDone && opponentAction != "refacekick" && opponentAction != "restomach" && opponentAction != "fall") {
-            if (midlet.opponent.baseSpeed <= 5 && nextAction != 2 && attackActive && nextAction != -1) {
+            if (midlet.opponent.life <= 5 && nextAction != 2 && attackActive && nextAction != -1) {
                 nextAction = 2;
-            } else if (midlet.player.initialHealth <= 5 && nextAction != 2 && !attackActive && nextAction != -1) {
+            } else if (midlet.player.life <= 5 && nextAction != 2 && !attackActive && nextAction != -1) {
                 nextAction = 2;
             }
             actionDone = true;
@@ -899,23 +899,23 @@ public final class FightCanvas extends Canvas implements Runnable {
                     break;
 
                 case 0:
-                    // attackActive true: the opponent reacts and loses 5 baseSpeed. False: the
-                    // player reacts and loses 5 initialHealth.
+                    // attackActive true: the opponent reacts and loses 5 life. False: the
+                    // player reacts and loses 5 life.
                     if (attackActive) {
                         midlet.opponent.setAction((byte) 18);
                         opponentAction = "refacekick";
-                        if (levelTargets[kickX] == 0) {
+                        if (settings[soundRow] == 0) {
                             midlet.playSound((byte) 2);
                         }
-                        midlet.opponent.baseSpeed -= 5;
+                        midlet.opponent.life -= 5;
                         nextAction = -1;
                     } else {
                         midlet.player.setMove((byte) 18);
                         playerAction = "refacekick";
-                        if (levelTargets[kickX] == 0) {
+                        if (settings[soundRow] == 0) {
                             midlet.playSound((byte) 2);
                         }
-                        midlet.player.initialHealth -= 5;
+                        midlet.player.life -= 5;
                         nextAction = -1;
                     }
                     break;
@@ -924,18 +924,18 @@ public final class FightCanvas extends Canvas implements Runnable {
                     if (attackActive) {
                         midlet.opponent.setAction((byte) 17);
                         opponentAction = "restomach";
-                        if (levelTargets[kickX] == 0) {
+                        if (settings[soundRow] == 0) {
                             midlet.playSound((byte) 2);
                         }
-                        midlet.opponent.baseSpeed -= 5;
+                        midlet.opponent.life -= 5;
                         nextAction = -1;
                     } else {
                         midlet.player.setMove((byte) 17);
                         playerAction = "restomach";
-                        if (levelTargets[kickX] == 0) {
+                        if (settings[soundRow] == 0) {
                             midlet.playSound((byte) 2);
                         }
-                        midlet.player.initialHealth -= 5;
+                        midlet.player.life -= 5;
                         nextAction = -1;
                     }
                     break;
@@ -944,36 +944,36 @@ public final class FightCanvas extends Canvas implements Runnable {
                     if (attackActive) {
                         midlet.opponent.setAction((byte) 16);
                         opponentAction = "fall";
-                        if (levelTargets[kickX] == 0) {
+                        if (settings[soundRow] == 0) {
                             midlet.playSound((byte) 1);
                         }
                         // A fall costs 10 life, or 20 from the four aerial specials when the
                         // opponent has 20 or more. At 10 or less, life drops to 0. Examples: 25
                         // after "flying" leaves 5, 15 leaves 5, 8 leaves 0.
-                        if (midlet.opponent.baseSpeed > 10) {
+                        if (midlet.opponent.life > 10) {
                             if (playerAction == "flying" || playerAction == "splitpunch" || playerAction == "jump360" || playerAction == "kick360") {
-                                if (midlet.opponent.baseSpeed < 20) {
-                                    midlet.opponent.baseSpeed -= 10;
+                                if (midlet.opponent.life < 20) {
+                                    midlet.opponent.life -= 10;
                                 } else {
-                                    midlet.opponent.baseSpeed -= 20;
+                                    midlet.opponent.life -= 20;
                                 }
                             } else {
-                                midlet.opponent.baseSpeed -= 10;
+                                midlet.opponent.life -= 10;
                             }
                         } else {
-                            midlet.opponent.baseSpeed = 0;
+                            midlet.opponent.life = 0;
                         }
                         nextAction = -1;
                     } else {
                         midlet.player.setMove((byte) 16);
                         playerAction = "fall";
-                        if (levelTargets[kickX] == 0) {
+                        if (settings[soundRow] == 0) {
                             midlet.playSound((byte) 1);
                         }
-                        if (midlet.player.initialHealth > 10) {
-                            midlet.player.initialHealth -= 10;
+                        if (midlet.player.life > 10) {
+                            midlet.player.life -= 10;
                         } else {
-                            midlet.player.initialHealth = 0;
+                            midlet.player.life = 0;
                         }
                         nextAction = -1;
                     }
@@ -1080,7 +1080,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                 break;
 
             case 6:
-                if (midlet.player.health >= 40) {
+                if (midlet.player.energy >= 40) {
                     playerAction = "sweep";
                     midlet.player.setMove((byte) 3);
                     firstInput = true;
@@ -1092,7 +1092,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                 break;
 
             case 8:
-                if (midlet.player.health >= 80) {
+                if (midlet.player.energy >= 80) {
                     playerAction = "flying";
                     midlet.player.setMove((byte) 6);
                     firstInput = true;
@@ -1100,7 +1100,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                 break;
 
             case 9:
-                if (midlet.player.health >= 70) {
+                if (midlet.player.energy >= 70) {
                     playerAction = "kick360";
                     midlet.player.setMove((byte) 9);
                     firstInput = true;
@@ -1108,7 +1108,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                 break;
 
             case 10:
-                if (midlet.player.health >= 80) {
+                if (midlet.player.energy >= 80) {
                     playerAction = "jump360";
                     midlet.player.setMove((byte) 10);
                     firstInput = true;
@@ -1135,7 +1135,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                 break;
 
             case 16:
-                if (midlet.player.health >= 90) {
+                if (midlet.player.energy >= 90) {
                     playerAction = "splitpunch";
                     midlet.player.setMove((byte) 23);
                     firstInput = true;
@@ -1229,7 +1229,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                             // Input is read only while both sides have life, the opponent is not
                             // in "kick360" and the player stands, so a move never cuts into
                             // another. Otherwise the buffer is kept and read on a later tick.
-                            if (midlet.player.initialHealth > 0 && midlet.opponent.baseSpeed > 0 && opponentAction != "kick360" && playerAction == "stand") {
+                            if (midlet.player.life > 0 && midlet.opponent.life > 0 && opponentAction != "kick360" && playerAction == "stand") {
                                 if (inputBuffer[0] == 1 || inputBuffer[0] == 3 || inputBuffer[0] == 7 || inputBuffer[0] == 9 || inputBuffer[0] == 4 || inputBuffer[0] == 6 || inputBuffer[0] == 2 || inputBuffer[0] == 8) {
                                     chooseAttack();
                                     // An idle opponent picks a reply to the player's move. A busy
@@ -1269,7 +1269,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         }
                         if (idleCounter > 3) {
                             idleCounter = 0;
-                            if (opponentAction == "stand" && midlet.player.initialHealth > 0 && midlet.opponent.baseSpeed > 0) {
+                            if (opponentAction == "stand" && midlet.player.life > 0 && midlet.opponent.life > 0) {
                                 chooseAiMove();
                             }
                         }
@@ -1297,14 +1297,14 @@ public final class FightCanvas extends Canvas implements Runnable {
                         } else if (playerAction == "crouch" && midlet.player.frameIndex >= midlet.player.frames.length - 1 && opponentAction == "stand") {
                             chooseAiAttack(12);
                         }
-                        // Player energy (health, the green bar) and the opponent's topSpeed each
-                        // gain one point per tick, up to player.maxHealth. chooseAttack requires 40
-                        // to 90 energy for specials, and opponent specials spend 80 topSpeed.
-                        if (midlet.player.health < midlet.player.maxHealth) {
-                            midlet.player.health++;
+                        // Player energy (the green bar) and the opponent's energy each
+                        // gain one point per tick, up to player.maxEnergy. chooseAttack requires 40
+                        // to 90 energy for specials, and opponent specials spend 80 energy.
+                        if (midlet.player.energy < midlet.player.maxEnergy) {
+                            midlet.player.energy++;
                         }
-                        if (midlet.opponent.topSpeed < midlet.player.maxHealth) {
-                            midlet.opponent.topSpeed++;
+                        if (midlet.opponent.energy < midlet.player.maxEnergy) {
+                            midlet.opponent.energy++;
                         }
                         midlet.player.update();
                         midlet.opponent.advanceFrame();
@@ -1369,7 +1369,7 @@ public final class FightCanvas extends Canvas implements Runnable {
             // Before time runs out, a side loses once its life is zero or less and its current
             // animation is on its last frame, so the knockdown plays out first. The other side
             // showing "win" ends the round at once.
-            if ((midlet.player.initialHealth <= 0 && midlet.player.frameIndex == midlet.player.frames.length - 1) || opponentAction == "win") {
+            if ((midlet.player.life <= 0 && midlet.player.frameIndex == midlet.player.frames.length - 1) || opponentAction == "win") {
                 if (midlet.opponent.spriteSet == 1) {
                     winnerName = "Shadow";
                 } else if (midlet.opponent.spriteSet == 2) {
@@ -1395,9 +1395,9 @@ public final class FightCanvas extends Canvas implements Runnable {
                 roundEnded = true;
                 return true;
             }
-            // Mirror of the check above for the opponent's life (baseSpeed). A 1 in roundWins
+            // Mirror of the check above for the opponent's life (life). A 1 in roundWins
             // marks a round the opponent won, and a 0 one the player won.
-            if ((midlet.opponent.baseSpeed <= 0 && midlet.opponent.animFrame == midlet.opponent.frameSequence.length - 1) || playerAction == "win") {
+            if ((midlet.opponent.life <= 0 && midlet.opponent.animFrame == midlet.opponent.frameSequence.length - 1) || playerAction == "win") {
                 winnerName = "vd";
                 stage = "result";
                 if (resultPending) {
@@ -1419,7 +1419,7 @@ public final class FightCanvas extends Canvas implements Runnable {
             roundEnded = true;
             if ((opponentAction == "stand" && playerAction == "stand") || opponentAction == "win" || playerAction == "win") {
                 try {
-                    if (midlet.opponent.baseSpeed > midlet.player.initialHealth) {
+                    if (midlet.opponent.life > midlet.player.life) {
                         if (resultPending) {
                             if (midlet.opponent.spriteSet == 1) {
                                 winnerName = "Shadow";
@@ -1499,16 +1499,16 @@ public final class FightCanvas extends Canvas implements Runnable {
             midlet.opponent.loadSprites((byte) 2);
             loadImageSet((byte) 2);
         } else if (midlet.opponent.spriteSet == 2) {
-            if (!savingScore) {
-                saveRecord(midlet.opponent.spriteSet, totalScore, midlet.player.maxHealth, saveSlot);
+            if (!restoringSave) {
+                saveRecord(midlet.opponent.spriteSet, totalScore, midlet.player.maxEnergy, gameDifficulty);
             }
             stage = "level";
             resultPending = true;
             roundNumber = 1;
             midlet.opponent.loadSprites((byte) 3);
         } else if (midlet.opponent.spriteSet == 3) {
-            if (!savingScore) {
-                saveRecord(midlet.opponent.spriteSet, totalScore, midlet.player.maxHealth, saveSlot);
+            if (!restoringSave) {
+                saveRecord(midlet.opponent.spriteSet, totalScore, midlet.player.maxEnergy, gameDifficulty);
             }
             stage = "level";
             resultPending = true;
@@ -1534,10 +1534,10 @@ public final class FightCanvas extends Canvas implements Runnable {
             stageTimer++;
             updateStageText();
         } else {
-            // gameScreen.difficulty 1 plays the single opponent picked in startMatch, and
+            // gameMode 1 plays the single opponent picked in startMatch, and
             // computeScore pays nothing for it. 0 is the campaign, which saves progress and can
             // reach victory.
-            if (midlet.gameScreen.difficulty == 1) {
+            if (gameMode == 1) {
                 if (stage.equals("level")) {
                     stage = "round";
                 } else if (stage.equals("round")) {
@@ -1648,12 +1648,12 @@ public final class FightCanvas extends Canvas implements Runnable {
                     // opponent 0 and score 0, so a later loadState starts again at set 2. victory
                     // switches run() to the ending sequence.
                     if (winnerName == "vd" && midlet.opponent.spriteSet == 1) {
-                        if (!savingScore) {
-                            saveRecord((byte) 0, 0, midlet.player.maxHealth, saveSlot);
+                        if (!restoringSave) {
+                            saveRecord((byte) 0, 0, midlet.player.maxEnergy, gameDifficulty);
                         }
                         victory = true;
                         roundPaused = false;
-                    } else if (totalScore > 0 && midlet.highScores != null && midlet.highScores.qualifies(totalScore, saveSlot)) {
+                    } else if (totalScore > 0 && midlet.highScores != null && midlet.highScores.qualifies(totalScore, gameDifficulty)) {
                         popupType = 3;
                         titleLine = "Game Over";
                         subtitleLine = "Press 5";
@@ -1692,7 +1692,7 @@ public final class FightCanvas extends Canvas implements Runnable {
     }
 
     public final void updateStageText() {
-        if (midlet.gameScreen.difficulty == 1) {
+        if (gameMode == 1) {
             if (stage == "result") {
                 popupType = 1;
                 // Same index as in checkMatchEnd: roundNumber - 2 is the round just fought, and 1
@@ -1855,9 +1855,9 @@ public final class FightCanvas extends Canvas implements Runnable {
                     nextAction = 0;
                     attackActive = false;
                 } else if (roll >= 8 && roll < 12) {
-                    // The special costs 80 topSpeed; below that this bucket does nothing.
-                    if (midlet.opponent.topSpeed >= 80) {
-                        midlet.opponent.topSpeed -= 80;
+                    // The special costs 80 energy; below that this bucket does nothing.
+                    if (midlet.opponent.energy >= 80) {
+                        midlet.opponent.energy -= 80;
                         midlet.opponent.setAction((byte) 9);
                         opponentAction = "round360";
                         nextAction = 2;
@@ -2121,7 +2121,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                             unloadImageSet((byte) 2);
                             midlet.player.releaseImages();
                             System.gc();
-                            if (totalScore > 0 && midlet.highScores != null && midlet.highScores.qualifies(totalScore, saveSlot)) {
+                            if (totalScore > 0 && midlet.highScores != null && midlet.highScores.qualifies(totalScore, gameDifficulty)) {
                                 midlet.nameEntryCanvas.show(totalScore);
                                 midlet.display.setCurrent(midlet.nameEntryCanvas);
                                 loadImageSet((byte) 1);
@@ -2134,9 +2134,9 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 loadImageSet((byte) 1);
                                 menuCursor = 0;
                                 menuPressed = 6;
-                                hardMode = false;
+                                canContinue = false;
                                 midlet.screenName = "menu";
-                                if (levelTargets[kickX] == 0) {
+                                if (settings[soundRow] == 0) {
                                     midlet.playSound((byte) 0);
                                 }
                                 gameActive = false;
@@ -2147,7 +2147,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         } else {
                             // 5 on any page except settings selects the row through handleMenuKey.
                             if (midlet.screenName == "menu" && menuPage != 5) {
-                                midlet.handleMenuKey(menuCursor, hardMode, menuPage);
+                                midlet.handleMenuKey(menuCursor, canContinue, menuPage);
                                 menuCursor = 0;
                                 return;
                             }
@@ -2155,7 +2155,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                                 unloadImageSet((byte) 0);
                                 loadImageSet((byte) 1);
                                 midlet.screenName = "menu";
-                                if (levelTargets[kickX] == 0) {
+                                if (settings[soundRow] == 0) {
                                     midlet.playSound((byte) 0);
                                 }
                                 repaint();
@@ -2166,7 +2166,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     case -4:
                     case 54:
                         if (midlet.screenName == "menu" && menuPage != 5) {
-                            if (menuPage == 1 && !hardMode) {
+                            if (menuPage == 1 && !canContinue) {
                                 // The cursor wraps. With "Continue" hidden the last row is count -
                                 // 2: 7 items give rows 0 to 5.
                                 if (menuCursor < menuItemCounts[menuPage - 1] - 2) {
@@ -2184,7 +2184,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                             }
                             repaint();
                         } else if (midlet.screenName == "menu" && menuPage == 5) {
-                            midlet.handleMenuKey(menuCursor, hardMode, menuPage);
+                            midlet.handleMenuKey(menuCursor, canContinue, menuPage);
                         } else if (midlet.screenName == "canvas" && !roundOver) {
                             // Releasing a direction ends a walk. savedBodyX takes the current
                             // position, so standing resumes where the walk stopped.
@@ -2203,7 +2203,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     case -3:
                     case 52:
                         if (midlet.screenName == "menu" && menuPage != 5) {
-                            if (menuPage == 1 && !hardMode) {
+                            if (menuPage == 1 && !canContinue) {
                                 if (menuCursor > 0) {
                                     menuCursor--;
                                 } else {
@@ -2219,7 +2219,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                             }
                             repaint();
                         } else if (midlet.screenName == "menu" && menuPage == 5) {
-                            midlet.handleMenuKey(menuCursor, hardMode, menuPage);
+                            midlet.handleMenuKey(menuCursor, canContinue, menuPage);
                         } else if (midlet.screenName == "canvas" && !roundOver) {
                             moveQueued = false;
                             if (midlet.gameScreen.playerAction == "walk") {
@@ -2235,7 +2235,7 @@ public final class FightCanvas extends Canvas implements Runnable {
 
                     case -2:
                         if (midlet.screenName == "menu") {
-                            if (menuPage == 1 && !hardMode) {
+                            if (menuPage == 1 && !canContinue) {
                                 if (menuCursor < menuItemCounts[menuPage - 1] - 2) {
                                     menuCursor++;
                                 } else {
@@ -2257,7 +2257,7 @@ public final class FightCanvas extends Canvas implements Runnable {
 
                     case -1:
                         if (midlet.screenName == "menu") {
-                            if (menuPage == 1 && !hardMode) {
+                            if (menuPage == 1 && !canContinue) {
                                 if (menuCursor > 0) {
                                     menuCursor--;
                                 } else {
@@ -2297,12 +2297,12 @@ public final class FightCanvas extends Canvas implements Runnable {
                         if (roundOver && midlet.screenName == "canvas") {
                             menuCursor = 0;
                             menuPressed = 6;
-                            hardMode = false;
+                            canContinue = false;
                             unloadImageSet((byte) 2);
                             midlet.player.releaseImages();
                             loadImageSet((byte) 1);
                             midlet.screenName = "menu";
-                            if (levelTargets[kickX] == 0) {
+                            if (settings[soundRow] == 0) {
                                 midlet.playSound((byte) 0);
                             }
                             gameActive = false;
@@ -2365,9 +2365,9 @@ public final class FightCanvas extends Canvas implements Runnable {
                 if (midlet.screenName == "canvas") {
                     gameActive = false;
                     if (noHighScore) {
-                        hardMode = false;
+                        canContinue = false;
                     } else {
-                        hardMode = true;
+                        canContinue = true;
                     }
                     menuPage = 1;
                     menuCursor = 0;
@@ -2376,7 +2376,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     System.gc();
                     loadImageSet((byte) 1);
                     midlet.screenName = "menu";
-                    if (levelTargets[kickX] == 0) {
+                    if (settings[soundRow] == 0) {
                         midlet.playSound((byte) 0);
                     }
                     repaint();
@@ -2385,7 +2385,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         repaint();
                         System.out.println(new StringBuffer().append("the menu mo==").append(menuPage).toString());
                     } else {
-                        midlet.handleMenuKey(menuCursor, hardMode, menuPage);
+                        midlet.handleMenuKey(menuCursor, canContinue, menuPage);
                     }
                 } else if (midlet.screenName == "alert") {
                     midlet.destroyApp(false);
@@ -2439,7 +2439,7 @@ public final class FightCanvas extends Canvas implements Runnable {
      * Fills the bonus lines shown on the result table; only a campaign win pays.
      */
     public final void computeScore() {
-        if (midlet.gameScreen.difficulty == 0) {
+        if (gameMode == 0) {
             if (winnerName == "vd") {
                 // Paid at the result of round two (roundNumber 3) when roundWins shows the player
                 // took rounds one and two.
@@ -2450,8 +2450,8 @@ public final class FightCanvas extends Canvas implements Runnable {
                 }
                 // Whole seconds left times 10: roundTimer 437 gives 463 / 10 = 46, so 460.
                 timeBonus = (short) (((900 - roundTimer) / 10) * 10);
-                healthBonus = (short) (midlet.player.initialHealth * 5);
-                if (midlet.player.initialHealth == 100) {
+                healthBonus = (short) (midlet.player.life * 5);
+                if (midlet.player.life == 100) {
                     perfectBonus = 500;
                 } else {
                     perfectBonus = 0;
@@ -2548,10 +2548,10 @@ public final class FightCanvas extends Canvas implements Runnable {
                             switch (midlet.opponent.spriteSet) {
                                 case 1:
                                     if (roll < 10) {
-                                        // Flying costs 80 topSpeed; with less, the cheaper sweep
+                                        // Flying costs 80 energy; with less, the cheaper sweep
                                         // is used.
-                                        if (midlet.opponent.topSpeed >= 80) {
-                                            midlet.opponent.topSpeed -= 80;
+                                        if (midlet.opponent.energy >= 80) {
+                                            midlet.opponent.energy -= 80;
                                             midlet.opponent.setAction((byte) 6);
                                             nextAction = 2;
                                             attackActive = false;
@@ -2800,8 +2800,8 @@ public final class FightCanvas extends Canvas implements Runnable {
                                             return;
 
                                         case 4:
-                                            if (midlet.opponent.topSpeed >= 80) {
-                                                midlet.opponent.topSpeed -= 80;
+                                            if (midlet.opponent.energy >= 80) {
+                                                midlet.opponent.energy -= 80;
                                                 midlet.opponent.setAction((byte) 9);
                                                 nextAction = 2;
                                                 attackActive = false;
@@ -3166,8 +3166,8 @@ public final class FightCanvas extends Canvas implements Runnable {
                 case 11:
                     switch (midlet.opponent.spriteSet) {
                         case 1:
-                            if (midlet.opponent.topSpeed >= 80) {
-                                midlet.opponent.topSpeed -= 80;
+                            if (midlet.opponent.energy >= 80) {
+                                midlet.opponent.energy -= 80;
                                 midlet.opponent.setAction((byte) 6);
                                 nextAction = 1;
                                 attackActive = false;
@@ -3633,7 +3633,7 @@ public final class FightCanvas extends Canvas implements Runnable {
             int toIndex = menuItemCounts[menuPage - 1];
             int selectedItem = menuCursor;
             // Without a game to continue, the "Continue" entry of the main menu is hidden.
-            if (menuPage == 1 && !hardMode) {
+            if (menuPage == 1 && !canContinue) {
                 itemCount--;
                 fromIndex = 1;
                 selectedItem++;
@@ -3669,10 +3669,10 @@ public final class FightCanvas extends Canvas implements Runnable {
                 byte rowY = (byte) (23 + row * rowHeight + itemY);
                 if (menuPage == 5) {
                     g.setFont(itemFont);
-                    // Each settings row draws the string picked by levelTargets, as described at
+                    // Each settings row draws the string picked by settings, as described at
                     // the field.
-                    byte rowX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[index + levelTargets[index]]).toString()) / 2);
-                    g.drawString((new StringBuffer()).append("").append(pageItems[index + levelTargets[index]]).toString(), rowX, rowY, 20);
+                    byte rowX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[index + settings[index]]).toString()) / 2);
+                    g.drawString((new StringBuffer()).append("").append(pageItems[index + settings[index]]).toString(), rowX, rowY, 20);
                 } else {
                     byte rowX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[index]).toString()) / 2);
                     g.drawString((new StringBuffer()).append("").append(pageItems[index]).toString(), rowX, rowY, 20);
@@ -3690,12 +3690,12 @@ public final class FightCanvas extends Canvas implements Runnable {
             byte selectedY;
             if (menuPage == 5) {
                 g.drawRect(boxX - 6, (boxY + 1) + 2, 80, itemFont.getHeight() + 2);
-                byte selectedX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[selectedItem + levelTargets[selectedItem]]).toString()) / 2);
+                byte selectedX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[selectedItem + settings[selectedItem]]).toString()) / 2);
                 selectedY = (byte) (23 + menuCursor * rowHeight + itemY);
-                g.drawString((new StringBuffer()).append("").append(pageItems[selectedItem + levelTargets[selectedItem]]).toString(), selectedX, selectedY, 20);
-                // The warning shows only while restartPending is set and gameScreen.difficulty is
+                g.drawString((new StringBuffer()).append("").append(pageItems[selectedItem + settings[selectedItem]]).toString(), selectedX, selectedY, 20);
+                // The warning shows only while restartPending is set and gameMode is
                 // 0.
-                if (midlet.restartPending && midlet.gameScreen.difficulty == 0) {
+                if (midlet.restartPending && gameMode == 0) {
                     byte warningX = (byte) (screenWidth / 2);
                     g.setColor(255, 255, 255);
                     g.drawString("Difficulty settings ", warningX, 108, 17);
@@ -3770,14 +3770,14 @@ public final class FightCanvas extends Canvas implements Runnable {
         g.setColor(204, 204, 204);
         g.drawLine(0, 5, 128, 5);
         g.drawLine(0, 10, 62, 10);
-        // Player life bar width is (initialHealth / 5 + 1) * 2, so 100 draws 42 px from x 15.
-        byte playerWidth = (byte) (midlet.player.initialHealth / 5 + 1);
-        byte opponentWidth = (byte) (midlet.opponent.baseSpeed / 5 + 1);
+        // Player life bar width is (life / 5 + 1) * 2, so 100 draws 42 px from x 15.
+        byte playerWidth = (byte) (midlet.player.life / 5 + 1);
+        byte opponentWidth = (byte) (midlet.opponent.life / 5 + 1);
         g.setColor(255, 0, 0);
         g.fillRect(15, 3, playerWidth * 2, 3);
         g.fillRect(73 + (20 - opponentWidth) * 2, 3, opponentWidth * 2, 3);
-        // Energy bar width is health / 10 * 4, so 80 draws 32 px.
-        byte energyWidth = (byte) (midlet.player.health / 10);
+        // Energy bar width is energy / 10 * 4, so 80 draws 32 px.
+        byte energyWidth = (byte) (midlet.player.energy / 10);
         g.setColor(0, 255, 0);
         g.fillRect(15, 8, energyWidth * 4, 3);
         g.setColor(255, 255, 255);

@@ -112,8 +112,8 @@ public final class Fighter extends Rect {
    public int spanX;
    public int spanY;
    public int mode;
-   public byte topSpeed = 50;
-   public byte baseSpeed = 100;
+   public byte energy = 50;
+   public byte life = 100;
    /**
     * Sheet indices per part, computed in advanceFrame. Set 1 uses all five. Set 3 uses only 1
     * (leg2) and 3 (leg1), which select b_leg1 or b_leg2.
@@ -148,8 +148,8 @@ public final class Fighter extends Rect {
       this.frameSequence = this.noFrames;
       this.frameDeltaX = this.noDeltaX;
       this.frameDeltaY = this.noDeltaY;
-      this.topSpeed = 50;
-      this.baseSpeed = 100;
+      this.energy = 50;
+      this.life = 100;
       this.posX = 213;
       this.posY = 80;
       this.homeX = 213;

@@ -13,27 +13,27 @@ public final class FighterAnimator extends Rect {
      * so they match only when playerAction holds the same literal; every assignment in this class
      * uses a literal.
      */
-    public final void reduceDamage() {
+    public final void spendEnergy() {
 
         // Reduce energy for signature strikes
         if (this.game.gameScreen.playerAction == "sweep") {
-            health -= 40;
+            energy -= 40;
             return;
         }
         if (this.game.gameScreen.playerAction == "kick360") {
-            health -= 70;
+            energy -= 70;
             return;
         }
         if (this.game.gameScreen.playerAction == "jump360") {
-            health -= 80;
+            energy -= 80;
             return;
         }
         if (this.game.gameScreen.playerAction == "flying") {
-            health -= 80;
+            energy -= 80;
             return;
         }
         if (this.game.gameScreen.playerAction == "splitpunch") {
-            health -= 90;
+            energy -= 90;
         }
 
     }
@@ -382,11 +382,11 @@ public final class FighterAnimator extends Rect {
     public boolean matched = false;
 
     /**
-     * The health fields are bytes, so values above 127 do not fit.
+     * The life and energy fields are bytes, so values above 127 do not fit.
      */
-    public byte initialHealth = 100;
-    public byte health = 100;
-    public byte maxHealth = 100;
+    public byte life = 100;
+    public byte energy = 100;
+    public byte maxEnergy = 100;
 
     public FighterAnimator(Jcvd parent) {
 
@@ -469,8 +469,8 @@ public final class FighterAnimator extends Rect {
         this.game.gameScreen.roundTimer = 0;
 
         if (!this.game.gameScreen.checkSeriesWon()) {
-            this.initialHealth = 100;
-            this.health = this.maxHealth;
+            this.life = 100;
+            this.energy = this.maxEnergy;
         }
 
         this.bodyX = 180;
@@ -576,7 +576,7 @@ public final class FighterAnimator extends Rect {
                     || this.game.gameScreen.playerAction == "flying"
                     || this.game.gameScreen.playerAction == "splitpunch"
                     || this.game.gameScreen.playerAction == "jump360") {
-                reduceDamage();
+                spendEnergy();
             }
         }
 

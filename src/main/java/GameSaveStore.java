@@ -10,10 +10,10 @@ import javax.microedition.rms.RecordStoreException;
 
 public final class GameSaveStore {
 
-    public int enemies = 0;
-    public int level = 0;
+    public int opponentSet = 0;
+    public int difficulty = 0;
     public int score = 0;
-    public int lives;
+    public int maxEnergy;
     private static GameSaveStore store;
     public boolean isNew = false;
 
@@ -28,7 +28,7 @@ public final class GameSaveStore {
     private GameSaveStore(MIDlet mid)
             throws IOException, RecordStoreException {
         // On first run, load() only creates the empty record and sets isNew. The second load()
-        // then returns early because a record now exists, so the fields keep their defaults (lives
+        // then returns early because a record now exists, so the fields keep their defaults (maxEnergy
         // stays 0).
         load();
         if (isNew) {
@@ -63,16 +63,16 @@ public final class GameSaveStore {
                 bais = new ByteArrayInputStream(data);
                 input = new DataInputStream(bais);
                 try {
-                    enemies = input.readInt();
+                    opponentSet = input.readInt();
 
 
-                    level = input.readInt();
+                    difficulty = input.readInt();
 
 
                     score = input.readInt();
 
 
-                    lives = input.readInt();
+                    maxEnergy = input.readInt();
                 } catch (Exception ex) {
                     return;
                 }
@@ -98,7 +98,7 @@ public final class GameSaveStore {
     // Method: save record store 
     public final synchronized void save(boolean isEducated)
             throws IOException, RecordStoreException {
-        System.out.println("enemy is in save " + enemies);
+        System.out.println("enemy is in save " + opponentSet);
         RecordStore records = null;
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -106,13 +106,13 @@ public final class GameSaveStore {
 
         try {
 
-            // The four ints must stay in this order to match load(): enemies, level, score, lives.
+            // The four ints must stay in this order to match load(): opponentSet, difficulty, score, maxEnergy.
             // That is 16 bytes in total.
-            output.writeInt(enemies);
+            output.writeInt(opponentSet);
 
 
 
-            output.writeInt(level);
+            output.writeInt(difficulty);
 
 
 
@@ -120,7 +120,7 @@ public final class GameSaveStore {
 
 
 
-            output.writeInt(lives);
+            output.writeInt(maxEnergy);
 
             byte[] data = baos.toByteArray();
 

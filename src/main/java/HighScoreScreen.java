@@ -28,10 +28,10 @@ public final class HighScoreScreen extends FullCanvas {
 
         int difficulty = -1;
 
-        // The difficulty is taken from the fight canvas's saveSlot field: 1 picks the easy table, 2
+        // The difficulty is taken from the fight canvas's gameDifficulty field: 1 picks the easy table, 2
         // the hard table, and any other value the expert table. This local shadows the difficulty
         // field, so the field is not changed here.
-        if ((difficulty = fightcanvas.saveSlot) == 1) {
+        if ((difficulty = fightcanvas.gameDifficulty) == 1) {
             names = game.highScores.easyNames;
             scores = game.highScores.easyScores;
         } else if (difficulty == 2) {

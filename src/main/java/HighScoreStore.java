@@ -22,7 +22,7 @@ public final class HighScoreStore {
     public int[] expertScores = new int[5];
     public int saveVersion = 0;
     public int lastDifficulty = 1;
-    public int lastStage = 0;
+    public int lastSound = 0;
 
     /**
      * Every call builds a new instance and reloads from RMS, replacing any unsaved in-memory
@@ -80,7 +80,7 @@ public final class HighScoreStore {
                 input = new DataInputStream(bais);
 
                 // The read order must match save(): the version, then three ints for the counts,
-                // then a name and a score string for each entry, then lastDifficulty and lastStage
+                // then a name and a score string for each entry, then lastDifficulty and lastSound
                 // as strings.
                 saveVersion = input.readInt();
                 easyCount = input.readInt();
@@ -117,7 +117,7 @@ public final class HighScoreStore {
 
                 lastDifficulty = Integer.parseInt(input.readUTF());
 
-                lastStage = Integer.parseInt(input.readUTF());
+                lastSound = Integer.parseInt(input.readUTF());
             }
         } finally {
             if (input != null) {
@@ -189,7 +189,7 @@ public final class HighScoreStore {
             String value = null;
 
             value = Integer.toString(lastDifficulty);
-            String value2 = Integer.toString(lastStage);
+            String value2 = Integer.toString(lastSound);
 
             output.writeUTF(value);
             output.writeUTF(value2);
@@ -316,8 +316,8 @@ public final class HighScoreStore {
         }
     }
 
-    public final synchronized void setLastPlayed(int difficulty, int score) {
+    public final synchronized void setLastPlayed(int difficulty, int sound) {
         lastDifficulty = difficulty;
-        lastStage = score;
+        lastSound = sound;
     }
 }

@@ -3,7 +3,7 @@
  * and typed names to them. The constructor loads the sounds, both stores, the fight canvas and
  * sprites, and fills the About and Help pages. It then shows the fight canvas and creates the high
  * score and name entry screens. handleMenuKey turns a selected row on one of several menus into a
- * screen switch or a change of FightCanvas state. showScreen receives the name typed on
+ * screen switch or a change of FightCanvas state. submitName receives the name typed on
  * TextEntryCanvas, and destroyApp writes the settings and saves both stores on exit.
  */
 import com.nokia.mid.ui.DeviceControl;
@@ -27,10 +27,10 @@ public class Jcvd extends MIDlet {
 	 * Counter raised by screens as their images load; TextEntryCanvas adds one after its keyboard
 	 * image loads.
 	 */
-	public int splashTicks = 0;
+	public int imagesLoaded = 0;
 	public String screenName = "";
 	public HighScoreStore highScores;
-	public GameSaveStore scoreStore;
+	public GameSaveStore gameSave;
 	public Player punchPlayer;
 	public Player kickPlayer;
 	public InputStream soundStream;
@@ -38,7 +38,7 @@ public class Jcvd extends MIDlet {
 	 * Last id passed to playSound; a different id stops both players before the new one starts.
 	 */
 	public byte currentSound;
-	public HighScoreScreen playCanvas;
+	public HighScoreScreen highScoreScreen;
 	public TextEntryCanvas nameEntryCanvas;
 	/**
 	 * True until a game is started from any menu; decides whether row 0 of the main menu resets
@@ -47,7 +47,7 @@ public class Jcvd extends MIDlet {
 	public boolean firstRun = true;
 
 	/**
-	 * Set when option row 1 is toggled while onScreen is true.
+	 * Set when option row 1 is toggled while canContinue is true.
 	 */
 	public boolean restartPending = false;
 
@@ -66,7 +66,7 @@ public class Jcvd extends MIDlet {
 			// If a store fails to load, the exception is swallowed and the app runs without
 			// persistent settings; the failing store and any after it stay null.
 			highScores = HighScoreStore.getInstance(this);
-			scoreStore = GameSaveStore.getInstance(this);
+			gameSave = GameSaveStore.getInstance(this);
 		} catch (final Exception e) {
 			/*
 			 * Just don't load or save settings.
@@ -80,10 +80,10 @@ public class Jcvd extends MIDlet {
 			gameScreen.running = true;
 		} catch (final Exception e) {
 		}
-		// A non-zero enemies count in the saved game makes the main menu offer its first row; see
+		// A non-zero opponentSet in the saved game makes the main menu offer its first row; see
 		// handleMenuKey case 1.
-		if (this.scoreStore != null && this.scoreStore.enemies != 0) {
-			this.gameScreen.hardMode = true;
+		if (this.gameSave != null && this.gameSave.opponentSet != 0) {
+			this.gameScreen.canContinue = true;
 		}
 
 		aboutScreen = new TextPageScreen("About", this);
@@ -167,7 +167,7 @@ public class Jcvd extends MIDlet {
 	}
 
 	public final void initScreens() {
-		playCanvas = new HighScoreScreen(this);
+		highScoreScreen = new HighScoreScreen(this);
 		nameEntryCanvas = new TextEntryCanvas(this);
 	}
 
@@ -180,7 +180,7 @@ public class Jcvd extends MIDlet {
 	}
 
 	/**
-	 * Stores the two levelTargets entries selected by opponentIndex and kickX as the last played values,
+	 * Stores the two settings entries selected by difficultyRow and soundRow as the last played values,
 	 * then saves both stores. Any exception, including a null store, is ignored so that exit is
 	 * not blocked.
 	 */
@@ -188,31 +188,31 @@ public class Jcvd extends MIDlet {
 		try {
 			// Save settings..
 			highScores.setLastPlayed(
-					gameScreen.levelTargets[gameScreen.opponentIndex],
-					gameScreen.levelTargets[gameScreen.kickX]);
+					gameScreen.settings[gameScreen.difficultyRow],
+					gameScreen.settings[gameScreen.soundRow]);
 			highScores.save(true);
-			scoreStore.save(true);
+			gameSave.save(true);
 		} catch (final Exception e) {
 		}
 	}
 
 	/**
-	 * A non-empty name is added to highScores with the current totalScore and saveSlot, and
-	 * the high score screen gets saveSlot as its difficulty. That screen is then shown and its
-	 * repaint forced. An empty string only clears hardMode.
+	 * A non-empty name is added to highScores with the current totalScore and gameDifficulty, and
+	 * the high score screen gets gameDifficulty as its difficulty. That screen is then shown and its
+	 * repaint forced. An empty string only clears canContinue.
 	 */
-	public final void showScreen(final String s) {
+	public final void submitName(final String s) {
 		if (!s.equals("")) { // username has been entered...
 			this.highScores.addScore(s, this.gameScreen.totalScore,
-					this.gameScreen.saveSlot);
-			this.playCanvas.difficulty = this.gameScreen.saveSlot;
-			this.playCanvas.checkHighScore(gameScreen, s);
+					this.gameScreen.gameDifficulty);
+			this.highScoreScreen.difficulty = this.gameScreen.gameDifficulty;
+			this.highScoreScreen.checkHighScore(gameScreen, s);
 
-			this.display.setCurrent(playCanvas);
-			this.playCanvas.repaint();
-			this.playCanvas.serviceRepaints();
+			this.display.setCurrent(highScoreScreen);
+			this.highScoreScreen.repaint();
+			this.highScoreScreen.serviceRepaints();
 		}
-		gameScreen.hardMode = false;
+		gameScreen.canContinue = false;
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class Jcvd extends MIDlet {
 
 	/**
 	 * Ids 1 and 3 start the punch player, and ids 2 and 4 start the kick player. Changing the id
-	 * stops both players first, and nothing starts while the levelTargets entry at kickX equals 1.
+	 * stops both players first, and nothing starts while the settings entry at soundRow equals 1.
 	 */
 	public final void playSound(final byte sound) {
 		if (sound != currentSound) {
@@ -293,7 +293,7 @@ public class Jcvd extends MIDlet {
 		}
 		currentSound = sound;
 		try {
-			if (gameScreen.levelTargets[gameScreen.kickX] != 1) {
+			if (gameScreen.settings[gameScreen.soundRow] != 1) {
 				switch (sound) {
 					case 1:
 						this.punchPlayer.start();
@@ -323,19 +323,19 @@ public class Jcvd extends MIDlet {
 	}
 
 	/**
-	 * refScreen picks the menu and row is the highlighted entry. Branches that return skip the
+	 * menuPage picks the menu and row is the highlighted entry. Branches that return skip the
 	 * shared tail at the bottom, which resets menuCursor, sets menuPage to 4 and repaints.
 	 */
-	public final void handleMenuKey(int row, final boolean onScreen,
-			final int refScreen) {
-		switch (refScreen) {
+	public final void handleMenuKey(int row, final boolean canContinue,
+			final int menuPage) {
+		switch (menuPage) {
 
 			case 1:
 
-				// When hardMode is false every row shifts down by one, so the row 0 branch is
-				// reachable only with hardMode true. For example, highlighted index 0 becomes
+				// When canContinue is false every row shifts down by one, so the row 0 branch is
+				// reachable only with canContinue true. For example, highlighted index 0 becomes
 				// 1 and sets menuPage 2.
-				if (!this.gameScreen.hardMode) {
+				if (!this.gameScreen.canContinue) {
 					row++;
 				}
 
@@ -349,12 +349,12 @@ public class Jcvd extends MIDlet {
 					this.aboutScreen.repaint();
 					return;
 				} else if (row == 4) {
-					this.playCanvas.selectTable(
-							this.gameScreen.levelTargets[this.gameScreen.opponentIndex]);
-					this.playCanvas.difficulty = this.gameScreen.levelTargets[this.gameScreen.opponentIndex];
-					this.display.setCurrent(this.playCanvas);
+					this.highScoreScreen.selectTable(
+							this.gameScreen.settings[this.gameScreen.difficultyRow]);
+					this.highScoreScreen.difficulty = this.gameScreen.settings[this.gameScreen.difficultyRow];
+					this.display.setCurrent(this.highScoreScreen);
 
-					this.playCanvas.repaint();
+					this.highScoreScreen.repaint();
 					return;
 				} else if (row == 3) {
 					this.gameScreen.menuPage = 5;
@@ -375,9 +375,9 @@ public class Jcvd extends MIDlet {
 					// The first start resets the game and restores the snapshot; later starts keep
 					// the current game state and resume it.
 					if (firstRun) {
-						this.gameScreen.hardMode = false;
+						this.gameScreen.canContinue = false;
 						this.screenName = "canvas";
-						this.gameScreen.difficulty = 0;
+						this.gameScreen.gameMode = 0;
 						this.gameScreen.startMatch();
 						this.gameScreen.loadState();
 						this.firstRun = false;
@@ -388,7 +388,7 @@ public class Jcvd extends MIDlet {
 						// Leaving the fight released its images; they load again here.
 						this.player.loadImages();
 						this.gameScreen.loadImageSet((byte) 2);
-						this.gameScreen.hardMode = false;
+						this.gameScreen.canContinue = false;
 						this.screenName = "canvas";
 						this.gameScreen.gameActive = true;
 						this.gameScreen.running = true;
@@ -400,10 +400,10 @@ public class Jcvd extends MIDlet {
 
 			case 2:
 
-				// Rows 0 and 2 store the row as difficulty and reset the game; row 1 sets menuPage 4
+				// Rows 0 and 2 store the row as gameMode and reset the game; row 1 sets menuPage 4
 				// and then also runs the shared tail.
 				if (row == 0) {
-					this.gameScreen.difficulty = (byte) row;
+					this.gameScreen.gameMode = (byte) row;
 					this.gameScreen.menuCursor = 0;
 
 					this.firstRun = false;
@@ -417,7 +417,7 @@ public class Jcvd extends MIDlet {
 					this.gameScreen.repaint();
 					break;
 				} else if (row == 2) {
-					this.gameScreen.difficulty = (byte) row;
+					this.gameScreen.gameMode = (byte) row;
 					this.gameScreen.menuCursor = 0;
 					this.firstRun = false;
 					this.gameScreen.startMatch();
@@ -431,11 +431,11 @@ public class Jcvd extends MIDlet {
 				break;
 
 			case 4:
-				// Stores the chosen row as selectedOpponent and starts a game with difficulty 1.
+				// Stores the chosen row as selectedOpponent and starts a game with gameMode 1.
 				this.firstRun = false;
 				this.gameScreen.selectedOpponent = (byte) row;
 				this.gameScreen.menuCursor = 0;
-				this.gameScreen.difficulty = 1;
+				this.gameScreen.gameMode = 1;
 				this.gameScreen.startMatch();
 				this.screenName = "canvas";
 				return;
@@ -443,13 +443,13 @@ public class Jcvd extends MIDlet {
 			case 5:
 				// Toggles the option between row and row + 1: for row 2, a value of 2 becomes 3
 				// and 3 becomes 2, and any other value resets to row.
-				if (this.gameScreen.levelTargets[row] == row) {
-					this.gameScreen.levelTargets[row] = (byte) (row + 1);
+				if (this.gameScreen.settings[row] == row) {
+					this.gameScreen.settings[row] = (byte) (row + 1);
 				} else {
-					this.gameScreen.levelTargets[row] = (byte) row;
+					this.gameScreen.settings[row] = (byte) row;
 				}
-				// Toggling row 1 while onScreen is true sets restartPending.
-				if (row == 1 && onScreen) {
+				// Toggling row 1 while canContinue is true sets restartPending.
+				if (row == 1 && canContinue) {
 					this.restartPending = true;
 				}
 				this.gameScreen.repaint();

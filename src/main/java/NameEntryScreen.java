@@ -4,7 +4,7 @@
  * moves a row and column selection over a 4-by-10 grid, updateCursor turns it into a rectangle on
  * the keyboard image, and selectKey types characters or runs the command keys. A thread started in
  * the constructor repaints while animating is set. Submitting passes the name to the owner's
- * showScreen, and cancelling returns to the game canvas without saving.
+ * submitName, and cancelling returns to the game canvas without saving.
  */
 import com.nokia.mid.ui.FullCanvas;
 
@@ -126,7 +126,7 @@ public final class NameEntryScreen extends FullCanvas
         try
         {
             keyboardImage = Image.createImage("/keyboard.png");
-            owner.splashTicks++;
+            owner.imagesLoaded++;
         }
         catch(IOException ioexception) { System.err.println("Failed loading images!"); }
         // The thread runs for the whole life of the screen but only repaints after open sets
@@ -206,7 +206,7 @@ public final class NameEntryScreen extends FullCanvas
             if(selCol == 9 && typedName.length() > 0)
             {
                 stopAnimating();
-                owner.showScreen(typedName);
+                owner.submitName(typedName);
             }
     }
 
@@ -275,13 +275,13 @@ public final class NameEntryScreen extends FullCanvas
             if(typedName.length() > 0)
             {
                 stopAnimating();
-                owner.showScreen(typedName);
+                owner.submitName(typedName);
             }
             break;
 
         case -7:
             stopAnimating();
-            owner.gameScreen.hardMode = false;
+            owner.gameScreen.canContinue = false;
             owner.screenName = "menu";
             owner.display.setCurrent(owner.gameScreen);
             break;

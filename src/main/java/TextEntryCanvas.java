@@ -2,7 +2,7 @@
  * On-screen keyboard for typing a name of up to six characters, drawn over the main canvas menu
  * background. show resets the cursor and case state, and keyReleased moves a cursor over a 4 by 10
  * grid whose last row ends in case toggle, delete, clear and OK cells. FIRE on OK or the submit
- * soft key passes the text to Jcvd.showScreen. A thread started by the constructor repaints every
+ * soft key passes the text to Jcvd.submitName. A thread started by the constructor repaints every
  * 200 ms while animating is true, which drives the cursor blink.
  */
 import com.nokia.mid.ui.FullCanvas;
@@ -83,7 +83,7 @@ public final class TextEntryCanvas extends FullCanvas implements Runnable {
 		this.imageWidth = 146;
 		try {
 			this.keyboardImage = Image.createImage("/keyboard.png");
-			this.game.splashTicks++;
+			this.game.imagesLoaded++;
 		} catch (final IOException ex) {
 			System.err.println("Failed loading images!");
 		}
@@ -152,7 +152,7 @@ public final class TextEntryCanvas extends FullCanvas implements Runnable {
 				// OK with empty text does nothing.
 				if (this.text.length() > 0) {
 					this.stopAnimating();
-					this.game.showScreen(this.text);
+					this.game.submitName(this.text);
 				}
 			}
 		}
@@ -202,14 +202,14 @@ public final class TextEntryCanvas extends FullCanvas implements Runnable {
 		switch (keyCode) {
 			case -7: // Cancel
 				this.stopAnimating();
-				this.game.gameScreen.hardMode = false;
+				this.game.gameScreen.canContinue = false;
 				this.game.screenName = "menu";
 				this.game.display.setCurrent(game.gameScreen);
 				break;
 			case -6: // Submit
 				if (this.text.length() > 0) {
 					this.stopAnimating();
-					this.game.showScreen(this.text);
+					this.game.submitName(this.text);
 				}
 				break;
 		}

@@ -19,7 +19,7 @@ public class FightTest {
 		final byte opponent = midlet.opponent.spriteSet;
 		while (midlet.opponent.spriteSet == opponent && !midlet.gameScreen.roundOver) {
 			if (fighting(midlet) && midlet.gameScreen.opponentAction == "stand") {
-				midlet.opponent.baseSpeed = 0;
+				midlet.opponent.life = 0;
 				midlet.opponent.setAction((byte) 16);
 				midlet.gameScreen.opponentAction = "fall";
 			}
@@ -31,21 +31,21 @@ public class FightTest {
 	public void campaignBeatsThreeOpponentsInTurnSavingAfterEach() throws Exception {
 		final Jcvd midlet = Game.startAtMenu();
 		Game.press('5', '5'); // New Game, Campaign
-		assertEquals(0, midlet.gameScreen.difficulty);
+		assertEquals(0, midlet.gameScreen.gameMode);
 		assertEquals(2, midlet.opponent.spriteSet);
 		assertEquals("level", midlet.gameScreen.stage);
 		beat(midlet);
 		assertEquals(3, midlet.opponent.spriteSet);
-		assertEquals(2, midlet.scoreStore.enemies);
-		int score = midlet.scoreStore.score;
+		assertEquals(2, midlet.gameSave.opponentSet);
+		int score = midlet.gameSave.score;
 		assertTrue(score > 0);
 		beat(midlet);
 		assertEquals(1, midlet.opponent.spriteSet);
-		assertEquals(3, midlet.scoreStore.enemies);
-		assertTrue(midlet.scoreStore.score > score);
+		assertEquals(3, midlet.gameSave.opponentSet);
+		assertTrue(midlet.gameSave.score > score);
 		beat(midlet);
 		assertTrue(midlet.gameScreen.victory);
-		assertEquals(0, midlet.scoreStore.enemies);
+		assertEquals(0, midlet.gameSave.opponentSet);
 		Game.waitUntil(new Game.Condition() {
 			public boolean holds() {
 				return midlet.gameScreen.roundOver;
@@ -60,7 +60,7 @@ public class FightTest {
 	static void lose(Jcvd midlet) throws Exception {
 		while (!midlet.gameScreen.roundOver) {
 			if (fighting(midlet) && midlet.gameScreen.playerAction == "stand") {
-				midlet.player.initialHealth = 0;
+				midlet.player.life = 0;
 				midlet.player.setMove((byte) 16);
 				midlet.gameScreen.playerAction = "fall";
 			}
@@ -96,7 +96,7 @@ public class FightTest {
 		Game.paint();
 		Game.press(Game.SOFT_LEFT);
 		assertEquals("menu", midlet.screenName);
-		assertFalse(midlet.gameScreen.hardMode); // no Continue
+		assertFalse(midlet.gameScreen.canContinue); // no Continue
 		Game.press('5', Game.DOWN, '5', '5'); // a Quick Match after the lost rounds
 		assertFalse(midlet.gameScreen.roundOver);
 		waitForFight(midlet);
@@ -109,12 +109,12 @@ public class FightTest {
 		assertEquals(4, midlet.gameScreen.menuPage);
 		Game.paint();
 		Game.press(Game.RIGHT, Game.RIGHT, Game.LEFT, '5'); // Body Slam
-		assertEquals(1, midlet.gameScreen.difficulty);
+		assertEquals(1, midlet.gameScreen.gameMode);
 		assertEquals(3, midlet.opponent.spriteSet);
 		beat(midlet);
 		assertEquals(3, midlet.opponent.spriteSet);
 		assertEquals("Game Over", midlet.gameScreen.titleLine);
-		assertEquals(0, midlet.scoreStore.enemies);
+		assertEquals(0, midlet.gameSave.opponentSet);
 	}
 
 	@Test
@@ -132,7 +132,7 @@ public class FightTest {
 			boolean seen = false;
 			for (int tries = 0; tries < 10 && !seen; tries++) {
 				waitForStand(midlet);
-				midlet.player.health = midlet.player.maxHealth;
+				midlet.player.energy = midlet.player.maxEnergy;
 				for (int k = 0; k < keys.length(); k++) {
 					Game.press(keys.charAt(k));
 				}
@@ -145,7 +145,7 @@ public class FightTest {
 			if (keys.length() == 2 && !move.equals("somersault")) {
 				Game.waitUntil(move + " spends stamina", new Game.Condition() {
 					public boolean holds() {
-						return midlet.player.health < midlet.player.maxHealth - 30;
+						return midlet.player.energy < midlet.player.maxEnergy - 30;
 					}
 				});
 			}
@@ -169,8 +169,8 @@ public class FightTest {
 				Game.press(strikes.charAt(i % strikes.length()));
 			}
 			Thread.sleep(100);
-			opponentHit |= midlet.opponent.baseSpeed < 100;
-			playerHit |= midlet.player.initialHealth < 100;
+			opponentHit |= midlet.opponent.life < 100;
+			playerHit |= midlet.player.life < 100;
 		}
 		assertTrue(opponentHit);
 		assertTrue(playerHit);
@@ -185,7 +185,7 @@ public class FightTest {
 		waitForFight(midlet);
 		Game.press(Game.SOFT_LEFT);
 		assertEquals("menu", midlet.screenName);
-		assertTrue(midlet.gameScreen.hardMode); // Continue is offered
+		assertTrue(midlet.gameScreen.canContinue); // Continue is offered
 		Game.paint();
 		final short clock = midlet.gameScreen.roundTimer;
 		Game.press('5'); // Continue, the first row
@@ -222,19 +222,19 @@ public class FightTest {
 		Game.press(Game.DOWN, Game.DOWN, '5'); // Settings
 		Game.press(Game.DOWN, Game.RIGHT, Game.SOFT_RIGHT); // Difficulty: Hard, back
 		Game.press('5', '5'); // New Game, Campaign
-		assertEquals(2, midlet.gameScreen.saveSlot);
+		assertEquals(2, midlet.gameScreen.gameDifficulty);
 		beat(midlet);
-		int score = midlet.scoreStore.score;
+		int score = midlet.gameSave.score;
 		Game.press(Game.SOFT_LEFT, Game.SOFT_RIGHT); // leave the fight, Exit
 
 		midlet = Game.restart();
 		Game.press('5');
-		assertTrue(midlet.gameScreen.hardMode);
+		assertTrue(midlet.gameScreen.canContinue);
 		Game.press('5'); // Continue
 		assertEquals("canvas", midlet.screenName);
 		assertEquals(3, midlet.opponent.spriteSet);
 		assertEquals(score, midlet.gameScreen.totalScore);
-		assertEquals(2, midlet.gameScreen.saveSlot);
-		assertEquals(2, midlet.gameScreen.levelTargets[midlet.gameScreen.opponentIndex]);
+		assertEquals(2, midlet.gameScreen.gameDifficulty);
+		assertEquals(2, midlet.gameScreen.settings[midlet.gameScreen.difficultyRow]);
 	}
 }

@@ -13,23 +13,23 @@ public class MenuTest {
 		FightCanvas canvas = midlet.gameScreen;
 		Game.press(Game.DOWN, Game.DOWN, '5');
 		assertEquals(5, canvas.menuPage);
-		assertEquals(0, canvas.levelTargets[canvas.kickX]); // Sound : On
-		assertEquals(1, canvas.levelTargets[canvas.opponentIndex]); // Difficulty : Easy
+		assertEquals(0, canvas.settings[canvas.soundRow]); // Sound : On
+		assertEquals(1, canvas.settings[canvas.difficultyRow]); // Difficulty : Easy
 		Game.press(Game.RIGHT);
-		assertEquals(1, canvas.levelTargets[canvas.kickX]); // Sound : Off
+		assertEquals(1, canvas.settings[canvas.soundRow]); // Sound : Off
 		Game.press(Game.DOWN, Game.RIGHT);
-		assertEquals(2, canvas.levelTargets[canvas.opponentIndex]); // Difficulty : Hard
+		assertEquals(2, canvas.settings[canvas.difficultyRow]); // Difficulty : Hard
 		assertFalse(midlet.restartPending); // no campaign under way
 		Game.paint();
 		Game.press(Game.SOFT_RIGHT);
 		assertEquals(1, canvas.menuPage);
 
 		Game.press('5', '5'); // New Game, Campaign on Hard
-		assertEquals(2, canvas.saveSlot);
+		assertEquals(2, canvas.gameDifficulty);
 		Game.press(Game.SOFT_LEFT); // back to the menu, Continue offered
 		Game.press(Game.DOWN, Game.DOWN, Game.DOWN, '5'); // Settings
 		Game.press(Game.DOWN, Game.LEFT);
-		assertEquals(1, canvas.levelTargets[canvas.opponentIndex]);
+		assertEquals(1, canvas.settings[canvas.difficultyRow]);
 		assertTrue(midlet.restartPending); // "Difficulty settings will take affect in New Game"
 		Game.paint();
 		Game.press(Game.SOFT_RIGHT);
@@ -89,7 +89,7 @@ public class MenuTest {
 	@Test
 	public void highScoresShowTheCurrentDifficultysTableAndSwitchTables() throws Exception {
 		Jcvd midlet = Game.startAtMenu();
-		HighScoreScreen scores = midlet.playCanvas;
+		HighScoreScreen scores = midlet.highScoreScreen;
 		Game.press(Game.DOWN, Game.DOWN, Game.DOWN, '5');
 		assertSame(scores, Game.current());
 		assertEquals(1, scores.difficulty); // Easy
@@ -115,10 +115,10 @@ public class MenuTest {
 
 		midlet = Game.restart();
 		Game.press('5');
-		assertEquals(2, midlet.gameScreen.levelTargets[midlet.gameScreen.opponentIndex]);
-		assertEquals(1, midlet.gameScreen.levelTargets[midlet.gameScreen.kickX]); // Sound : Off
+		assertEquals(2, midlet.gameScreen.settings[midlet.gameScreen.difficultyRow]);
+		assertEquals(1, midlet.gameScreen.settings[midlet.gameScreen.soundRow]); // Sound : Off
 		Game.press(Game.DOWN, Game.DOWN, Game.DOWN, '5'); // High Scores
-		assertEquals(2, midlet.playCanvas.difficulty);
+		assertEquals(2, midlet.highScoreScreen.difficulty);
 		assertEquals("Emery", midlet.highScores.hardNames[0]);
 	}
 }

@@ -27,8 +27,8 @@ public class NameEntryTest {
 		assertTrue(midlet.highScores.qualifies(800, 2)); // above the lowest Hard score, 700
 		Game.press(Game.FIRE, Game.RIGHT, Game.FIRE); // "A", "b" under the cursor from 'a'
 		Game.press(Game.DOWN, Game.DOWN, Game.DOWN, Game.FIRE); // down to OK
-		assertSame(midlet.playCanvas, Game.current());
-		assertEquals(1, midlet.playCanvas.difficulty);
+		assertSame(midlet.highScoreScreen, Game.current());
+		assertEquals(1, midlet.highScoreScreen.difficulty);
 		Game.paint(); // sorts the table
 		int rank = java.util.Arrays.asList(midlet.highScores.easyNames).indexOf("Ab");
 		assertEquals(score, midlet.highScores.easyScores[rank]);
@@ -36,7 +36,7 @@ public class NameEntryTest {
 		assertSame(midlet.gameScreen, Game.current());
 		assertEquals("menu", midlet.screenName);
 		assertEquals(1, midlet.gameScreen.menuPage);
-		assertFalse(midlet.gameScreen.hardMode);
+		assertFalse(midlet.gameScreen.canContinue);
 		Game.press(Game.SOFT_RIGHT); // Exit
 
 		midlet = Game.restart();

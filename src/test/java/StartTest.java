@@ -14,7 +14,7 @@ public class StartTest {
 		Game.press('5');
 		assertEquals("menu", midlet.screenName);
 		assertEquals(1, midlet.gameScreen.menuPage);
-		assertFalse(midlet.gameScreen.hardMode);
+		assertFalse(midlet.gameScreen.canContinue);
 		Game.paint();
 		Game.press(Game.SOFT_RIGHT);
 		assertNotSame(midlet, org.microemu.MIDletBridge.getCurrentMIDlet());
