@@ -207,7 +207,7 @@ public final class FightCanvas extends Canvas implements Runnable {
     public Image middleImage;
     public Image cornerImage;
     public Image cornerFlipImage;
-    public Image steerImage;
+    public Image starImage;
     public Image cloudImage;
     public Image mountainImage;
     public Image rockImage;
@@ -216,7 +216,7 @@ public final class FightCanvas extends Canvas implements Runnable {
     public Font boldFont;
     public Font smallFont = Font.getFont(0, 0, 8);
     public boolean firstInput;
-    public byte introStep;
+    public byte endingStep;
     public Random random;
 
     public FightCanvas(Jcvd midlet) {
@@ -301,7 +301,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     middleImage = Image.createImage("/middle.png");
                     cloudImage = Image.createImage("/cloud.png");
                     mountainImage = Image.createImage("/mountain.png");
-                    steerImage = Image.createImage("/stear.png");
+                    starImage = Image.createImage("/stear.png");
                     rockImage = Image.createImage("/rock.png");
                 } catch (Exception e) {
                 }
@@ -349,7 +349,7 @@ public final class FightCanvas extends Canvas implements Runnable {
         inputTimer = 0;
         inputCount = 0;
         totalScore = 0;
-        introStep = 0;
+        endingStep = 0;
         for (byte index = 0; index < inputBuffer.length; index++) {
             inputBuffer[index] = 0;
         }
@@ -1182,11 +1182,11 @@ public final class FightCanvas extends Canvas implements Runnable {
                         Thread.sleep(70L);
                     } catch (Exception e) {
                     }
-                    // Ending sequence, run once thanks to introStep. It places the player at bodyX
+                    // Ending sequence, run once thanks to endingStep. It places the player at bodyX
                     // 153 with the camera at 128, 25 px from the left edge, facing right in
                     // "splitpunch". drawGame waits for that animation's fourth frame before
                     // showing "Victory!!!".
-                    if (introStep == 0 && playerAction == "stand") {
+                    if (endingStep == 0 && playerAction == "stand") {
                         midlet.player.bodyX = (midlet.player.savedBodyX = 153);
                         cameraX = 128;
                         midlet.player.bodyY = (midlet.player.savedBodyY = 36);
@@ -1195,7 +1195,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         playerAction = "splitpunch";
                         midlet.player.setMove((byte) 23);
                         midlet.player.update();
-                        introStep++;
+                        endingStep++;
                         roundOver = true;
                     }
                 } else if (!frozen) {
@@ -1460,7 +1460,7 @@ public final class FightCanvas extends Canvas implements Runnable {
     /**
      * Returns true when the opponent has two recorded round wins.
      */
-    public final boolean checkSeriesWon() {
+    public final boolean checkSeriesLost() {
         byte totalWins = 0;
         for (byte index = 0; index < roundWins.length; index++) {
             if (roundWins[index] == 1) {
@@ -1566,7 +1566,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                             midlet.player.reset();
                             midlet.opponent.loadSprites(currentSprite);
                         }
-                        if (!checkSeriesWon()) {
+                        if (!checkSeriesLost()) {
                             stage = "round";
                         } else {
                             stage = "gameover";
@@ -1577,7 +1577,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                             stage = "gameover";
                         }
                         resultPending = true;
-                    } else if (checkSeriesWon()) {
+                    } else if (checkSeriesLost()) {
                         stage = "gameover";
                     } else {
                         stage = "gameover";
@@ -1625,13 +1625,13 @@ public final class FightCanvas extends Canvas implements Runnable {
                             }
                         } else if (roundNumber == 3 && roundWins[0] == 1 && roundWins[1] == 1) {
                             stage = "gameover";
-                        } else if (!checkSeriesWon()) {
+                        } else if (!checkSeriesLost()) {
                             stage = "round";
                         } else {
                             stage = "gameover";
                         }
                         resultPending = true;
-                    } else if (checkSeriesWon()) {
+                    } else if (checkSeriesLost()) {
                         stage = "gameover";
                     } else {
                         // The opponent did not take two of three rounds, so the player moves on in
@@ -3343,8 +3343,7 @@ public final class FightCanvas extends Canvas implements Runnable {
             g.fillRect(0, 0, screenWidth, screenHeight);
             g.setFont(boldFont);
             g.setColor(255, 0, 0);
-            // Anchor 20 is TOP | LEFT.
-            g.drawString("Loading.....", 40, 60, 20);
+            g.drawString("Loading.....", 40, 60, Graphics.TOP | Graphics.LEFT);
         } else if (midlet.screenName == "canvas") {
             drawGame(g);
         } else if (midlet.screenName == "menu") {
@@ -3369,12 +3368,11 @@ public final class FightCanvas extends Canvas implements Runnable {
         g.setFont(dialogFont);
         g.setColor(255, 255, 0);
         dialogFont.stringWidth("Do you want to exit ?");
-        // Anchor 17 is TOP | HCENTER, centred on x 64. 36 is BOTTOM | LEFT and 40 is BOTTOM |
-        // RIGHT.
-        g.drawString("Do you want to", 64, 126, 17);
-        g.drawString("exit ?", 64, 138, 17);
-        g.drawString("Yes", 5, screenHeight - 5, 36);
-        g.drawString("No", getWidth() - 5, screenHeight - 5, 40);
+        // The prompt is centred on x 64.
+        g.drawString("Do you want to", 64, 126, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("exit ?", 64, 138, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("Yes", 5, screenHeight - 5, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawString("No", getWidth() - 5, screenHeight - 5, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     public final void drawGame(Graphics g) {
@@ -3387,9 +3385,9 @@ public final class FightCanvas extends Canvas implements Runnable {
         if (!roundPaused && victory && gameActive) {
             g.setFont(Font.getFont(0, 1, 8));
             if (playerAction == "splitpunch" && midlet.player.frameIndex > 3) {
-                g.drawString("Victory!!!", 39, 75, 20);
+                g.drawString("Victory!!!", 39, 75, Graphics.TOP | Graphics.LEFT);
                 g.setColor(255, 255, 255);
-                g.drawString("Press 5 to Continue", 12, 105, 20);
+                g.drawString("Press 5 to Continue", 12, 105, Graphics.TOP | Graphics.LEFT);
             }
             midlet.player.paint(g);
         } else if (!roundPaused && !roundOver) {
@@ -3428,7 +3426,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         g.drawRoundRect(lineX - 2, lineY - 5, bodyFont.stringWidth(titleLine) + 4, bodyFont.getHeight() + 6, 8, 8);
                         g.setColor(255, 255, 0);
                         lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(titleLine) / 2);
-                        g.drawString(titleLine, lineX + 1, lineY - 1, 20);
+                        g.drawString(titleLine, lineX + 1, lineY - 1, Graphics.TOP | Graphics.LEFT);
                         break;
                     }
 
@@ -3442,9 +3440,9 @@ public final class FightCanvas extends Canvas implements Runnable {
                         g.drawRoundRect(lineX - 2, lineY - 5, bodyFont.stringWidth(titleLine) + 4, (bodyFont.getHeight() * 2 + 10) + 4, 8, 8);
                         g.setColor(255, 255, 0);
                         lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(titleLine) / 2);
-                        g.drawString(titleLine, lineX + 1, lineY, 20);
+                        g.drawString(titleLine, lineX + 1, lineY, Graphics.TOP | Graphics.LEFT);
                         lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(subtitleLine) / 2);
-                        g.drawString(subtitleLine, lineX + 1, (lineY + 5) + bodyFont.getHeight(), 20);
+                        g.drawString(subtitleLine, lineX + 1, (lineY + 5) + bodyFont.getHeight(), Graphics.TOP | Graphics.LEFT);
                         break;
                     }
 
@@ -3458,11 +3456,11 @@ public final class FightCanvas extends Canvas implements Runnable {
                         g.drawRoundRect(lineX - 2, lineY - 5, bodyFont.stringWidth("Van Damme") + 4, (bodyFont.getHeight() * 3 + 10) + 6, 8, 8);
                         g.setColor(255, 255, 0);
                         lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(titleLine) / 2);
-                        g.drawString(titleLine, lineX + 1, lineY - 1, 20);
+                        g.drawString(titleLine, lineX + 1, lineY - 1, Graphics.TOP | Graphics.LEFT);
                         lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(subtitleLine) / 2);
-                        g.drawString(subtitleLine, lineX + 1, (lineY + 4) + bodyFont.getHeight(), 20);
+                        g.drawString(subtitleLine, lineX + 1, (lineY + 4) + bodyFont.getHeight(), Graphics.TOP | Graphics.LEFT);
                         lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(detailLine1) / 2);
-                        g.drawString(detailLine1, lineX + 1, (lineY + 9) + bodyFont.getHeight() * 2, 20);
+                        g.drawString(detailLine1, lineX + 1, (lineY + 9) + bodyFont.getHeight() * 2, Graphics.TOP | Graphics.LEFT);
                         break;
                     }
 
@@ -3476,36 +3474,36 @@ public final class FightCanvas extends Canvas implements Runnable {
                         g.drawRoundRect(lineX - 2, lineY - 5, bodyFont.stringWidth("You haven't made") + 4, (bodyFont.getHeight() * 3 + 10) + 6, 8, 8);
                         g.setColor(255, 255, 0);
                         lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(titleLine) / 2);
-                        g.drawString(titleLine, lineX + 1, lineY - 1, 20);
+                        g.drawString(titleLine, lineX + 1, lineY - 1, Graphics.TOP | Graphics.LEFT);
                         lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(subtitleLine) / 2);
-                        g.drawString(subtitleLine, lineX + 1, (lineY + 4) + bodyFont.getHeight(), 20);
+                        g.drawString(subtitleLine, lineX + 1, (lineY + 4) + bodyFont.getHeight(), Graphics.TOP | Graphics.LEFT);
                         lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(detailLine1) / 2);
-                        g.drawString(detailLine1, lineX + 1, (lineY + 9) + bodyFont.getHeight() * 2, 20);
+                        g.drawString(detailLine1, lineX + 1, (lineY + 9) + bodyFont.getHeight() * 2, Graphics.TOP | Graphics.LEFT);
                         break;
                     }
 
                     case 5: {
-                        Font lineWidth = Font.getFont(0, 1, 8);
-                        g.setFont(lineWidth);
+                        Font scoreFont = Font.getFont(0, 1, 8);
+                        g.setFont(scoreFont);
                         // All score lines start at one x taken from the widest sample line, so
                         // their columns line up.
-                        byte lineX = (byte) (screenWidth / 2 - lineWidth.stringWidth("Total        :     1111") / 2);
-                        byte lineY = (byte) (screenHeight / 2 - (lineWidth.getHeight() * 6 + 10) / 2);
+                        byte lineX = (byte) (screenWidth / 2 - scoreFont.stringWidth("Total        :     1111") / 2);
+                        byte lineY = (byte) (screenHeight / 2 - (scoreFont.getHeight() * 6 + 10) / 2);
                         g.setColor(255, 255, 0);
-                        g.drawString(titleLine, lineX, lineY, 20);
-                        g.drawString(subtitleLine, lineX, (lineY + 5) + lineWidth.getHeight(), 20);
-                        g.drawString(detailLine1, lineX, (lineY + 10) + lineWidth.getHeight() * 2, 20);
-                        g.drawString(detailLine2, lineX, (lineY + 15) + lineWidth.getHeight() * 3, 20);
-                        g.drawString(detailLine3, lineX, (lineY + 20) + lineWidth.getHeight() * 4, 20);
+                        g.drawString(titleLine, lineX, lineY, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(subtitleLine, lineX, (lineY + 5) + scoreFont.getHeight(), Graphics.TOP | Graphics.LEFT);
+                        g.drawString(detailLine1, lineX, (lineY + 10) + scoreFont.getHeight() * 2, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(detailLine2, lineX, (lineY + 15) + scoreFont.getHeight() * 3, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(detailLine3, lineX, (lineY + 20) + scoreFont.getHeight() * 4, Graphics.TOP | Graphics.LEFT);
                         g.setColor(255, 0, 0);
-                        g.drawString(detailLine4, lineX, (lineY + 25) + lineWidth.getHeight() * 5, 20);
+                        g.drawString(detailLine4, lineX, (lineY + 25) + scoreFont.getHeight() * 5, Graphics.TOP | Graphics.LEFT);
                         break;
                     }
 
                     case 6: {
                         g.setColor(255, 0, 0);
                         byte lineX = (byte) (screenWidth / 2 - bodyFont.stringWidth(titleLine) / 2);
-                        g.drawString(titleLine, lineX, 36, 20);
+                        g.drawString(titleLine, lineX, 36, Graphics.TOP | Graphics.LEFT);
                         break;
                     }
 
@@ -3523,14 +3521,14 @@ public final class FightCanvas extends Canvas implements Runnable {
             g.drawRoundRect(lineX - 3, lineY - 2, boldFont.stringWidth("Game Paused") + 5, 19, 6, 6);
             g.fillRoundRect(lineX - 3, lineY - 2, boldFont.stringWidth("Game Paused") + 5, 19, 6, 6);
             g.setColor(255, 255, 0);
-            g.drawString("Game Paused", lineX + 1, lineY, 20);
+            g.drawString("Game Paused", lineX + 1, lineY, Graphics.TOP | Graphics.LEFT);
         }
     }
 
     public final void drawLogo(Graphics g) {
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, getWidth(), screenHeight);
-        g.drawImage(logoImage, 0, 0, 20);
+        g.drawImage(logoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         try {
             splashImage = Image.createImage("/splash.png");
         } catch (Exception e) {
@@ -3548,9 +3546,9 @@ public final class FightCanvas extends Canvas implements Runnable {
         Font.getFont(0, 1, 16);
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, getWidth(), screenHeight);
-        g.drawImage(splashImage, 0, 0, 20);
+        g.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(255, 255, 255);
-        g.drawString("Press 5", 20, 85, 20);
+        g.drawString("Press 5", 20, 85, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -3598,7 +3596,7 @@ public final class FightCanvas extends Canvas implements Runnable {
             g.setColor(255, 255, 255);
             byte titleX = (byte) (screenWidth / 2 - boldItemFont.stringWidth((new StringBuffer()).append("").append(titles[menuPage - 1]).toString()) / 2);
             byte titleY = (byte) (5 - boldItemFont.getHeight() / 2 + 3);
-            g.drawString((new StringBuffer()).append("").append(titles[menuPage - 1]).toString(), titleX, titleY + 2, 20);
+            g.drawString((new StringBuffer()).append("").append(titles[menuPage - 1]).toString(), titleX, titleY + 2, Graphics.TOP | Graphics.LEFT);
             g.setFont(itemFont);
             g.setColor(255, 183, 0);
             byte startY = (byte) (screenHeight / 4 + 20);
@@ -3606,27 +3604,27 @@ public final class FightCanvas extends Canvas implements Runnable {
             // 1 shows image x 0, cursor 2 x 14, cursor 0 x 26.
             if (menuCursor == 2) {
                 g.setClip(60, 47, 12, 12);
-                g.drawImage(faceImage, 46, 46, 20);
+                g.drawImage(faceImage, 46, 46, Graphics.TOP | Graphics.LEFT);
             } else if (menuCursor == 1) {
                 g.setClip(60, 47, 13, 14);
-                g.drawImage(faceImage, 60, 47, 20);
+                g.drawImage(faceImage, 60, 47, Graphics.TOP | Graphics.LEFT);
             } else if (menuCursor == 0) {
                 g.setClip(60, 47, 13, 12);
-                g.drawImage(faceImage, 34, 46, 20);
+                g.drawImage(faceImage, 34, 46, Graphics.TOP | Graphics.LEFT);
             }
             g.setClip(0, 0, screenWidth, screenHeight);
             if (menuPressed != 2) {
-                g.drawImage(leftArrowImage, 30, 50, 20);
+                g.drawImage(leftArrowImage, 30, 50, Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawImage(leftArrowRollover, 30, 50, 20);
+                g.drawImage(leftArrowRollover, 30, 50, Graphics.TOP | Graphics.LEFT);
             }
             if (menuPressed != 3) {
-                g.drawImage(rightArrowImage, 100, 50, 20);
+                g.drawImage(rightArrowImage, 100, 50, Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawImage(rightArrowRollover, 100, 50, 20);
+                g.drawImage(rightArrowRollover, 100, 50, Graphics.TOP | Graphics.LEFT);
             }
             byte itemX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[menuCursor]).toString()) / 2);
-            g.drawString((new StringBuffer()).append("").append(pageItems[menuCursor]).toString(), itemX, (byte) (startY + 30), 20);
+            g.drawString((new StringBuffer()).append("").append(pageItems[menuCursor]).toString(), itemX, (byte) (startY + 30), Graphics.TOP | Graphics.LEFT);
         } else {
             byte itemCount = menuItemCounts[menuPage - 1];
             int fromIndex = 0;
@@ -3653,7 +3651,7 @@ public final class FightCanvas extends Canvas implements Runnable {
             g.setColor(255, 255, 255);
             byte titleX = (byte) (screenWidth / 2 - boldItemFont.stringWidth((new StringBuffer()).append("").append(titles[menuPage - 1]).toString()) / 2);
             byte titleY = (byte) (5 - boldItemFont.getHeight() / 2 + 3);
-            g.drawString((new StringBuffer()).append("").append(titles[menuPage - 1]).toString(), titleX, titleY + 2, 20);
+            g.drawString((new StringBuffer()).append("").append(titles[menuPage - 1]).toString(), titleX, titleY + 2, Graphics.TOP | Graphics.LEFT);
             g.setFont(itemFont);
             byte rowHeight;
             if (menuPage != 5) {
@@ -3672,10 +3670,10 @@ public final class FightCanvas extends Canvas implements Runnable {
                     // Each settings row draws the string picked by settings, as described at
                     // the field.
                     byte rowX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[index + settings[index]]).toString()) / 2);
-                    g.drawString((new StringBuffer()).append("").append(pageItems[index + settings[index]]).toString(), rowX, rowY, 20);
+                    g.drawString((new StringBuffer()).append("").append(pageItems[index + settings[index]]).toString(), rowX, rowY, Graphics.TOP | Graphics.LEFT);
                 } else {
                     byte rowX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[index]).toString()) / 2);
-                    g.drawString((new StringBuffer()).append("").append(pageItems[index]).toString(), rowX, rowY, 20);
+                    g.drawString((new StringBuffer()).append("").append(pageItems[index]).toString(), rowX, rowY, Graphics.TOP | Graphics.LEFT);
                 }
                 row++;
             }
@@ -3692,42 +3690,42 @@ public final class FightCanvas extends Canvas implements Runnable {
                 g.drawRect(boxX - 6, (boxY + 1) + 2, 80, itemFont.getHeight() + 2);
                 byte selectedX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[selectedItem + settings[selectedItem]]).toString()) / 2);
                 selectedY = (byte) (23 + menuCursor * rowHeight + itemY);
-                g.drawString((new StringBuffer()).append("").append(pageItems[selectedItem + settings[selectedItem]]).toString(), selectedX, selectedY, 20);
+                g.drawString((new StringBuffer()).append("").append(pageItems[selectedItem + settings[selectedItem]]).toString(), selectedX, selectedY, Graphics.TOP | Graphics.LEFT);
                 // The warning shows only while restartPending is set and gameMode is
                 // 0.
                 if (midlet.restartPending && gameMode == 0) {
                     byte warningX = (byte) (screenWidth / 2);
                     g.setColor(255, 255, 255);
-                    g.drawString("Difficulty settings ", warningX, 108, 17);
-                    g.drawString("will take affect ", warningX, 122, 17);
-                    g.drawString("in New Game", warningX, 136, 17);
+                    g.drawString("Difficulty settings ", warningX, 108, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("will take affect ", warningX, 122, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("in New Game", warningX, 136, Graphics.TOP | Graphics.HCENTER);
                     g.setColor(255, 183, 0);
                 }
             } else {
                 byte selectedX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[selectedItem]).toString()) / 2);
                 selectedY = (byte) (23 + menuCursor * rowHeight + itemY);
-                g.drawString((new StringBuffer()).append("").append(pageItems[selectedItem]).toString(), selectedX, selectedY, 20);
+                g.drawString((new StringBuffer()).append("").append(pageItems[selectedItem]).toString(), selectedX, selectedY, Graphics.TOP | Graphics.LEFT);
             }
             g.setColor(148, 11, 3);
             g.fillRect(0, screenHeight - 12, 128, 12);
             if (menuPage == 1) {
                 g.setColor(255, 255, 255);
-                g.drawString("Exit", getWidth() - 2, screenHeight - 1, 40);
-                g.drawString("Select", 2, screenHeight - 1, 36);
+                g.drawString("Exit", getWidth() - 2, screenHeight - 1, Graphics.BOTTOM | Graphics.RIGHT);
+                g.drawString("Select", 2, screenHeight - 1, Graphics.BOTTOM | Graphics.LEFT);
             }
             if (menuPage == 5) {
                 g.setClip(0, 0, screenWidth, screenHeight);
                 byte arrowBase = (byte) (selectedY + 3);
                 byte arrowY = (byte) (arrowBase - 5);
                 if (menuPressed != 2) {
-                    g.drawImage(leftArrowImage, 15, arrowY + 3, 20);
+                    g.drawImage(leftArrowImage, 15, arrowY + 3, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawImage(leftArrowRollover, 15, arrowY + 3, 20);
+                    g.drawImage(leftArrowRollover, 15, arrowY + 3, Graphics.TOP | Graphics.LEFT);
                 }
                 if (menuPressed != 3) {
-                    g.drawImage(rightArrowImage, 105, arrowY + 3, 20);
+                    g.drawImage(rightArrowImage, 105, arrowY + 3, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawImage(rightArrowRollover, 105, arrowY + 3, 20);
+                    g.drawImage(rightArrowRollover, 105, arrowY + 3, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -3742,13 +3740,13 @@ public final class FightCanvas extends Canvas implements Runnable {
                 g.setColor(148, 11, 3);
                 g.fillRect(0, screenHeight - 12, 128, 12);
                 g.setColor(255, 255, 255);
-                g.drawString("Back", screenWidth - 2, screenHeight - 1, 40);
-                g.drawString("Select", 2, screenHeight - 1, 36);
+                g.drawString("Back", screenWidth - 2, screenHeight - 1, Graphics.BOTTOM | Graphics.RIGHT);
+                g.drawString("Select", 2, screenHeight - 1, Graphics.BOTTOM | Graphics.LEFT);
             } else {
                 g.setColor(148, 11, 3);
                 g.fillRect(0, screenHeight - 12, 128, 12);
                 g.setColor(255, 255, 255);
-                g.drawString("Back", getWidth() - 5, (screenHeight - 2) + 1, 40);
+                g.drawString("Back", getWidth() - 5, (screenHeight - 2) + 1, Graphics.BOTTOM | Graphics.RIGHT);
             }
         }
     }
@@ -3789,27 +3787,27 @@ public final class FightCanvas extends Canvas implements Runnable {
         g.fillArc(55, 0, 18, 18, 0, 360);
         // Each head icon is clipped to a small window; the image offset picks the part shown.
         g.setClip(3, 3, 8, 8);
-        g.drawImage(midlet.player.headImage, 3, 3, 20);
+        g.drawImage(midlet.player.headImage, 3, 3, Graphics.TOP | Graphics.LEFT);
         if (midlet.opponent.spriteSet == 2) {
             g.setClip(114, 3, 8, 8);
-            g.drawImage(midlet.opponent.headFlipImage, 106, 3, 20);
+            g.drawImage(midlet.opponent.headFlipImage, 106, 3, Graphics.TOP | Graphics.LEFT);
         } else if (midlet.opponent.spriteSet == 3) {
             g.setClip(114, 3, 9, 10);
-            g.drawImage(midlet.opponent.headImage, 47, 3, 20);
+            g.drawImage(midlet.opponent.headImage, 47, 3, Graphics.TOP | Graphics.LEFT);
         } else {
             g.setClip(114, 3, 9, 9);
-            g.drawImage(midlet.opponent.headImage, 101, 3, 20);
+            g.drawImage(midlet.opponent.headImage, 101, 3, Graphics.TOP | Graphics.LEFT);
         }
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(255, 0, 0);
         // roundTimer 0 shows "90", 810 shows "09", and 891 or more shows "00".
         String timerText = (new StringBuffer()).append((900 - roundTimer) / 10).append("").toString();
         if ((900 - roundTimer) / 10 >= 10) {
-            g.drawString(timerText, 57, 2, 20);
+            g.drawString(timerText, 57, 2, Graphics.TOP | Graphics.LEFT);
         } else if (((900 - roundTimer) / 10) - 1 >= 0) {
-            g.drawString((new StringBuffer()).append("0").append(timerText).toString(), 57, 2, 20);
+            g.drawString((new StringBuffer()).append("0").append(timerText).toString(), 57, 2, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawString("00", 57, 2, 20);
+            g.drawString("00", 57, 2, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -3830,53 +3828,53 @@ public final class FightCanvas extends Canvas implements Runnable {
         g.fillRect(0, 0, screenWidth, 109);
         g.setColor(0, 5, 5);
         g.fillRect(0, 106, 128, 54);
-        g.drawImage(cloudImage, 4 - cameraX, 56, 20);
-        g.drawImage(cloudImage, 144 - cameraX, 46, 20);
-        g.drawImage(cloudImage, 185 - cameraX, 64, 24);
-        g.drawImage(cloudImage, 310 - cameraX, 46, 24);
-        g.drawImage(cloudImage, 336 - cameraX, 47, 24);
-        g.drawImage(steerImage, 18 - cameraX, 77, 24);
-        g.drawImage(steerImage, 47 - cameraX, 38, 24);
-        g.drawImage(steerImage, 81 - cameraX, 14, 24);
-        g.drawImage(steerImage, 117 - cameraX, 38, 24);
-        g.drawImage(steerImage, 96 - cameraX, 81, 24);
-        g.drawImage(steerImage, 137 - cameraX, 70, 24);
-        g.drawImage(steerImage, 190 - cameraX, 7, 24);
-        g.drawImage(steerImage, 233 - cameraX, 43, 24);
-        g.drawImage(steerImage, 256 - cameraX, 75, 24);
-        g.drawImage(steerImage, 283 - cameraX, 38, 24);
-        g.drawImage(steerImage, 342 - cameraX, 22, 24);
-        g.drawImage(steerImage, 353 - cameraX, 68, 24);
-        g.drawImage(mountainImage, 0 - cameraX, 96, 24);
-        g.drawImage(mountainImage, 11 - cameraX, 98, 24);
-        g.drawImage(mountainImage, 15 - cameraX, 96, 24);
-        g.drawImage(mountainImage, 27 - cameraX, 97, 24);
-        g.drawImage(mountainImage, 33 - cameraX, 96, 24);
-        g.drawImage(mountainImage, 83 - cameraX, 96, 24);
-        g.drawImage(mountainImage, 92 - cameraX, 95, 24);
-        g.drawImage(mountainImage, 104 - cameraX, 98, 24);
-        g.drawImage(mountainImage, 117 - cameraX, 96, 24);
-        g.drawImage(mountainImage, 129 - cameraX, 98, 24);
-        g.drawImage(mountainImage, 135 - cameraX, 96, 24);
-        g.drawImage(mountainImage, 145 - cameraX, 97, 24);
-        g.drawImage(mountainImage, 157 - cameraX, 96, 24);
-        g.drawImage(mountainImage, 169 - cameraX, 98, 24);
-        g.drawImage(mountainImage, 185 - cameraX, 97, 24);
-        g.drawImage(mountainImage, 191 - cameraX, 96, 24);
-        g.drawImage(mountainImage, 203 - cameraX, 98, 24);
-        g.drawImage(mountainImage, 209 - cameraX, 96, 24);
-        g.drawImage(mountainImage, 219 - cameraX, 97, 24);
-        g.drawImage(mountainImage, 230 - cameraX, 95, 24);
-        g.drawImage(mountainImage, 242 - cameraX, 97, 24);
-        g.drawImage(mountainImage, 251 - cameraX, 96, 24);
-        g.drawImage(mountainImage, 264 - cameraX, 95, 24);
-        g.drawImage(mountainImage, 276 - cameraX, 97, 24);
-        g.drawImage(mountainImage, 282 - cameraX, 95, 24);
-        g.drawImage(mountainImage, 292 - cameraX, 96, 24);
-        g.drawImage(mountainImage, 339 - cameraX, 97, 24);
-        g.drawImage(mountainImage, 351 - cameraX, 99, 24);
-        g.drawImage(mountainImage, 355 - cameraX, 97, 24);
-        g.drawImage(mountainImage, 367 - cameraX, 98, 24);
+        g.drawImage(cloudImage, 4 - cameraX, 56, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(cloudImage, 144 - cameraX, 46, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(cloudImage, 185 - cameraX, 64, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(cloudImage, 310 - cameraX, 46, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(cloudImage, 336 - cameraX, 47, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(starImage, 18 - cameraX, 77, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(starImage, 47 - cameraX, 38, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(starImage, 81 - cameraX, 14, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(starImage, 117 - cameraX, 38, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(starImage, 96 - cameraX, 81, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(starImage, 137 - cameraX, 70, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(starImage, 190 - cameraX, 7, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(starImage, 233 - cameraX, 43, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(starImage, 256 - cameraX, 75, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(starImage, 283 - cameraX, 38, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(starImage, 342 - cameraX, 22, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(starImage, 353 - cameraX, 68, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 0 - cameraX, 96, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 11 - cameraX, 98, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 15 - cameraX, 96, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 27 - cameraX, 97, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 33 - cameraX, 96, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 83 - cameraX, 96, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 92 - cameraX, 95, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 104 - cameraX, 98, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 117 - cameraX, 96, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 129 - cameraX, 98, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 135 - cameraX, 96, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 145 - cameraX, 97, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 157 - cameraX, 96, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 169 - cameraX, 98, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 185 - cameraX, 97, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 191 - cameraX, 96, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 203 - cameraX, 98, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 209 - cameraX, 96, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 219 - cameraX, 97, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 230 - cameraX, 95, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 242 - cameraX, 97, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 251 - cameraX, 96, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 264 - cameraX, 95, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 276 - cameraX, 97, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 282 - cameraX, 95, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 292 - cameraX, 96, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 339 - cameraX, 97, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 351 - cameraX, 99, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 355 - cameraX, 97, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(mountainImage, 367 - cameraX, 98, Graphics.TOP | Graphics.RIGHT);
 
         // elemsX must stay in ascending order, because the loop stops at the first element right
         // of the screen. With cameraX 128 and width 128 it stops at 264, so 235 is the last drawn.
@@ -3892,18 +3890,18 @@ public final class FightCanvas extends Canvas implements Runnable {
                         break;
 
                     case 8:
-                        g.drawImage(cornerFlipImage, ((elemsX[index] - cameraX) - 30) + 0, elemsY[index] - cameraY + 32, 20);
-                        g.drawImage(patchImage, 346 - cameraX, 118 - cameraY, 20);
-                        g.drawImage(rockImage, 301 - cameraX, 66, 20);
+                        g.drawImage(cornerFlipImage, ((elemsX[index] - cameraX) - 30) + 0, elemsY[index] - cameraY + 32, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(patchImage, 346 - cameraX, 118 - cameraY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(rockImage, 301 - cameraX, 66, Graphics.TOP | Graphics.LEFT);
                         break;
 
                     case 9:
-                        g.drawImage(cornerImage, (elemsX[index] - cameraX) + 0, elemsY[index] - cameraY + 32, 20);
-                        g.drawImage(rockImage, 37 - cameraX, 70, 20);
+                        g.drawImage(cornerImage, (elemsX[index] - cameraX) + 0, elemsY[index] - cameraY + 32, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(rockImage, 37 - cameraX, 70, Graphics.TOP | Graphics.LEFT);
                         break;
 
                     case 10:
-                        g.drawImage(middleImage, ((elemsX[index] - cameraX) + 30) + 0, (elemsY[index] - cameraY + 29) + 5, 20);
+                        g.drawImage(middleImage, ((elemsX[index] - cameraX) + 30) + 0, (elemsY[index] - cameraY + 29) + 5, Graphics.TOP | Graphics.LEFT);
                         break;
 
                     case 5:

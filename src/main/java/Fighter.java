@@ -20,10 +20,10 @@ public final class Fighter extends Rect {
    public Image leg2FlipImage;
    /**
     * Reference width for mirrored layout: 22 for sets 1 and 2, 28 for set 3. A left-facing frame
-    * is placed so that its right edge stays at posX + stance.
+    * is placed so that its right edge stays at posX + mirrorWidth.
     */
-   public byte stance = 0;
-   public short screenX = 0;
+   public byte mirrorWidth = 0;
+   public short mirrorX = 0;
    public byte spriteSet = 0;
    public byte[] xOffs1 = new byte[0];
    public byte[] yOffs1 = new byte[0];
@@ -68,7 +68,7 @@ public final class Fighter extends Rect {
     * Holds the head sheet's pixel width, used to mirror head entries. Sheets wider than 127 pixels
     * would wrap negative in the byte.
     */
-   public byte topOffs = 0;
+   public byte headImageWidth = 0;
    public short posX = 191;
    public short posY = 50;
    /**
@@ -103,8 +103,8 @@ public final class Fighter extends Rect {
    public int leg2X;
    public int leg2Y;
    public int frameXOff = 0;
-   public int tempY;
-   public int tempX;
+   public int boundsWidth;
+   public int boundsHeight;
    public int tempSwap;
    public int minX;
    public int shiftX;
@@ -205,7 +205,7 @@ public final class Fighter extends Rect {
       byte[] newSpecialC;
       switch(set) {
       case 1:
-         this.stance = 22;
+         this.mirrorWidth = 22;
          if (this.game.gameScreen.stage == "level") {
             try {
                // A failed load is ignored and spriteSet keeps its previous value, so drawing keeps
@@ -220,7 +220,7 @@ public final class Fighter extends Rect {
 
          // Needs headImage from the load above, or from an earlier call when not on the "level"
          // stage.
-         this.topOffs = (byte)this.headImage.getWidth();
+         this.headImageWidth = (byte)this.headImage.getWidth();
          newXOffs1 = new byte[]{0, 8, 13, 22, 30, 39, 47, 52};
          newYOffs1 = new byte[]{0, 1, 0, 0, 0, 0, 0, 0};
          newWdts1 = new byte[]{8, 5, 9, 8, 9, 8, 5, 8};
@@ -237,12 +237,12 @@ public final class Fighter extends Rect {
          this.hgts2 = this.game.player.torsoHeights;
          this.xOffs3 = this.game.player.legOffsetX;
          this.yOffs3 = this.game.player.legOffsetY;
-         this.wdts3 = this.game.player.handWidths;
-         this.hgts3 = this.game.player.handHeights;
+         this.wdts3 = this.game.player.legWidths;
+         this.hgts3 = this.game.player.legHeights;
          this.xOffs4 = this.game.player.handOffsetX;
          this.yOffs4 = this.game.player.handOffsetY;
-         this.wdts4 = this.game.player.legWidths;
-         this.hgts4 = this.game.player.legHeights;
+         this.wdts4 = this.game.player.handWidths;
+         this.hgts4 = this.game.player.handHeights;
          this.partTable = this.game.player.partIndices;
          this.partXOff = this.game.player.partOffsetX;
          this.partYOff = this.game.player.partOffsetY;
@@ -252,7 +252,7 @@ public final class Fighter extends Rect {
          this.backOffsetY = this.game.player.overrideTableB;
          break;
       case 2:
-         this.stance = 22;
+         this.mirrorWidth = 22;
          if (this.game.gameScreen.stage == "level") {
             try {
                this.legImage = Image.createImage("/leg.png");
@@ -271,7 +271,7 @@ public final class Fighter extends Rect {
 
          // Widths are read even off the "level" stage, so the images from an earlier load must
          // still be present.
-         this.topOffs = (byte)this.headImage.getWidth();
+         this.headImageWidth = (byte)this.headImage.getWidth();
          this.handImageWidth = (byte)this.handImage.getWidth();
          this.legImageWidth = (byte)this.legImage.getWidth();
          this.torsoImageWidth = (byte)this.torsoImage.getWidth();
@@ -330,7 +330,7 @@ public final class Fighter extends Rect {
          this.backOffsetY = newSpecialC;
          break;
       case 3:
-         this.stance = 28;
+         this.mirrorWidth = 28;
          if (this.game.gameScreen.stage == "level") {
             try {
                this.legImage = Image.createImage("/b_leg1.png");
@@ -349,7 +349,7 @@ public final class Fighter extends Rect {
                this.legImageWidth = (byte)this.legImage.getWidth();
                this.leg2ImageWidth = (byte)this.leg2Image.getWidth();
                this.torsoImageWidth = (byte)this.torsoImage.getWidth();
-               this.topOffs = (byte)this.headImage.getWidth();
+               this.headImageWidth = (byte)this.headImage.getWidth();
                this.spriteSet = 3;
             } catch (Exception e) {
                ;
@@ -569,37 +569,37 @@ public final class Fighter extends Rect {
          }
 
          this.posY += this.frameDeltaY[this.animFrame];
-         // All three branches equal posX + stance - frameXOff, which keeps the frame's right edge
-         // at posX + stance. In set 2 (stance 22), frame 1 has width 37, so screenX = posX - 15.
-         if(this.stance < this.frameXOff) {
-            this.screenX = (short)(this.posX - (this.frameXOff - this.stance));
-         } else if(this.stance > this.frameXOff) {
-            this.screenX = (short)(this.posX + (this.stance - this.frameXOff));
+         // All three branches equal posX + mirrorWidth - frameXOff, which keeps the frame's right edge
+         // at posX + mirrorWidth. In set 2 (mirrorWidth 22), frame 1 has width 37, so mirrorX = posX - 15.
+         if(this.mirrorWidth < this.frameXOff) {
+            this.mirrorX = (short)(this.posX - (this.frameXOff - this.mirrorWidth));
+         } else if(this.mirrorWidth > this.frameXOff) {
+            this.mirrorX = (short)(this.posX + (this.mirrorWidth - this.frameXOff));
          } else {
-            this.screenX = this.posX;
+            this.mirrorX = this.posX;
          }
 
          // mirrored layout: offsets are measured from the right edge of the frame
          this.partFrame0 = this.partTable[this.frameBase];
          // Mirrors the part inside the frame: x = frameWidth - partWidth - offset. In set 2 frame
-         // 0, width 22, head width 8 and offset 8 give headX = screenX + 6. Facing right gives
+         // 0, width 22, head width 8 and offset 8 give headX = mirrorX + 6. Facing right gives
          // posX + 8.
-         this.headX = this.screenX + (this.frameXOff - this.wdts1[this.partFrame0] - this.partXOff[this.frameBase]);
+         this.headX = this.mirrorX + (this.frameXOff - this.wdts1[this.partFrame0] - this.partXOff[this.frameBase]);
          this.headY = this.posY + this.partYOff[this.frameBase];
          this.partFrame1 = this.partTable[this.frameBase + 1];
-         this.torsoX = this.screenX + (this.frameXOff - this.wdts2[this.partFrame1] - this.partXOff[this.frameBase + 1]);
+         this.torsoX = this.mirrorX + (this.frameXOff - this.wdts2[this.partFrame1] - this.partXOff[this.frameBase + 1]);
          this.torsoY = this.posY + this.partYOff[this.frameBase + 1];
          this.partFrame2 = this.partTable[this.frameBase + 2];
-         this.arm1X = this.screenX + (this.frameXOff - this.wdts4[this.partFrame2] - this.partXOff[this.frameBase + 2]);
+         this.arm1X = this.mirrorX + (this.frameXOff - this.wdts4[this.partFrame2] - this.partXOff[this.frameBase + 2]);
          this.arm1Y = this.posY + this.partYOff[this.frameBase + 2];
          this.partFrame3 = this.partTable[this.frameBase + 3];
-         this.arm2X = this.screenX + (this.frameXOff - this.wdts4[this.partFrame3] - this.partXOff[this.frameBase + 3]);
+         this.arm2X = this.mirrorX + (this.frameXOff - this.wdts4[this.partFrame3] - this.partXOff[this.frameBase + 3]);
          this.arm2Y = this.posY + this.partYOff[this.frameBase + 3];
          this.partFrame4 = this.partTable[this.frameBase + 4];
-         this.leg1X = this.screenX + (this.frameXOff - this.wdts3[this.partFrame4] - this.partXOff[this.frameBase + 4]);
+         this.leg1X = this.mirrorX + (this.frameXOff - this.wdts3[this.partFrame4] - this.partXOff[this.frameBase + 4]);
          this.leg1Y = this.posY + this.partYOff[this.frameBase + 4];
          this.partFrame5 = this.partTable[this.frameBase + 5];
-         this.leg2X = this.screenX + (this.frameXOff - this.wdts3[this.partFrame5] - this.partXOff[this.frameBase + 5]);
+         this.leg2X = this.mirrorX + (this.frameXOff - this.wdts3[this.partFrame5] - this.partXOff[this.frameBase + 5]);
          this.leg2Y = this.posY + this.partYOff[this.frameBase + 5];
          ++this.animFrame;
       }
@@ -628,7 +628,7 @@ public final class Fighter extends Rect {
       // The bounds' left edge is the leftmost of the six part x values. After loadSprites resets
       // them, that is -1 until a frame is computed.
       this.minX = this.findMinimum(this.headX, this.torsoX, this.arm1X, this.arm2X, this.leg1X, this.leg2X);
-      super.setBounds(this.minX, this.posY, this.tempY, this.tempX);
+      super.setBounds(this.minX, this.posY, this.boundsWidth, this.boundsHeight);
    }
 
    // sorts the six values in place and returns the smallest
@@ -1251,41 +1251,40 @@ public final class Fighter extends Rect {
             // The clip is set to the part's rectangle, and the whole sheet is then drawn shifted
             // by the entry's offset, so only that entry shows.
             graphics.setClip(this.arm2X - this.game.gameScreen.cameraX, this.arm2Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame3], this.hgts4[this.partFrame3]);
-            // 20 is Graphics.TOP | Graphics.LEFT (16 | 4).
-            graphics.drawImage(this.game.player.handImages[this.armImageIndex0], this.arm2X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame3], this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], 20);
+            graphics.drawImage(this.game.player.handImages[this.armImageIndex0], this.arm2X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame3], this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], Graphics.TOP | Graphics.LEFT);
             graphics.setClip(this.leg2X - this.game.gameScreen.cameraX, this.leg2Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame5], this.hgts3[this.partFrame5]);
-            graphics.drawImage(this.game.player.legImages[this.armImageIndex1], this.leg2X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame5], this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+            graphics.drawImage(this.game.player.legImages[this.armImageIndex1], this.leg2X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame5], this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], Graphics.TOP | Graphics.LEFT);
             graphics.setClip(this.torsoX - this.game.gameScreen.cameraX, this.torsoY - this.game.gameScreen.cameraY, this.wdts2[this.partFrame1], this.hgts2[this.partFrame1]);
-            graphics.drawImage(this.game.player.torsoImages[this.armImageIndex2], this.torsoX - this.game.gameScreen.cameraX - this.xOffs2[this.partFrame1], this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], 20);
+            graphics.drawImage(this.game.player.torsoImages[this.armImageIndex2], this.torsoX - this.game.gameScreen.cameraX - this.xOffs2[this.partFrame1], this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], Graphics.TOP | Graphics.LEFT);
             graphics.setClip(this.headX - this.game.gameScreen.cameraX, this.headY - this.game.gameScreen.cameraY, this.wdts1[this.partFrame0], this.hgts1[this.partFrame0]);
             // The head comes from this fighter's own sheet, while the other set 1 parts come from
             // the player's sheets.
-            graphics.drawImage(this.headImage, this.headX - this.game.gameScreen.cameraX - this.xOffs1[this.partFrame0], this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], 20);
+            graphics.drawImage(this.headImage, this.headX - this.game.gameScreen.cameraX - this.xOffs1[this.partFrame0], this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], Graphics.TOP | Graphics.LEFT);
             graphics.setClip(this.leg1X - this.game.gameScreen.cameraX, this.leg1Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame4], this.hgts3[this.partFrame4]);
-            graphics.drawImage(this.game.player.legImages[this.armImageIndex3], this.leg1X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame4], this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
+            graphics.drawImage(this.game.player.legImages[this.armImageIndex3], this.leg1X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame4], this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], Graphics.TOP | Graphics.LEFT);
             graphics.setClip(this.arm1X - this.game.gameScreen.cameraX, this.arm1Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame2], this.hgts4[this.partFrame2]);
-            graphics.drawImage(this.game.player.handImages[this.armImageIndex4], this.arm1X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame2], this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], 20);
+            graphics.drawImage(this.game.player.handImages[this.armImageIndex4], this.arm1X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame2], this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], Graphics.TOP | Graphics.LEFT);
             // Restores the full-screen clip so later drawing is not cut to the last part.
             graphics.setClip(0, 0, this.game.gameScreen.screenWidth, this.game.gameScreen.screenHeight);
             break;
          case 2:
             graphics.setClip(this.arm2X - this.game.gameScreen.cameraX, this.arm2Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame3], this.hgts4[this.partFrame3]);
-            graphics.drawImage(this.handImage, this.arm2X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame3], this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], 20);
+            graphics.drawImage(this.handImage, this.arm2X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame3], this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], Graphics.TOP | Graphics.LEFT);
             graphics.setClip(this.leg2X - this.game.gameScreen.cameraX, this.leg2Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame5], this.hgts3[this.partFrame5]);
-            graphics.drawImage(this.legImage, this.leg2X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame5], this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+            graphics.drawImage(this.legImage, this.leg2X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame5], this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], Graphics.TOP | Graphics.LEFT);
             graphics.setClip(this.torsoX - this.game.gameScreen.cameraX, this.torsoY - this.game.gameScreen.cameraY, this.wdts2[this.partFrame1], this.hgts2[this.partFrame1]);
-            graphics.drawImage(this.torsoImage, this.torsoX - this.game.gameScreen.cameraX - this.xOffs2[this.partFrame1], this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], 20);
+            graphics.drawImage(this.torsoImage, this.torsoX - this.game.gameScreen.cameraX - this.xOffs2[this.partFrame1], this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], Graphics.TOP | Graphics.LEFT);
             graphics.setClip(this.headX - this.game.gameScreen.cameraX, this.headY - this.game.gameScreen.cameraY, this.wdts1[this.partFrame0], this.hgts1[this.partFrame0]);
-            graphics.drawImage(this.headImage, this.headX - this.game.gameScreen.cameraX - this.xOffs1[this.partFrame0], this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], 20);
+            graphics.drawImage(this.headImage, this.headX - this.game.gameScreen.cameraX - this.xOffs1[this.partFrame0], this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], Graphics.TOP | Graphics.LEFT);
             graphics.setClip(this.leg1X - this.game.gameScreen.cameraX, this.leg1Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame4], this.hgts3[this.partFrame4]);
-            graphics.drawImage(this.legImage, this.leg1X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame4], this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
+            graphics.drawImage(this.legImage, this.leg1X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame4], this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], Graphics.TOP | Graphics.LEFT);
             graphics.setClip(this.arm1X - this.game.gameScreen.cameraX, this.arm1Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame2], this.hgts4[this.partFrame2]);
-            graphics.drawImage(this.handImage, this.arm1X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame2], this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], 20);
+            graphics.drawImage(this.handImage, this.arm1X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame2], this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], Graphics.TOP | Graphics.LEFT);
             graphics.setClip(0, 0, this.game.gameScreen.screenWidth, this.game.gameScreen.screenHeight);
             break;
          case 3:
             graphics.setClip(this.arm2X - this.game.gameScreen.cameraX, this.arm2Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame3], this.hgts4[this.partFrame3]);
-            graphics.drawImage(this.handImage, this.arm2X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame3], this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], 20);
+            graphics.drawImage(this.handImage, this.arm2X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame3], this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], Graphics.TOP | Graphics.LEFT);
             switch(this.armImageIndex1) {
             case 0:
                graphics.setClip(this.leg2X - this.game.gameScreen.cameraX, this.leg2Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame5], this.hgts3[this.partFrame5]);
@@ -1293,22 +1292,22 @@ public final class Fighter extends Rect {
                // leg sheet even when facing right. The left-facing branch inverts the same list,
                // so the two lists must stay identical.
                if(this.frameBase + 5 != 5 && this.frameBase + 5 != 77 && this.frameBase + 5 != 83 && this.frameBase + 5 != 89 && this.frameBase + 5 != 113 && this.frameBase + 5 != 119 && this.frameBase + 5 != 65) {
-                  graphics.drawImage(this.legImage, this.leg2X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame5], this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+                  graphics.drawImage(this.legImage, this.leg2X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame5], this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], Graphics.TOP | Graphics.LEFT);
                   break;
                }
 
-               graphics.drawImage(this.legFlipImage, this.leg2X - this.game.gameScreen.cameraX - (this.legImageWidth - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+               graphics.drawImage(this.legFlipImage, this.leg2X - this.game.gameScreen.cameraX - (this.legImageWidth - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], Graphics.TOP | Graphics.LEFT);
                break;
             case 1:
                graphics.setClip(this.leg2X - this.game.gameScreen.cameraX, this.leg2Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame5], this.hgts3[this.partFrame5]);
                // Slot 101 is frame 16's leg2 (96 + 5). That frame uses the mirrored second leg
                // sheet while facing right, and the left-facing branch does the opposite.
                if(this.frameBase + 5 == 101) {
-                  graphics.drawImage(this.leg2FlipImage, this.leg2X - this.game.gameScreen.cameraX - (this.leg2ImageWidth - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+                  graphics.drawImage(this.leg2FlipImage, this.leg2X - this.game.gameScreen.cameraX - (this.leg2ImageWidth - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], Graphics.TOP | Graphics.LEFT);
                   break;
                }
 
-               graphics.drawImage(this.leg2Image, this.leg2X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame5], this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+               graphics.drawImage(this.leg2Image, this.leg2X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame5], this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], Graphics.TOP | Graphics.LEFT);
                break;
             default:
                break;
@@ -1318,34 +1317,34 @@ public final class Fighter extends Rect {
             // Torso slots 61 and 67 are frames 10 and 11 of set 3. They use the opposite sheet to
             // the one the facing would pick, as the left-facing branch mirrors.
             if(this.frameBase + 1 != 67 && this.frameBase + 1 != 61) {
-               graphics.drawImage(this.torsoImage, this.torsoX - this.game.gameScreen.cameraX - this.xOffs2[this.partFrame1], this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], 20);
+               graphics.drawImage(this.torsoImage, this.torsoX - this.game.gameScreen.cameraX - this.xOffs2[this.partFrame1], this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], Graphics.TOP | Graphics.LEFT);
             } else {
-               graphics.drawImage(this.torsoFlipImage, this.torsoX - this.game.gameScreen.cameraX - (this.torsoImageWidth - this.xOffs2[this.partFrame1] - this.wdts2[this.partFrame1]), this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], 20);
+               graphics.drawImage(this.torsoFlipImage, this.torsoX - this.game.gameScreen.cameraX - (this.torsoImageWidth - this.xOffs2[this.partFrame1] - this.wdts2[this.partFrame1]), this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], Graphics.TOP | Graphics.LEFT);
             }
 
             graphics.setClip(this.headX - this.game.gameScreen.cameraX, this.headY - this.game.gameScreen.cameraY, this.wdts1[this.partFrame0], this.hgts1[this.partFrame0]);
-            graphics.drawImage(this.headImage, this.headX - this.game.gameScreen.cameraX - this.xOffs1[this.partFrame0], this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], 20);
+            graphics.drawImage(this.headImage, this.headX - this.game.gameScreen.cameraX - this.xOffs1[this.partFrame0], this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], Graphics.TOP | Graphics.LEFT);
             switch(this.armImageIndex3) {
             case 0:
                graphics.setClip(this.leg1X - this.game.gameScreen.cameraX, this.leg1Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame4], this.hgts3[this.partFrame4]);
-               graphics.drawImage(this.legImage, this.leg1X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame4], this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
+               graphics.drawImage(this.legImage, this.leg1X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame4], this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], Graphics.TOP | Graphics.LEFT);
                break;
             case 1:
                graphics.setClip(this.leg1X - this.game.gameScreen.cameraX, this.leg1Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame4], this.hgts3[this.partFrame4]);
                // Slot 100 is frame 16's leg1. It pairs with the leg2 special case at slot 101.
                if(this.frameBase + 4 == 100) {
-                  graphics.drawImage(this.leg2FlipImage, this.leg1X - this.game.gameScreen.cameraX - (this.leg2ImageWidth - this.xOffs3[this.partFrame4] - this.wdts3[this.partFrame4]), this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
+                  graphics.drawImage(this.leg2FlipImage, this.leg1X - this.game.gameScreen.cameraX - (this.leg2ImageWidth - this.xOffs3[this.partFrame4] - this.wdts3[this.partFrame4]), this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], Graphics.TOP | Graphics.LEFT);
                   break;
                }
 
-               graphics.drawImage(this.leg2Image, this.leg1X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame4], this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
+               graphics.drawImage(this.leg2Image, this.leg1X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame4], this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], Graphics.TOP | Graphics.LEFT);
                break;
             default:
                break;
             }
 
             graphics.setClip(this.arm1X - this.game.gameScreen.cameraX, this.arm1Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame2], this.hgts4[this.partFrame2]);
-            graphics.drawImage(this.handImage, this.arm1X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame2], this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], 20);
+            graphics.drawImage(this.handImage, this.arm1X - this.game.gameScreen.cameraX - this.xOffs4[this.partFrame2], this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], Graphics.TOP | Graphics.LEFT);
             graphics.setClip(0, 0, this.game.gameScreen.screenWidth, this.game.gameScreen.screenHeight);
             break;
          default:
@@ -1357,46 +1356,46 @@ public final class Fighter extends Rect {
 
       graphics.setClip(0, 0, this.game.gameScreen.screenWidth, this.game.gameScreen.screenHeight);
       graphics.setColor(51, 51, 0);
-      // Facing left, the frame starts at screenX rather than posX.
-      graphics.fillArc(this.screenX - this.game.gameScreen.cameraX, 120, this.frameXOff, 4, 0, 360);
+      // Facing left, the frame starts at mirrorX rather than posX.
+      graphics.fillArc(this.mirrorX - this.game.gameScreen.cameraX, 120, this.frameXOff, 4, 0, 360);
       switch(this.spriteSet) {
       case 1:
          graphics.setClip(this.arm2X - this.game.gameScreen.cameraX, this.arm2Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame3], this.hgts4[this.partFrame3]);
          // In a mirrored sheet, an entry at x with width w sits at sheetWidth - x - w. In a
          // 64-pixel sheet, x 8 with w 13 moves to 43.
-         graphics.drawImage(this.game.player.handImagesFlip[this.armImageIndex0], this.arm2X - this.game.gameScreen.cameraX - (this.game.player.handImageWidths[this.armImageIndex0] - this.xOffs4[this.partFrame3] - this.wdts4[this.partFrame3]), this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], 20);
+         graphics.drawImage(this.game.player.handImagesFlip[this.armImageIndex0], this.arm2X - this.game.gameScreen.cameraX - (this.game.player.handImageWidths[this.armImageIndex0] - this.xOffs4[this.partFrame3] - this.wdts4[this.partFrame3]), this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], Graphics.TOP | Graphics.LEFT);
          graphics.setClip(this.leg2X - this.game.gameScreen.cameraX, this.leg2Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame5], this.hgts3[this.partFrame5]);
-         graphics.drawImage(this.game.player.legImagesFlip[this.armImageIndex1], this.leg2X - this.game.gameScreen.cameraX - (this.game.player.legImageWidths[this.armImageIndex1] - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+         graphics.drawImage(this.game.player.legImagesFlip[this.armImageIndex1], this.leg2X - this.game.gameScreen.cameraX - (this.game.player.legImageWidths[this.armImageIndex1] - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], Graphics.TOP | Graphics.LEFT);
          graphics.setClip(this.torsoX - this.game.gameScreen.cameraX, this.torsoY - this.game.gameScreen.cameraY, this.wdts2[this.partFrame1], this.hgts2[this.partFrame1]);
-         graphics.drawImage(this.game.player.torsoImagesFlip[this.armImageIndex2], this.torsoX - this.game.gameScreen.cameraX - (this.game.player.torsoImageWidths[this.armImageIndex2] - this.xOffs2[this.partFrame1] - this.wdts2[this.partFrame1]), this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], 20);
+         graphics.drawImage(this.game.player.torsoImagesFlip[this.armImageIndex2], this.torsoX - this.game.gameScreen.cameraX - (this.game.player.torsoImageWidths[this.armImageIndex2] - this.xOffs2[this.partFrame1] - this.wdts2[this.partFrame1]), this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], Graphics.TOP | Graphics.LEFT);
          graphics.setClip(this.headX - this.game.gameScreen.cameraX, this.headY - this.game.gameScreen.cameraY, this.wdts1[this.partFrame0], this.hgts1[this.partFrame0]);
-         // topOffs is the head sheet width, as needed for the mirror formula.
-         graphics.drawImage(this.headFlipImage, this.headX - this.game.gameScreen.cameraX - (this.topOffs - this.xOffs1[this.partFrame0] - this.wdts1[this.partFrame0]), this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], 20);
+         // headImageWidth is the head sheet width, as needed for the mirror formula.
+         graphics.drawImage(this.headFlipImage, this.headX - this.game.gameScreen.cameraX - (this.headImageWidth - this.xOffs1[this.partFrame0] - this.wdts1[this.partFrame0]), this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], Graphics.TOP | Graphics.LEFT);
          graphics.setClip(this.leg1X - this.game.gameScreen.cameraX, this.leg1Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame4], this.hgts3[this.partFrame4]);
-         graphics.drawImage(this.game.player.legImagesFlip[this.armImageIndex3], this.leg1X - this.game.gameScreen.cameraX - (this.game.player.legImageWidths[this.armImageIndex3] - this.xOffs3[this.partFrame4] - this.wdts3[this.partFrame4]), this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
+         graphics.drawImage(this.game.player.legImagesFlip[this.armImageIndex3], this.leg1X - this.game.gameScreen.cameraX - (this.game.player.legImageWidths[this.armImageIndex3] - this.xOffs3[this.partFrame4] - this.wdts3[this.partFrame4]), this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], Graphics.TOP | Graphics.LEFT);
          graphics.setClip(this.arm1X - this.game.gameScreen.cameraX, this.arm1Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame2], this.hgts4[this.partFrame2]);
-         graphics.drawImage(this.game.player.handImagesFlip[this.armImageIndex4], this.arm1X - this.game.gameScreen.cameraX - (this.game.player.handImageWidths[this.armImageIndex4] - this.xOffs4[this.partFrame2] - this.wdts4[this.partFrame2]), this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], 20);
+         graphics.drawImage(this.game.player.handImagesFlip[this.armImageIndex4], this.arm1X - this.game.gameScreen.cameraX - (this.game.player.handImageWidths[this.armImageIndex4] - this.xOffs4[this.partFrame2] - this.wdts4[this.partFrame2]), this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], Graphics.TOP | Graphics.LEFT);
          graphics.setClip(0, 0, this.game.gameScreen.screenWidth, this.game.gameScreen.screenHeight);
          return;
       case 2:
          graphics.setClip(this.arm2X - this.game.gameScreen.cameraX, this.arm2Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame3], this.hgts4[this.partFrame3]);
-         graphics.drawImage(this.handFlipImage, this.arm2X - this.game.gameScreen.cameraX - (this.handImageWidth - this.xOffs4[this.partFrame3] - this.wdts4[this.partFrame3]), this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], 20);
+         graphics.drawImage(this.handFlipImage, this.arm2X - this.game.gameScreen.cameraX - (this.handImageWidth - this.xOffs4[this.partFrame3] - this.wdts4[this.partFrame3]), this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], Graphics.TOP | Graphics.LEFT);
          graphics.setClip(this.leg2X - this.game.gameScreen.cameraX, this.leg2Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame5], this.hgts3[this.partFrame5]);
-         graphics.drawImage(this.legFlipImage, this.leg2X - this.game.gameScreen.cameraX - (this.legImageWidth - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+         graphics.drawImage(this.legFlipImage, this.leg2X - this.game.gameScreen.cameraX - (this.legImageWidth - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], Graphics.TOP | Graphics.LEFT);
          graphics.setClip(this.torsoX - this.game.gameScreen.cameraX, this.torsoY - this.game.gameScreen.cameraY, this.wdts2[this.partFrame1], this.hgts2[this.partFrame1]);
-         graphics.drawImage(this.torsoFlipImage, this.torsoX - this.game.gameScreen.cameraX - (this.torsoImageWidth - this.xOffs2[this.partFrame1] - this.wdts2[this.partFrame1]), this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], 20);
+         graphics.drawImage(this.torsoFlipImage, this.torsoX - this.game.gameScreen.cameraX - (this.torsoImageWidth - this.xOffs2[this.partFrame1] - this.wdts2[this.partFrame1]), this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], Graphics.TOP | Graphics.LEFT);
          graphics.setClip(this.headX - this.game.gameScreen.cameraX, this.headY - this.game.gameScreen.cameraY, this.wdts1[this.partFrame0], this.hgts1[this.partFrame0]);
-         graphics.drawImage(this.headFlipImage, this.headX - this.game.gameScreen.cameraX - (this.topOffs - this.xOffs1[this.partFrame0] - this.wdts1[this.partFrame0]), this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], 20);
+         graphics.drawImage(this.headFlipImage, this.headX - this.game.gameScreen.cameraX - (this.headImageWidth - this.xOffs1[this.partFrame0] - this.wdts1[this.partFrame0]), this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], Graphics.TOP | Graphics.LEFT);
          graphics.setClip(this.leg1X - this.game.gameScreen.cameraX, this.leg1Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame4], this.hgts3[this.partFrame4]);
-         graphics.drawImage(this.legFlipImage, this.leg1X - this.game.gameScreen.cameraX - (this.legImageWidth - this.xOffs3[this.partFrame4] - this.wdts3[this.partFrame4]), this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
+         graphics.drawImage(this.legFlipImage, this.leg1X - this.game.gameScreen.cameraX - (this.legImageWidth - this.xOffs3[this.partFrame4] - this.wdts3[this.partFrame4]), this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], Graphics.TOP | Graphics.LEFT);
          graphics.setClip(this.arm1X - this.game.gameScreen.cameraX, this.arm1Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame2], this.hgts4[this.partFrame2]);
-         graphics.drawImage(this.handFlipImage, this.arm1X - this.game.gameScreen.cameraX - (this.handImageWidth - this.xOffs4[this.partFrame2] - this.wdts4[this.partFrame2]), this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], 20);
+         graphics.drawImage(this.handFlipImage, this.arm1X - this.game.gameScreen.cameraX - (this.handImageWidth - this.xOffs4[this.partFrame2] - this.wdts4[this.partFrame2]), this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], Graphics.TOP | Graphics.LEFT);
          graphics.setClip(0, 0, this.game.gameScreen.screenWidth, this.game.gameScreen.screenHeight);
          return;
       case 3:
          graphics.setClip(this.arm2X - this.game.gameScreen.cameraX, this.arm2Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame3], this.hgts4[this.partFrame3]);
-         graphics.drawImage(this.handFlipImage, this.arm2X - this.game.gameScreen.cameraX - (this.handImageWidth - this.xOffs4[this.partFrame3] - this.wdts4[this.partFrame3]), this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], 20);
-         graphics.drawImage(this.handFlipImage, this.arm2X - this.game.gameScreen.cameraX - (this.handImageWidth - this.xOffs4[this.partFrame3] - this.wdts4[this.partFrame3]), this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], 20);
+         graphics.drawImage(this.handFlipImage, this.arm2X - this.game.gameScreen.cameraX - (this.handImageWidth - this.xOffs4[this.partFrame3] - this.wdts4[this.partFrame3]), this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], Graphics.TOP | Graphics.LEFT);
+         graphics.drawImage(this.handFlipImage, this.arm2X - this.game.gameScreen.cameraX - (this.handImageWidth - this.xOffs4[this.partFrame3] - this.wdts4[this.partFrame3]), this.arm2Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame3], Graphics.TOP | Graphics.LEFT);
          // Only values 0 and 1 draw a leg. With 17 leg entries divided by 16, only entry 16 gives
          // 1.
          switch(this.armImageIndex1) {
@@ -1406,20 +1405,20 @@ public final class Fighter extends Rect {
             // others draw the mirrored one, so this list must match the one in the right-facing
             // branch.
             if(this.frameBase + 5 != 5 && this.frameBase + 5 != 77 && this.frameBase + 5 != 83 && this.frameBase + 5 != 89 && this.frameBase + 5 != 113 && this.frameBase + 5 != 119 && this.frameBase + 5 != 65) {
-               graphics.drawImage(this.legFlipImage, this.leg2X - this.game.gameScreen.cameraX - (this.legImageWidth - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+               graphics.drawImage(this.legFlipImage, this.leg2X - this.game.gameScreen.cameraX - (this.legImageWidth - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], Graphics.TOP | Graphics.LEFT);
                break;
             }
 
-            graphics.drawImage(this.legImage, this.leg2X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame5], this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+            graphics.drawImage(this.legImage, this.leg2X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame5], this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], Graphics.TOP | Graphics.LEFT);
             break;
          case 1:
             graphics.setClip(this.leg2X - this.game.gameScreen.cameraX, this.leg2Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame5], this.hgts3[this.partFrame5]);
             if(this.frameBase + 5 == 101) {
-               graphics.drawImage(this.leg2Image, this.leg2X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame5], this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+               graphics.drawImage(this.leg2Image, this.leg2X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame5], this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], Graphics.TOP | Graphics.LEFT);
                break;
             }
 
-            graphics.drawImage(this.leg2FlipImage, this.leg2X - this.game.gameScreen.cameraX - (this.leg2ImageWidth - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], 20);
+            graphics.drawImage(this.leg2FlipImage, this.leg2X - this.game.gameScreen.cameraX - (this.leg2ImageWidth - this.xOffs3[this.partFrame5] - this.wdts3[this.partFrame5]), this.leg2Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame5], Graphics.TOP | Graphics.LEFT);
             break;
          default:
             break;
@@ -1427,33 +1426,33 @@ public final class Fighter extends Rect {
 
          graphics.setClip(this.torsoX - this.game.gameScreen.cameraX, this.torsoY - this.game.gameScreen.cameraY, this.wdts2[this.partFrame1], this.hgts2[this.partFrame1]);
          if(this.frameBase + 1 != 67 && this.frameBase + 1 != 61) {
-            graphics.drawImage(this.torsoFlipImage, this.torsoX - this.game.gameScreen.cameraX - (this.torsoImageWidth - this.xOffs2[this.partFrame1] - this.wdts2[this.partFrame1]), this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], 20);
+            graphics.drawImage(this.torsoFlipImage, this.torsoX - this.game.gameScreen.cameraX - (this.torsoImageWidth - this.xOffs2[this.partFrame1] - this.wdts2[this.partFrame1]), this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], Graphics.TOP | Graphics.LEFT);
          } else {
-            graphics.drawImage(this.torsoImage, this.torsoX - this.game.gameScreen.cameraX - this.xOffs2[this.partFrame1], this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], 20);
+            graphics.drawImage(this.torsoImage, this.torsoX - this.game.gameScreen.cameraX - this.xOffs2[this.partFrame1], this.torsoY - this.game.gameScreen.cameraY - this.yOffs2[this.partFrame1], Graphics.TOP | Graphics.LEFT);
          }
 
          graphics.setClip(this.headX - this.game.gameScreen.cameraX, this.headY - this.game.gameScreen.cameraY, this.wdts1[this.partFrame0], this.hgts1[this.partFrame0]);
-         graphics.drawImage(this.headFlipImage, this.headX - this.game.gameScreen.cameraX - (this.topOffs - this.xOffs1[this.partFrame0] - this.wdts1[this.partFrame0]), this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], 20);
+         graphics.drawImage(this.headFlipImage, this.headX - this.game.gameScreen.cameraX - (this.headImageWidth - this.xOffs1[this.partFrame0] - this.wdts1[this.partFrame0]), this.headY - this.game.gameScreen.cameraY - this.yOffs1[this.partFrame0], Graphics.TOP | Graphics.LEFT);
          switch(this.armImageIndex3) {
          case 0:
             graphics.setClip(this.leg1X - this.game.gameScreen.cameraX, this.leg1Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame4], this.hgts3[this.partFrame4]);
-            graphics.drawImage(this.legFlipImage, this.leg1X - this.game.gameScreen.cameraX - (this.legImageWidth - this.xOffs3[this.partFrame4] - this.wdts3[this.partFrame4]), this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
+            graphics.drawImage(this.legFlipImage, this.leg1X - this.game.gameScreen.cameraX - (this.legImageWidth - this.xOffs3[this.partFrame4] - this.wdts3[this.partFrame4]), this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], Graphics.TOP | Graphics.LEFT);
             break;
          case 1:
             graphics.setClip(this.leg1X - this.game.gameScreen.cameraX, this.leg1Y - this.game.gameScreen.cameraY, this.wdts3[this.partFrame4], this.hgts3[this.partFrame4]);
             if(this.frameBase + 4 == 100) {
-               graphics.drawImage(this.leg2Image, this.leg1X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame4], this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
+               graphics.drawImage(this.leg2Image, this.leg1X - this.game.gameScreen.cameraX - this.xOffs3[this.partFrame4], this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], Graphics.TOP | Graphics.LEFT);
                break;
             }
 
-            graphics.drawImage(this.leg2FlipImage, this.leg1X - this.game.gameScreen.cameraX - (this.leg2ImageWidth - this.xOffs3[this.partFrame4] - this.wdts3[this.partFrame4]), this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], 20);
+            graphics.drawImage(this.leg2FlipImage, this.leg1X - this.game.gameScreen.cameraX - (this.leg2ImageWidth - this.xOffs3[this.partFrame4] - this.wdts3[this.partFrame4]), this.leg1Y - this.game.gameScreen.cameraY - this.yOffs3[this.partFrame4], Graphics.TOP | Graphics.LEFT);
             break;
          default:
             break;
          }
 
          graphics.setClip(this.arm1X - this.game.gameScreen.cameraX, this.arm1Y - this.game.gameScreen.cameraY, this.wdts4[this.partFrame2], this.hgts4[this.partFrame2]);
-         graphics.drawImage(this.handFlipImage, this.arm1X - this.game.gameScreen.cameraX - (this.handImageWidth - this.xOffs4[this.partFrame2] - this.wdts4[this.partFrame2]), this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], 20);
+         graphics.drawImage(this.handFlipImage, this.arm1X - this.game.gameScreen.cameraX - (this.handImageWidth - this.xOffs4[this.partFrame2] - this.wdts4[this.partFrame2]), this.arm1Y - this.game.gameScreen.cameraY - this.yOffs4[this.partFrame2], Graphics.TOP | Graphics.LEFT);
          graphics.setClip(0, 0, this.game.gameScreen.screenWidth, this.game.gameScreen.screenHeight);
          break;
       default:

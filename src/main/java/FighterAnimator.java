@@ -48,14 +48,14 @@ public final class FighterAnimator extends Rect {
     public Image[] torsoImagesFlip;
     /**
      * This is the width of the mirror frame for left-facing poses. Update reflects each part about
-     * bodyX + baseY / 2, which is bodyX + 11 with the value 22.
+     * bodyX + mirrorWidth / 2, which is bodyX + 11 with the value 22.
      */
-    public byte baseY = 22;
+    public byte mirrorWidth = 22;
     /**
      * This is the left edge of the mirrored body box, recomputed on each left-facing frame. paint
      * uses it instead of bodyX to place the shadow.
      */
-    public short handX = 0;
+    public short mirrorX = 0;
 
     /**
      * These are source rectangles on the single head sheet, indexed by the head id in column 0 of
@@ -89,7 +89,7 @@ public final class FighterAnimator extends Rect {
 
     /**
      * This is the source origin for the leg-sheet parts in slots 4 and 5; their size comes from
-     * handWidths and handHeights at the same index. Ids below 32 use legs1 and the rest use legs2.
+     * legWidths and legHeights at the same index. Ids below 32 use legs1 and the rest use legs2.
      */
     public byte legOffsetX[] = new byte[] {
         49, 2, 14, 29, 0, 29, 0, 26, 23, 44, 35, 0, 74, 79, 12, 21, 47, 65, 77, 57, 0, 22, 46, 35, 0, 54, 87, 76, 82, 90,
@@ -101,16 +101,16 @@ public final class FighterAnimator extends Rect {
      * These give the box size for slots 4 and 5, which are drawn from the leg sheets, and
      * overrideTableA ids refer to them. There are 46 entries, matching legOffsetX and legOffsetY.
      */
-    public byte handWidths[] = new byte[] {
+    public byte legWidths[] = new byte[] {
         30, 32, 8, 18, 14, 15, 21, 18, 7, 11, 13, 10, 16, 8, 14, 8, 11, 11, 21, 17, 14, 21, 11, 19, 14, 23, 11, 6, 8,
         8, 8, 7, 34, 30, 27, 26, 30, 9, 13, 24, 24, 26, 27, 11, 23, 0 };
-    public byte handHeights[] = new byte[] {
+    public byte legHeights[] = new byte[] {
         19, 14, 27, 15, 15, 13, 14, 14, 14, 11, 12, 8, 14, 24, 18, 19, 25, 27, 22, 24, 18, 26, 25, 23, 27, 20, 25, 31,
         26, 26, 24, 26, 10, 13, 9, 10, 12, 24, 26, 10, 10, 7, 7, 14, 14, 0 };
 
     /**
      * This is the source origin for the hand-sheet parts in slots 2 and 3, indexed together with
-     * legWidths and legHeights. Ids below 18 use hands0 and the rest use hands1.
+     * handWidths and handHeights. Ids below 18 use hands0 and the rest use hands1.
      */
     public byte handOffsetX[] = new byte[] {
         15, 0, 0, 8, 25, 23, 33, 5, 25, 32, 14, 0, 14, 40, 15, 26, 41, 40, 15, 31, 0, 23, 34, 15, 26, 42, 0, 42, 7, 0, };
@@ -121,9 +121,9 @@ public final class FighterAnimator extends Rect {
      * These give the box size for slots 2 and 3, which are drawn from the hand sheets. The same
      * ids index handOffsetX, handOffsetY and overrideTableB.
      */
-    public byte legWidths[] = new byte[] {
+    public byte handWidths[] = new byte[] {
         8, 5, 10, 7, 7, 9, 7, 9, 11, 9, 11, 15, 11, 5, 11, 15, 4, 5, 8, 11, 15, 8, 8, 11, 8, 8, 7, 10, 8, 0, };
-    public byte legHeights[] = new byte[] {
+    public byte handHeights[] = new byte[] {
         11, 16, 10, 10, 8, 9, 8, 8, 8, 9, 6, 4, 5, 7, 6, 5, 5, 8, 14, 9, 9, 14, 11, 8, 7, 11, 14, 11, 13, 0, };
     public String facing = "right";
 
@@ -316,7 +316,7 @@ public final class FighterAnimator extends Rect {
         25, 10, 33, 9, 35, 10
     };
     /**
-     * These are the same pairs for slots 2 and 3, matched against legWidths ids.
+     * These are the same pairs for slots 2 and 3, matched against handWidths ids.
      */
     public byte overrideTableB[] = new byte[] { 19, 9, 20, 9, 27, 10 };
     public boolean skipDraw = false;
@@ -365,10 +365,10 @@ public final class FighterAnimator extends Rect {
     public int partY5;
 
     public short attackWidth = 0;
-    public int anchorX;
-    public int anchorY;
+    public int boundsWidth;
+    public int boundsHeight;
     public int swapTemp;
-    public int minDepth = 0;
+    public int minX = 0;
 
     /**
      * This is a scratch box in screen coordinates, shared by renderParts and adjustDrawClip, which
@@ -459,7 +459,7 @@ public final class FighterAnimator extends Rect {
 
     /**
      * This returns the fighter to its round-start state. Health is refilled only when
-     * checkSeriesWon is false; otherwise it carries over.
+     * checkSeriesLost is false; otherwise it carries over.
      */
     public final void reset() {
         for (int i = 0; i < this.game.gameScreen.inputBuffer.length; i++)
@@ -468,7 +468,7 @@ public final class FighterAnimator extends Rect {
         this.game.gameScreen.inputCount = 0;
         this.game.gameScreen.roundTimer = 0;
 
-        if (!this.game.gameScreen.checkSeriesWon()) {
+        if (!this.game.gameScreen.checkSeriesLost()) {
             this.life = 100;
             this.energy = this.maxEnergy;
         }
@@ -698,7 +698,7 @@ public final class FighterAnimator extends Rect {
                 this.frameIndex = (byte) (this.frameIndex + 1);
             }
         } else {
-            // Facing left, the parts are mirrored about bodyX + baseY / 2.
+            // Facing left, the parts are mirrored about bodyX + mirrorWidth / 2.
             updateSkipFlag();
             if (this.frameIndex < this.frames.length) {
                 this.frameOffset = 0;
@@ -725,41 +725,41 @@ public final class FighterAnimator extends Rect {
                     this.savedBodyX = this.bodyX;
                 }
                 this.bodyY = (short) (this.bodyY + this.frameOffsetY[this.frameIndex]);
-                // All three branches give the same result, bodyX + baseY - attackWidth. With
-                // attackWidth 39, handX is bodyX - 17.
-                if (this.baseY < this.attackWidth) {
-                    this.handX = (short) (this.bodyX - (this.attackWidth - this.baseY));
-                } else if (this.baseY > this.attackWidth) {
-                    this.handX = (short) (this.bodyX + (this.baseY - this.attackWidth));
+                // All three branches give the same result, bodyX + mirrorWidth - attackWidth. With
+                // attackWidth 39, mirrorX is bodyX - 17.
+                if (this.mirrorWidth < this.attackWidth) {
+                    this.mirrorX = (short) (this.bodyX - (this.attackWidth - this.mirrorWidth));
+                } else if (this.mirrorWidth > this.attackWidth) {
+                    this.mirrorX = (short) (this.bodyX + (this.mirrorWidth - this.attackWidth));
                 } else {
-                    this.handX = this.bodyX;
+                    this.mirrorX = this.bodyX;
                 }
-                // Each mirrored x is handX + attackWidth - width - offset, which reduces to bodyX
+                // Each mirrored x is mirrorX + attackWidth - width - offset, which reduces to bodyX
                 // + 22 - offset - width, so attackWidth cancels out. For example, a torso 13 wide
                 // at offset 4 spans bodyX + 4 to bodyX + 17 facing right, and bodyX + 5 to bodyX +
                 // 18 facing left.
                 this.partId0 = this.partIndices[this.frameOffset];
-                this.partX0 = this.handX + 0 - this.headWidths[this.partId0] -
+                this.partX0 = this.mirrorX - this.headWidths[this.partId0] -
                         this.partOffsetX[this.frameOffset] + this.attackWidth;
                 this.partY0 = this.bodyY + this.partOffsetY[this.frameOffset];
                 this.partId1 = this.partIndices[this.frameOffset + 1];
-                this.partX1 = this.handX + 0 - this.torsoWidths[this.partId1] -
+                this.partX1 = this.mirrorX - this.torsoWidths[this.partId1] -
                         this.partOffsetX[this.frameOffset + 1] + this.attackWidth;
                 this.partY1 = this.bodyY + this.partOffsetY[this.frameOffset + 1];
                 this.partId2 = this.partIndices[this.frameOffset + 2];
-                this.partX2 = this.handX + 0 - this.legWidths[this.partId2] -
+                this.partX2 = this.mirrorX - this.handWidths[this.partId2] -
                         this.partOffsetX[this.frameOffset + 2] + this.attackWidth;
                 this.partY2 = this.bodyY + this.partOffsetY[this.frameOffset + 2];
                 this.partId3 = this.partIndices[this.frameOffset + 3];
-                this.partX3 = this.handX + 0 - this.legWidths[this.partId3] -
+                this.partX3 = this.mirrorX - this.handWidths[this.partId3] -
                         this.partOffsetX[this.frameOffset + 3] + this.attackWidth;
                 this.partY3 = this.bodyY + this.partOffsetY[this.frameOffset + 3];
                 this.partId4 = this.partIndices[this.frameOffset + 4];
-                this.partX4 = this.handX + 0 - this.handWidths[this.partId4] -
+                this.partX4 = this.mirrorX - this.legWidths[this.partId4] -
                         this.partOffsetX[this.frameOffset + 4] + this.attackWidth;
                 this.partY4 = this.bodyY + this.partOffsetY[this.frameOffset + 4];
                 this.partId5 = this.partIndices[this.frameOffset + 5];
-                this.partX5 = this.handX + 0 - this.handWidths[this.partId5] -
+                this.partX5 = this.mirrorX - this.legWidths[this.partId5] -
                         this.partOffsetX[this.frameOffset + 5] + this.attackWidth;
                 this.partY5 = this.bodyY + this.partOffsetY[this.frameOffset + 5];
                 this.frameIndex = (byte) (this.frameIndex + 1);
@@ -779,8 +779,8 @@ public final class FighterAnimator extends Rect {
 
         // The leftmost x of the six parts becomes the left edge of the overall bounds. This is set
         // after renderParts has finished with the part boxes.
-        this.minDepth = sortAndMin(this.partX0, this.partX1, this.partX2, this.partX3, this.partX4, this.partX5);
-        super.setBounds(this.minDepth, this.bodyY, this.anchorX, this.anchorY);
+        this.minX = sortAndMin(this.partX0, this.partX1, this.partX2, this.partX3, this.partX4, this.partX5);
+        super.setBounds(this.minX, this.bodyY, this.boundsWidth, this.boundsHeight);
     }
 
     /**
@@ -801,8 +801,8 @@ public final class FighterAnimator extends Rect {
                     this.drawMode = this.overrideTableA[partIndex + 1];
                     this.drawX = this.partX5 - this.game.gameScreen.cameraX;
                     this.drawY = this.partY5 - this.game.gameScreen.cameraY;
-                    this.drawW = this.handWidths[this.partId5];
-                    this.drawH = this.handHeights[this.partId5];
+                    this.drawW = this.legWidths[this.partId5];
+                    this.drawH = this.legHeights[this.partId5];
                     // adjustDrawClip rewrites the box in place, so the full box is kept for
                     // cutting the second quarter.
                     int backupX = this.drawX;
@@ -865,8 +865,8 @@ public final class FighterAnimator extends Rect {
                 this.drawMode = 0;
                 this.drawX = this.partX5 - this.game.gameScreen.cameraX;
                 this.drawY = this.partY5 - this.game.gameScreen.cameraY;
-                this.drawW = this.handWidths[this.partId5];
-                this.drawH = this.handHeights[this.partId5];
+                this.drawW = this.legWidths[this.partId5];
+                this.drawH = this.legHeights[this.partId5];
                 adjustDrawClip();
                 setBounds(this.drawX, this.drawY, this.drawW, this.drawH);
                 this.game.gameScreen.checkHits();
@@ -890,7 +890,7 @@ public final class FighterAnimator extends Rect {
             setBounds(this.drawX, this.drawY, this.drawW, this.drawH);
             this.game.gameScreen.checkHits();
 
-            // Slots 3 and 2 use overrideTableB and take their size from legWidths and legHeights.
+            // Slots 3 and 2 use overrideTableB and take their size from handWidths and handHeights.
             this.matched = false;
             partIndex = 0;
             while (partIndex < this.overrideTableB.length) {
@@ -899,8 +899,8 @@ public final class FighterAnimator extends Rect {
                     this.drawMode = this.overrideTableB[partIndex + 1];
                     this.drawX = this.partX3 - this.game.gameScreen.cameraX;
                     this.drawY = this.partY3 - this.game.gameScreen.cameraY;
-                    this.drawW = this.legWidths[this.partId3];
-                    this.drawH = this.legHeights[this.partId3];
+                    this.drawW = this.handWidths[this.partId3];
+                    this.drawH = this.handHeights[this.partId3];
                     int backupX = this.drawX;
                     int backupY = this.drawY;
                     int backupW = this.drawW;
@@ -956,8 +956,8 @@ public final class FighterAnimator extends Rect {
                 this.drawMode = 0;
                 this.drawX = this.partX3 - this.game.gameScreen.cameraX;
                 this.drawY = this.partY3 - this.game.gameScreen.cameraY;
-                this.drawW = this.legWidths[this.partId3];
-                this.drawH = this.legHeights[this.partId3];
+                this.drawW = this.handWidths[this.partId3];
+                this.drawH = this.handHeights[this.partId3];
                 adjustDrawClip();
                 setBounds(this.drawX, this.drawY, this.drawW, this.drawH);
                 this.game.gameScreen.checkHits();
@@ -969,8 +969,8 @@ public final class FighterAnimator extends Rect {
                     this.drawMode = this.overrideTableB[partIndex + 1];
                     this.drawX = this.partX2 - this.game.gameScreen.cameraX;
                     this.drawY = this.partY2 - this.game.gameScreen.cameraY;
-                    this.drawW = this.legWidths[this.partId2];
-                    this.drawH = this.legHeights[this.partId2];
+                    this.drawW = this.handWidths[this.partId2];
+                    this.drawH = this.handHeights[this.partId2];
                     int backupX = this.drawX;
                     int backupY = this.drawY;
                     int backupW = this.drawW;
@@ -1026,14 +1026,14 @@ public final class FighterAnimator extends Rect {
                 this.drawMode = 0;
                 this.drawX = this.partX2 - this.game.gameScreen.cameraX;
                 this.drawY = this.partY2 - this.game.gameScreen.cameraY;
-                this.drawW = this.legWidths[this.partId2];
-                this.drawH = this.legHeights[this.partId2];
+                this.drawW = this.handWidths[this.partId2];
+                this.drawH = this.handHeights[this.partId2];
                 adjustDrawClip();
                 setBounds(this.drawX, this.drawY, this.drawW, this.drawH);
                 this.game.gameScreen.checkHits();
             }
 
-            // Slot 4 uses overrideTableA and handWidths again, like slot 5.
+            // Slot 4 uses overrideTableA and legWidths again, like slot 5.
             this.matched = false;
             for (partIndex = 0; partIndex < this.overrideTableA.length; partIndex += 2) {
                 if (this.partId4 == this.overrideTableA[partIndex]) {
@@ -1041,8 +1041,8 @@ public final class FighterAnimator extends Rect {
                     this.drawMode = this.overrideTableA[partIndex + 1];
                     this.drawX = this.partX4 - this.game.gameScreen.cameraX;
                     this.drawY = this.partY4 - this.game.gameScreen.cameraY;
-                    this.drawW = this.handWidths[this.partId4];
-                    this.drawH = this.handHeights[this.partId4];
+                    this.drawW = this.legWidths[this.partId4];
+                    this.drawH = this.legHeights[this.partId4];
                     int backupX = this.drawX;
                     int backupY = this.drawY;
                     int backupW = this.drawW;
@@ -1097,8 +1097,8 @@ public final class FighterAnimator extends Rect {
                 this.drawMode = 0;
                 this.drawX = this.partX4 - this.game.gameScreen.cameraX;
                 this.drawY = this.partY4 - this.game.gameScreen.cameraY;
-                this.drawW = this.handWidths[this.partId4];
-                this.drawH = this.handHeights[this.partId4];
+                this.drawW = this.legWidths[this.partId4];
+                this.drawH = this.legHeights[this.partId4];
                 adjustDrawClip();
                 setBounds(this.drawX, this.drawY, this.drawW, this.drawH);
                 this.game.gameScreen.checkHits();
@@ -1454,7 +1454,7 @@ public final class FighterAnimator extends Rect {
 
     /**
      * Each part is drawn by clipping to its box and drawing the whole sheet shifted back by the
-     * part's source origin, so only that region shows. Anchor 20 is Graphics.TOP | Graphics.LEFT.
+     * part's source origin, so only that region shows.
      * The draw order is slot 3, slot 5, torso, head, slot 4, slot 2, so later parts cover earlier
      * ones.
      */
@@ -1462,19 +1462,19 @@ public final class FighterAnimator extends Rect {
         if (this.facing.equals("right")) {
             g.setClip(0, 0, this.game.gameScreen.screenWidth, this.game.gameScreen.screenHeight);
             g.setClip(this.partX3 - this.game.gameScreen.cameraX, this.partY3 - this.game.gameScreen.cameraY,
-                    this.legWidths[this.partId3], this.legHeights[this.partId3]);
+                    this.handWidths[this.partId3], this.handHeights[this.partId3]);
             g.drawImage(this.handImages[this.handFrame0],
                     this.partX3 - this.game.gameScreen.cameraX - this.handOffsetX[this.partId3],
-                    this.partY3 - this.game.gameScreen.cameraY - this.handOffsetY[this.partId3], 20);
+                    this.partY3 - this.game.gameScreen.cameraY - this.handOffsetY[this.partId3], Graphics.TOP | Graphics.LEFT);
 
             g.setClip(this.partX5 - this.game.gameScreen.cameraX, this.partY5 - this.game.gameScreen.cameraY,
-                    this.handWidths[this.partId5], this.handHeights[this.partId5]);
+                    this.legWidths[this.partId5], this.legHeights[this.partId5]);
             g.drawImage(this.legImages[this.legFrame0],
                     this.partX5 - this.game.gameScreen.cameraX -
                             this.legOffsetX[this.partId5],
                     this.partY5 - this.game.gameScreen.cameraY -
                             this.legOffsetY[this.partId5],
-                    20);
+                    Graphics.TOP | Graphics.LEFT);
 
             g.setClip(this.partX1 - this.game.gameScreen.cameraX, this.partY1 - this.game.gameScreen.cameraY,
                     this.torsoWidths[this.partId1], this.torsoHeights[this.partId1]);
@@ -1483,29 +1483,29 @@ public final class FighterAnimator extends Rect {
                             this.torsoOffsetX[this.partId1],
                     this.partY1 - this.game.gameScreen.cameraY -
                             this.torsoOffsetY[this.partId1],
-                    20);
+                    Graphics.TOP | Graphics.LEFT);
             g.setClip(this.partX0 - this.game.gameScreen.cameraX, this.partY0 - this.game.gameScreen.cameraY,
                     this.headWidths[this.partId0], this.headHeights[this.partId0]);
             g.drawImage(this.headImage,
                     this.partX0 - this.game.gameScreen.cameraX - this.headOffsetX[this.partId0],
                     this.partY0 - this.game.gameScreen.cameraY - this.headOffsetY[this.partId0],
-                    20);
+                    Graphics.TOP | Graphics.LEFT);
 
             g.setClip(this.partX4 - this.game.gameScreen.cameraX, this.partY4 - this.game.gameScreen.cameraY,
-                    this.handWidths[this.partId4], this.handHeights[this.partId4]);
+                    this.legWidths[this.partId4], this.legHeights[this.partId4]);
             g.drawImage(this.legImages[this.legFrame1],
                     this.partX4 - this.game.gameScreen.cameraX -
                             this.legOffsetX[this.partId4],
                     this.partY4 - this.game.gameScreen.cameraY -
                             this.legOffsetY[this.partId4],
-                    20);
+                    Graphics.TOP | Graphics.LEFT);
 
             g.setClip(this.partX2 - this.game.gameScreen.cameraX, this.partY2 - this.game.gameScreen.cameraY,
-                    this.legWidths[this.partId2], this.legHeights[this.partId2]);
+                    this.handWidths[this.partId2], this.handHeights[this.partId2]);
             g.drawImage(this.handImages[this.handFrame1],
                     this.partX2 - this.game.gameScreen.cameraX - this.handOffsetX[this.partId2],
                     this.partY2 - this.game.gameScreen.cameraY - this.handOffsetY[this.partId2],
-                    20);
+                    Graphics.TOP | Graphics.LEFT);
 
             // The full-screen clip is restored before the shadow. The shadow is an ellipse
             // attackWidth wide and 4 high at screen y 120, starting under bodyX.
@@ -1516,23 +1516,23 @@ public final class FighterAnimator extends Rect {
         } else {
             g.setClip(0, 0, this.game.gameScreen.screenWidth, this.game.gameScreen.screenHeight);
             g.setClip(this.partX3 - this.game.gameScreen.cameraX, this.partY3 - this.game.gameScreen.cameraY,
-                    this.legWidths[this.partId3], this.legHeights[this.partId3]);
+                    this.handWidths[this.partId3], this.handHeights[this.partId3]);
             // On a mirrored sheet the region starts at sheetWidth - offset - width. For example,
             // head id 1 (offset 8, width 5) on a sheet W pixels wide starts at W - 13.
             g.drawImage(this.handImagesFlip[this.handFrame0],
                     this.partX3 - this.game.gameScreen.cameraX - (this.handImageWidths[this.handFrame0] -
-                            this.handOffsetX[this.partId3] - this.legWidths[this.partId3]),
-                    this.partY3 - this.game.gameScreen.cameraY - this.handOffsetY[this.partId3], 20);
+                            this.handOffsetX[this.partId3] - this.handWidths[this.partId3]),
+                    this.partY3 - this.game.gameScreen.cameraY - this.handOffsetY[this.partId3], Graphics.TOP | Graphics.LEFT);
 
             g.setClip(this.partX5 - this.game.gameScreen.cameraX, this.partY5 - this.game.gameScreen.cameraY,
-                    this.handWidths[this.partId5], this.handHeights[this.partId5]);
+                    this.legWidths[this.partId5], this.legHeights[this.partId5]);
             g.drawImage(this.legImagesFlip[this.legFrame0],
                     this.partX5 - this.game.gameScreen.cameraX -
                             (this.legImageWidths[this.legFrame0] - this.legOffsetX[this.partId5] -
-                                    this.handWidths[this.partId5]),
+                                    this.legWidths[this.partId5]),
                     this.partY5 - this.game.gameScreen.cameraY -
                             this.legOffsetY[this.partId5],
-                    20);
+                    Graphics.TOP | Graphics.LEFT);
 
             g.setClip(this.partX1 - this.game.gameScreen.cameraX, this.partY1 - this.game.gameScreen.cameraY,
                     this.torsoWidths[this.partId1], this.torsoHeights[this.partId1]);
@@ -1542,38 +1542,38 @@ public final class FighterAnimator extends Rect {
                                     this.torsoWidths[this.partId1]),
                     this.partY1 - this.game.gameScreen.cameraY -
                             this.torsoOffsetY[this.partId1],
-                    20);
+                    Graphics.TOP | Graphics.LEFT);
             g.setClip(this.partX0 - this.game.gameScreen.cameraX, this.partY0 - this.game.gameScreen.cameraY,
                     this.headWidths[this.partId0], this.headHeights[this.partId0]);
             g.drawImage(this.headImageFlip,
                     this.partX0 - this.game.gameScreen.cameraX -
                             (this.headWidth - this.headOffsetX[this.partId0] - this.headWidths[this.partId0]),
                     this.partY0 - this.game.gameScreen.cameraY - this.headOffsetY[this.partId0],
-                    20);
+                    Graphics.TOP | Graphics.LEFT);
             g.setClip(this.partX4 - this.game.gameScreen.cameraX, this.partY4 - this.game.gameScreen.cameraY,
-                    this.handWidths[this.partId4], this.handHeights[this.partId4]);
+                    this.legWidths[this.partId4], this.legHeights[this.partId4]);
             g.drawImage(this.legImagesFlip[this.legFrame1],
                     this.partX4 - this.game.gameScreen.cameraX -
                             (this.legImageWidths[this.legFrame1] - this.legOffsetX[this.partId4] -
-                                    this.handWidths[this.partId4]),
+                                    this.legWidths[this.partId4]),
                     this.partY4 - this.game.gameScreen.cameraY -
                             this.legOffsetY[this.partId4],
-                    20);
+                    Graphics.TOP | Graphics.LEFT);
 
             g.setClip(this.partX2 - this.game.gameScreen.cameraX, this.partY2 - this.game.gameScreen.cameraY,
-                    this.legWidths[this.partId2], this.legHeights[this.partId2]);
+                    this.handWidths[this.partId2], this.handHeights[this.partId2]);
             g.drawImage(this.handImagesFlip[this.handFrame1],
                     this.partX2 - this.game.gameScreen.cameraX -
                             (this.handImageWidths[this.handFrame1] - this.handOffsetX[this.partId2] -
-                                    this.legWidths[this.partId2]),
+                                    this.handWidths[this.partId2]),
                     this.partY2 - this.game.gameScreen.cameraY - this.handOffsetY[this.partId2],
-                    20);
+                    Graphics.TOP | Graphics.LEFT);
 
             g.setClip(0, 0, this.game.gameScreen.screenWidth, this.game.gameScreen.screenHeight);
             g.setColor(51, 51, 0);
-            // Facing left, the shadow starts at handX, which mirrors the right-facing shadow about
+            // Facing left, the shadow starts at mirrorX, which mirrors the right-facing shadow about
             // bodyX + 11.
-            g.fillArc(this.handX - this.game.gameScreen.cameraX, 120, this.attackWidth, 4, 0,
+            g.fillArc(this.mirrorX - this.game.gameScreen.cameraX, 120, this.attackWidth, 4, 0,
                     360);
         }
     }

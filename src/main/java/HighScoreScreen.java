@@ -164,7 +164,7 @@ public final class HighScoreScreen extends FullCanvas {
             }
         }
 
-        g.drawImage(game.gameScreen.menuBackground, 0, 0, 20);
+        g.drawImage(game.gameScreen.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         g.setColor(255, 255, 255);
 
@@ -173,7 +173,7 @@ public final class HighScoreScreen extends FullCanvas {
                 / 2;
 
         g.setFont(boldFont);
-        g.drawString("High Score", _x, 33, 20);
+        g.drawString("High Score", _x, 33, Graphics.TOP | Graphics.LEFT);
 
         Font defFont = Font.getDefaultFont();
         g.setFont(game.gameScreen.smallFont);
@@ -184,27 +184,27 @@ public final class HighScoreScreen extends FullCanvas {
             // The label is centred using the default font's width, while it is drawn in the small
             // font. The label reads HARD for any difficulty other than 1.
             g.drawString("<- EASY ->", getWidth() / 2 - defFont.stringWidth("<- EASY ->") / 2,
-                    60, 20);
+                    60, Graphics.TOP | Graphics.LEFT);
         } else {
             g.drawString("<- HARD ->", getWidth() / 2 - defFont.stringWidth("<- HARD ->") / 2,
-                    60, 20);
+                    60, Graphics.TOP | Graphics.LEFT);
         }
 
-        g.drawString("Rank", 5, 76, 20);
-        g.drawString("Name", 40, 76, 20);
+        g.drawString("Rank", 5, 76, Graphics.TOP | Graphics.LEFT);
+        g.drawString("Name", 40, 76, Graphics.TOP | Graphics.LEFT);
 
-        g.drawString("Score", 118, 76, 20);
+        g.drawString("Score", 118, 76, Graphics.TOP | Graphics.LEFT);
 
         int _y = 96;
         for (int x = 0; x < 5; x++) {
             if (names[x] != null) {
                 // The rank is the table index plus 1. Concatenating with the empty entryCount
                 // turns the int into a String.
-                g.drawString(entryCount + (x + 1), 11, _y, 20);
+                g.drawString(entryCount + (x + 1), 11, _y, Graphics.TOP | Graphics.LEFT);
 
-                g.drawString(names[x], 40, _y, 20);
+                g.drawString(names[x], 40, _y, Graphics.TOP | Graphics.LEFT);
 
-                g.drawString(" " + scores[x], (getWidth() * 2) / 3 - 5 + 6, _y, 20);
+                g.drawString(" " + scores[x], (getWidth() * 2) / 3 - 5 + 6, _y, Graphics.TOP | Graphics.LEFT);
 
                 _y += 18;
             }
@@ -215,7 +215,7 @@ public final class HighScoreScreen extends FullCanvas {
         int defaultY = getHeight() - (defFont.getHeight() + 7);
         g.drawRect(0, defaultY + 3, 39, defFont.getHeight() + 6 - 3);
 
-        g.drawString("Menu", 4, defaultY + 5, 20);
+        g.drawString("Menu", 4, defaultY + 5, Graphics.TOP | Graphics.LEFT);
 
     }
 }

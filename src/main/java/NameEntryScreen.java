@@ -406,8 +406,8 @@ public final class NameEntryScreen extends FullCanvas
     {
         imageX = (getWidth() - imageWidth) / 2;
         imageY = 75;
-        g.drawImage(owner.gameScreen.menuBackground, 0, 0, 20);
-        g.drawImage(keyboardImage, imageX, imageY, 20);
+        g.drawImage(owner.gameScreen.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(keyboardImage, imageX, imageY, Graphics.TOP | Graphics.LEFT);
         // the cursor frame is drawn only every third repaint, which makes it blink
         blinkTick += 2;
         if(blinkTick == 6)
@@ -426,18 +426,18 @@ public final class NameEntryScreen extends FullCanvas
         }
         g.setColor(255, 186, 0);
         g.setFont(Font.getFont(0, 0, 8));
-        // The name is drawn with a small plain font, anchored bottom-left (36) just below the
+        // The name is drawn with a small plain font, anchored bottom-left just below the
         // keyboard image.
-        g.drawString(typedName, imageX + 11, imageY + 90, 36);
+        g.drawString(typedName, imageX + 11, imageY + 90, Graphics.BOTTOM | Graphics.LEFT);
         Font font = Font.getFont(0, 1, 0);
         g.setFont(font);
         g.setColor(255, 186, 0);
         int i = getWidth() / 2 - font.stringWidth("Score: " + score) / 2;
-        g.drawString("Score: " + score, i, 5, 20);
-        g.drawString("Enter your name", getWidth() / 2 - font.stringWidth("Enter your name") / 2, 36, 20);
-        // Soft key labels are anchored to the bottom corners, bottom-left (36) and bottom-right
-        // (40), to match the -6 submit and -7 cancel keys.
-        g.drawString("Submit", 0, getHeight(), 36);
-        g.drawString("Cancel", getWidth(), getHeight(), 40);
+        g.drawString("Score: " + score, i, 5, Graphics.TOP | Graphics.LEFT);
+        g.drawString("Enter your name", getWidth() / 2 - font.stringWidth("Enter your name") / 2, 36, Graphics.TOP | Graphics.LEFT);
+        // Soft key labels are anchored to the bottom corners, bottom-left and bottom-right,
+        // to match the -6 submit and -7 cancel keys.
+        g.drawString("Submit", 0, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+        g.drawString("Cancel", getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
     }
 }

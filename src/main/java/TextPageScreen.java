@@ -112,16 +112,16 @@ public final class TextPageScreen extends FullCanvas {
 
     // Paint
     public final void paint(Graphics g) {
-        g.drawImage(game.gameScreen.menuBackground, 0, 0, 20);
+        g.drawImage(game.gameScreen.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setFont(headingFont);
         g.setColor(255, 255, 255);
         // A title wider than the screen is drawn from the centre instead of being centred. The
         // width test uses defaultFont, but the title is drawn in headingFont.
         if (titleTooWide) {
-            g.drawString(title, titleX, 36, 20);
+            g.drawString(title, titleX, 36, Graphics.TOP | Graphics.LEFT);
         } else {
             int x = getWidth() / 2 - headingFont.stringWidth(title) / 2;
-            g.drawString(title, x, 34, 20);
+            g.drawString(title, x, 34, Graphics.TOP | Graphics.LEFT);
         }
 
         g.setFont(defaultFont);
@@ -130,7 +130,7 @@ public final class TextPageScreen extends FullCanvas {
         int c = 0;
         int i = scrollOffset;
         while ((i < lines.size()) && (i <= (scrollOffset + linesPerPage))) {
-            g.drawString((String) lines.elementAt(i), 10, topMargin + (c++ * defaultFont.getHeight()), 20);
+            g.drawString((String) lines.elementAt(i), 10, topMargin + (c++ * defaultFont.getHeight()), Graphics.TOP | Graphics.LEFT);
             i++;
         }
         if (scrollOffset > 0) {
