@@ -214,7 +214,7 @@ public final class FightCanvas extends Canvas implements Runnable {
     public Image patchImage;
     public Image menuBackground;
     public Font boldFont;
-    public Font smallFont = Font.getFont(0, 0, 8);
+    public Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     public boolean firstInput;
     public byte endingStep;
     public Random random;
@@ -239,8 +239,7 @@ public final class FightCanvas extends Canvas implements Runnable {
         resultStage = 0;
         splashFrames = 0;
         restoringSave = false;
-        // System face, bold style, medium size.
-        boldFont = Font.getFont(0, 1, 0);
+        boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         random = new Random();
         setFullScreenMode(true);
         // midlet must be set before the thread starts, because run() reads it on its first pass.
@@ -400,7 +399,6 @@ public final class FightCanvas extends Canvas implements Runnable {
         detailLine3 = "";
         detailLine4 = "";
         System.gc();
-        gameActive = true;
         gameActive = true;
         midlet.player.reset();
         loading = false;
@@ -1759,11 +1757,11 @@ public final class FightCanvas extends Canvas implements Runnable {
                     }
                 } else if (resultStage == 1) {
                     popupType = 5;
-                    titleLine = new StringBuffer().append("Time   X 10  : ").append(timeBonus).toString();
-                    subtitleLine = new StringBuffer().append("Health X 5    : ").append(healthBonus).toString();
-                    detailLine1 = new StringBuffer().append("Perfect         : ").append(perfectBonus).toString();
-                    detailLine2 = new StringBuffer().append("Double KO    : ").append(doubleKoBonus).toString();
-                    detailLine3 = new StringBuffer().append("Score            : ").append(score).toString();
+                    titleLine = "Time   X 10  : " + timeBonus;
+                    subtitleLine = "Health X 5    : " + healthBonus;
+                    detailLine1 = "Perfect         : " + perfectBonus;
+                    detailLine2 = "Double KO    : " + doubleKoBonus;
+                    detailLine3 = "Score            : " + score;
                     detailLine4 = "";
                     if (stageTimer >= 19) {
                         stageTimer = 4;
@@ -1771,12 +1769,12 @@ public final class FightCanvas extends Canvas implements Runnable {
                     }
                 } else if (resultStage == 2) {
                     popupType = 5;
-                    titleLine = new StringBuffer().append("Time   X 10  : ").append(timeBonus).toString();
-                    subtitleLine = new StringBuffer().append("Health X 5    : ").append(healthBonus).toString();
-                    detailLine1 = new StringBuffer().append("Perfect         : ").append(perfectBonus).toString();
-                    detailLine2 = new StringBuffer().append("Double KO    : ").append(doubleKoBonus).toString();
-                    detailLine3 = new StringBuffer().append("Score            : ").append(score).toString();
-                    detailLine4 = new StringBuffer().append("Total            : ").append(totalScore).toString();
+                    titleLine = "Time   X 10  : " + timeBonus;
+                    subtitleLine = "Health X 5    : " + healthBonus;
+                    detailLine1 = "Perfect         : " + perfectBonus;
+                    detailLine2 = "Double KO    : " + doubleKoBonus;
+                    detailLine3 = "Score            : " + score;
+                    detailLine4 = "Total            : " + totalScore;
                 }
             } else if (stage == "level") {
                 popupType = 3;
@@ -1985,7 +1983,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     break;
 
                 case -4:
-                case 54:
+                case KEY_NUM6:
                     if (midlet.screenName == "menu") {
                         menuPressed = 3;
                         repaint();
@@ -2004,7 +2002,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     break;
 
                 case -3:
-                case 52:
+                case KEY_NUM4:
                     if (midlet.screenName == "menu") {
                         menuPressed = 2;
                         repaint();
@@ -2022,33 +2020,33 @@ public final class FightCanvas extends Canvas implements Runnable {
                 default:
                     break;
 
-                case 49:
+                case KEY_NUM1:
                     if (inputTimer < 6 && inputCount < 3) {
                         inputBuffer[inputCount] = 1;
                         inputCount++;
                     }
                     break;
 
-                case 50:
+                case KEY_NUM2:
                     if (inputTimer < 10 && inputCount < 3) {
                         inputBuffer[inputCount] = 2;
                         inputCount++;
                     }
                     break;
 
-                case 51:
+                case KEY_NUM3:
                     if (inputTimer < 6 && inputCount < 3) {
                         inputBuffer[inputCount] = 3;
                         inputCount++;
                     }
                     break;
 
-                case 52:
+                case KEY_NUM4:
                     moveQueued = true;
                     facing = 1;
                     break;
 
-                case 53:
+                case KEY_NUM5:
                     if (inputTimer < 10 && inputCount < 3) {
                         // Key 5 restarts the timer, so the second key of a 5-combo gets a full
                         // window.
@@ -2058,12 +2056,12 @@ public final class FightCanvas extends Canvas implements Runnable {
                     }
                     break;
 
-                case 54:
+                case KEY_NUM6:
                     moveQueued = true;
                     facing = 3;
                     break;
 
-                case 55:
+                case KEY_NUM7:
                     // Key 7 may also fill the fourth slot.
                     if (inputTimer < 10 && inputCount < 4) {
                         inputBuffer[inputCount] = 7;
@@ -2071,7 +2069,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     }
                     break;
 
-                case 56:
+                case KEY_NUM8:
                     if (inputTimer < 10 && inputCount < 3) {
                         inputBuffer[inputCount] = 8;
                         inputCount++;
@@ -2080,7 +2078,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     blockHeld = true;
                     break;
 
-                case 57:
+                case KEY_NUM9:
                     if (inputTimer < 6 && inputCount < 3) {
                         inputBuffer[inputCount] = 9;
                         inputCount++;
@@ -2110,7 +2108,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         break;
 
                     case -5:
-                    case 53:
+                    case KEY_NUM5:
                         if (midlet.screenName == "canvas") {
                             // On the canvas, 5 does nothing until roundOver. Then it opens the
                             // name entry for a qualifying score, or leaves to the menu after
@@ -2164,7 +2162,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         return;
 
                     case -4:
-                    case 54:
+                    case KEY_NUM6:
                         if (midlet.screenName == "menu" && menuPage != 5) {
                             if (menuPage == 1 && !canContinue) {
                                 // The cursor wraps. With "Continue" hidden the last row is count -
@@ -2201,7 +2199,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         break;
 
                     case -3:
-                    case 52:
+                    case KEY_NUM4:
                         if (midlet.screenName == "menu" && menuPage != 5) {
                             if (menuPage == 1 && !canContinue) {
                                 if (menuCursor > 0) {
@@ -2281,7 +2279,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     default:
                         break;
 
-                    case 52:
+                    case KEY_NUM4:
                         moveQueued = false;
                         if (midlet.gameScreen.playerAction == "walk") {
                             midlet.player.frames = midlet.player.noFrames;
@@ -2293,7 +2291,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         }
                         break;
 
-                    case 53:
+                    case KEY_NUM5:
                         if (roundOver && midlet.screenName == "canvas") {
                             menuCursor = 0;
                             menuPressed = 6;
@@ -2311,7 +2309,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         }
                         break;
 
-                    case 54:
+                    case KEY_NUM6:
                         moveQueued = false;
                         if (midlet.gameScreen.playerAction == "walk") {
                             midlet.player.frameIndex = 0;
@@ -2323,7 +2321,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                         }
                         break;
 
-                    case 56:
+                    case KEY_NUM8:
                         blockHeld = false;
                         break;
                 }
@@ -2364,11 +2362,7 @@ public final class FightCanvas extends Canvas implements Runnable {
             case -6:
                 if (midlet.screenName == "canvas") {
                     gameActive = false;
-                    if (noHighScore) {
-                        canContinue = false;
-                    } else {
-                        canContinue = true;
-                    }
+                    canContinue = !noHighScore;
                     menuPage = 1;
                     menuCursor = 0;
                     midlet.player.releaseImages();
@@ -2383,7 +2377,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                 } else if (midlet.screenName == "menu") {
                     if (menuPage == 5) {
                         repaint();
-                        System.out.println(new StringBuffer().append("the menu mo==").append(menuPage).toString());
+                        System.out.println("the menu mo==" + menuPage);
                     } else {
                         midlet.handleMenuKey(menuCursor, canContinue, menuPage);
                     }
@@ -3364,10 +3358,9 @@ public final class FightCanvas extends Canvas implements Runnable {
         g.drawRoundRect(1, screenHeight - 38, 124, 37, 8, 8);
         g.drawRoundRect(0, screenHeight - 39, 126, 39, 8, 8);
         g.drawRoundRect(2, screenHeight - 37, 122, 35, 8, 8);
-        Font dialogFont = Font.getFont(0, 0, 8);
+        Font dialogFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         g.setFont(dialogFont);
         g.setColor(255, 255, 0);
-        dialogFont.stringWidth("Do you want to exit ?");
         // The prompt is centred on x 64.
         g.drawString("Do you want to", 64, 126, Graphics.TOP | Graphics.HCENTER);
         g.drawString("exit ?", 64, 138, Graphics.TOP | Graphics.HCENTER);
@@ -3383,7 +3376,7 @@ public final class FightCanvas extends Canvas implements Runnable {
         drawBackground(g);
         drawHud(g);
         if (!roundPaused && victory && gameActive) {
-            g.setFont(Font.getFont(0, 1, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             if (playerAction == "splitpunch" && midlet.player.frameIndex > 3) {
                 g.drawString("Victory!!!", 39, 75, Graphics.TOP | Graphics.LEFT);
                 g.setColor(255, 255, 255);
@@ -3410,7 +3403,7 @@ public final class FightCanvas extends Canvas implements Runnable {
             }
             // Banners are drawn from stageTimer 4 on, or once roundOver is set.
             if (stageTimer > 3 || roundOver) {
-                Font bodyFont = Font.getFont(0, 1, 0);
+                Font bodyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
                 g.setFont(bodyFont);
                 g.setClip(0, 0, screenWidth, screenHeight);
                 switch (popupType) {
@@ -3483,7 +3476,7 @@ public final class FightCanvas extends Canvas implements Runnable {
                     }
 
                     case 5: {
-                        Font scoreFont = Font.getFont(0, 1, 8);
+                        Font scoreFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
                         g.setFont(scoreFont);
                         // All score lines start at one x taken from the widest sample line, so
                         // their columns line up.
@@ -3543,7 +3536,6 @@ public final class FightCanvas extends Canvas implements Runnable {
     }
 
     public final void drawSplash(Graphics g) {
-        Font.getFont(0, 1, 16);
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, getWidth(), screenHeight);
         g.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -3558,8 +3550,8 @@ public final class FightCanvas extends Canvas implements Runnable {
         if (splashImage != null) {
             splashImage = null;
         }
-        Font itemFont = Font.getFont(0, 0, 8);
-        Font boldItemFont = Font.getFont(0, 1, 8);
+        Font itemFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        Font boldItemFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         String titles[] = {
             "Menu", "Modes", "Select Player", "Select Opponent", "Settings"
         };
@@ -3594,9 +3586,9 @@ public final class FightCanvas extends Canvas implements Runnable {
             g.drawLine(0, 19, 128, 19);
             g.setFont(boldItemFont);
             g.setColor(255, 255, 255);
-            byte titleX = (byte) (screenWidth / 2 - boldItemFont.stringWidth((new StringBuffer()).append("").append(titles[menuPage - 1]).toString()) / 2);
+            byte titleX = (byte) (screenWidth / 2 - boldItemFont.stringWidth(titles[menuPage - 1]) / 2);
             byte titleY = (byte) (5 - boldItemFont.getHeight() / 2 + 3);
-            g.drawString((new StringBuffer()).append("").append(titles[menuPage - 1]).toString(), titleX, titleY + 2, Graphics.TOP | Graphics.LEFT);
+            g.drawString(titles[menuPage - 1], titleX, titleY + 2, Graphics.TOP | Graphics.LEFT);
             g.setFont(itemFont);
             g.setColor(255, 183, 0);
             byte startY = (byte) (screenHeight / 4 + 20);
@@ -3623,8 +3615,8 @@ public final class FightCanvas extends Canvas implements Runnable {
             } else {
                 g.drawImage(rightArrowRollover, 100, 50, Graphics.TOP | Graphics.LEFT);
             }
-            byte itemX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[menuCursor]).toString()) / 2);
-            g.drawString((new StringBuffer()).append("").append(pageItems[menuCursor]).toString(), itemX, (byte) (startY + 30), Graphics.TOP | Graphics.LEFT);
+            byte itemX = (byte) (screenWidth / 2 - itemFont.stringWidth(pageItems[menuCursor]) / 2);
+            g.drawString(pageItems[menuCursor], itemX, (byte) (startY + 30), Graphics.TOP | Graphics.LEFT);
         } else {
             byte itemCount = menuItemCounts[menuPage - 1];
             int fromIndex = 0;
@@ -3649,9 +3641,9 @@ public final class FightCanvas extends Canvas implements Runnable {
             g.drawLine(0, 19, 128, 19);
             g.setFont(boldItemFont);
             g.setColor(255, 255, 255);
-            byte titleX = (byte) (screenWidth / 2 - boldItemFont.stringWidth((new StringBuffer()).append("").append(titles[menuPage - 1]).toString()) / 2);
+            byte titleX = (byte) (screenWidth / 2 - boldItemFont.stringWidth(titles[menuPage - 1]) / 2);
             byte titleY = (byte) (5 - boldItemFont.getHeight() / 2 + 3);
-            g.drawString((new StringBuffer()).append("").append(titles[menuPage - 1]).toString(), titleX, titleY + 2, Graphics.TOP | Graphics.LEFT);
+            g.drawString(titles[menuPage - 1], titleX, titleY + 2, Graphics.TOP | Graphics.LEFT);
             g.setFont(itemFont);
             byte rowHeight;
             if (menuPage != 5) {
@@ -3669,11 +3661,11 @@ public final class FightCanvas extends Canvas implements Runnable {
                     g.setFont(itemFont);
                     // Each settings row draws the string picked by settings, as described at
                     // the field.
-                    byte rowX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[index + settings[index]]).toString()) / 2);
-                    g.drawString((new StringBuffer()).append("").append(pageItems[index + settings[index]]).toString(), rowX, rowY, Graphics.TOP | Graphics.LEFT);
+                    byte rowX = (byte) (screenWidth / 2 - itemFont.stringWidth(pageItems[index + settings[index]]) / 2);
+                    g.drawString(pageItems[index + settings[index]], rowX, rowY, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    byte rowX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[index]).toString()) / 2);
-                    g.drawString((new StringBuffer()).append("").append(pageItems[index]).toString(), rowX, rowY, Graphics.TOP | Graphics.LEFT);
+                    byte rowX = (byte) (screenWidth / 2 - itemFont.stringWidth(pageItems[index]) / 2);
+                    g.drawString(pageItems[index], rowX, rowY, Graphics.TOP | Graphics.LEFT);
                 }
                 row++;
             }
@@ -3688,9 +3680,9 @@ public final class FightCanvas extends Canvas implements Runnable {
             byte selectedY;
             if (menuPage == 5) {
                 g.drawRect(boxX - 6, (boxY + 1) + 2, 80, itemFont.getHeight() + 2);
-                byte selectedX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[selectedItem + settings[selectedItem]]).toString()) / 2);
+                byte selectedX = (byte) (screenWidth / 2 - itemFont.stringWidth(pageItems[selectedItem + settings[selectedItem]]) / 2);
                 selectedY = (byte) (23 + menuCursor * rowHeight + itemY);
-                g.drawString((new StringBuffer()).append("").append(pageItems[selectedItem + settings[selectedItem]]).toString(), selectedX, selectedY, Graphics.TOP | Graphics.LEFT);
+                g.drawString(pageItems[selectedItem + settings[selectedItem]], selectedX, selectedY, Graphics.TOP | Graphics.LEFT);
                 // The warning shows only while restartPending is set and gameMode is
                 // 0.
                 if (midlet.restartPending && gameMode == 0) {
@@ -3702,9 +3694,9 @@ public final class FightCanvas extends Canvas implements Runnable {
                     g.setColor(255, 183, 0);
                 }
             } else {
-                byte selectedX = (byte) (screenWidth / 2 - itemFont.stringWidth((new StringBuffer()).append("").append(pageItems[selectedItem]).toString()) / 2);
+                byte selectedX = (byte) (screenWidth / 2 - itemFont.stringWidth(pageItems[selectedItem]) / 2);
                 selectedY = (byte) (23 + menuCursor * rowHeight + itemY);
-                g.drawString((new StringBuffer()).append("").append(pageItems[selectedItem]).toString(), selectedX, selectedY, Graphics.TOP | Graphics.LEFT);
+                g.drawString(pageItems[selectedItem], selectedX, selectedY, Graphics.TOP | Graphics.LEFT);
             }
             g.setColor(148, 11, 3);
             g.fillRect(0, screenHeight - 12, 128, 12);
@@ -3731,11 +3723,7 @@ public final class FightCanvas extends Canvas implements Runnable {
         }
         // Pages with a nonzero backModes entry get "Back" and "Select" labels; page 1 keeps
         // "Exit".
-        if (backModes[menuPage - 1] == 1 || backModes[menuPage - 1] == 3) {
-            itemFont.getHeight();
-        }
         if (backModes[menuPage - 1] != 0) {
-            itemFont.stringWidth("Back");
             if (menuPage != 5) {
                 g.setColor(148, 11, 3);
                 g.fillRect(0, screenHeight - 12, 128, 12);
@@ -3755,7 +3743,7 @@ public final class FightCanvas extends Canvas implements Runnable {
      * Life bars, energy bar, head icons and the round clock.
      */
     public final void drawHud(Graphics g) {
-        g.setFont(Font.getFont(0, 1, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, screenWidth, 6);
         g.fillRect(0, 6, 66, 6);
@@ -3801,11 +3789,11 @@ public final class FightCanvas extends Canvas implements Runnable {
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(255, 0, 0);
         // roundTimer 0 shows "90", 810 shows "09", and 891 or more shows "00".
-        String timerText = (new StringBuffer()).append((900 - roundTimer) / 10).append("").toString();
+        String timerText = String.valueOf((900 - roundTimer) / 10);
         if ((900 - roundTimer) / 10 >= 10) {
             g.drawString(timerText, 57, 2, Graphics.TOP | Graphics.LEFT);
         } else if (((900 - roundTimer) / 10) - 1 >= 0) {
-            g.drawString((new StringBuffer()).append("0").append(timerText).toString(), 57, 2, Graphics.TOP | Graphics.LEFT);
+            g.drawString("0" + timerText, 57, 2, Graphics.TOP | Graphics.LEFT);
         } else {
             g.drawString("00", 57, 2, Graphics.TOP | Graphics.LEFT);
         }
@@ -3890,23 +3878,23 @@ public final class FightCanvas extends Canvas implements Runnable {
                         break;
 
                     case 8:
-                        g.drawImage(cornerFlipImage, ((elemsX[index] - cameraX) - 30) + 0, elemsY[index] - cameraY + 32, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cornerFlipImage, elemsX[index] - cameraX - 30, elemsY[index] - cameraY + 32, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(patchImage, 346 - cameraX, 118 - cameraY, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(rockImage, 301 - cameraX, 66, Graphics.TOP | Graphics.LEFT);
                         break;
 
                     case 9:
-                        g.drawImage(cornerImage, (elemsX[index] - cameraX) + 0, elemsY[index] - cameraY + 32, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cornerImage, elemsX[index] - cameraX, elemsY[index] - cameraY + 32, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(rockImage, 37 - cameraX, 70, Graphics.TOP | Graphics.LEFT);
                         break;
 
                     case 10:
-                        g.drawImage(middleImage, ((elemsX[index] - cameraX) + 30) + 0, (elemsY[index] - cameraY + 29) + 5, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(middleImage, elemsX[index] - cameraX + 30, (elemsY[index] - cameraY + 29) + 5, Graphics.TOP | Graphics.LEFT);
                         break;
 
                     case 5:
                         g.setColor(143, 157, 182);
-                        g.fillArc((elemsX[index] - cameraX) + 0, (elemsY[index] - cameraY) + 0, 44, 44, 0, 360);
+                        g.fillArc(elemsX[index] - cameraX, elemsY[index] - cameraY, 44, 44, 0, 360);
                         break;
                 }
             }

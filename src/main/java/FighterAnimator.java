@@ -642,7 +642,7 @@ public final class FighterAnimator extends Rect {
                 this.frameOffset = 0;
                 // There are six entries per frame, so frame id 9 starts at entry 54.
                 this.frameOffset = this.frames[this.frameIndex] * 6;
-                this.attackWidth = (short) this.attackWidths[this.frames[this.frameIndex]];
+                this.attackWidth = this.attackWidths[this.frames[this.frameIndex]];
                 // The frame's x offset is applied only while bodyX + attackWidth < 335. After
                 // that, bodyX is raised to at least 28.
                 if (this.game.gameScreen.playerAction != "walk") {
@@ -703,7 +703,7 @@ public final class FighterAnimator extends Rect {
             if (this.frameIndex < this.frames.length) {
                 this.frameOffset = 0;
                 this.frameOffset = this.frames[this.frameIndex] * 6;
-                this.attackWidth = (short) this.attackWidths[this.frames[this.frameIndex]];
+                this.attackWidth = this.attackWidths[this.frames[this.frameIndex]];
                 // The frame's x offset is subtracted only while bodyX - attackWidth > 38. After
                 // that, bodyX is capped at 335.
                 if (this.game.gameScreen.playerAction != "walk") {

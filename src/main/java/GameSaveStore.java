@@ -53,14 +53,12 @@ public final class GameSaveStore {
             }
 
 
-            byte[] data = null;
-            data = (byte[]) records.getRecord(1);
+            byte[] data = records.getRecord(1);
 
             // A record with too few bytes, such as the empty placeholder, stops the read at the
             // first missing int. Fields read before that point keep their new values.
             if (data != null) {
-                ByteArrayInputStream bais = null;
-                bais = new ByteArrayInputStream(data);
+                ByteArrayInputStream bais = new ByteArrayInputStream(data);
                 input = new DataInputStream(bais);
                 try {
                     opponentSet = input.readInt();

@@ -13,7 +13,6 @@ public final class HighScoreScreen extends FullCanvas {
 
 
     public HighScoreScreen(Jcvd gamecanvas) {
-        Font.getDefaultFont();
         game = gamecanvas;
         newEntry = false;
     }
@@ -86,8 +85,7 @@ public final class HighScoreScreen extends FullCanvas {
     // Keys act on release, as FightCanvas's menus do, so the release of the key that leaves
     // this screen doesn't reach the menu.
     public final void keyReleased(int key) {
-        int i = key;
-        switch (i) {
+        switch (key) {
             case -7:
                 game.screenName = "menu";
                 game.display.setCurrent(game.gameScreen);
@@ -100,10 +98,10 @@ public final class HighScoreScreen extends FullCanvas {
                 break;
         }
 
-        switch (getGameAction(i)) {
+        switch (getGameAction(key)) {
             // LEFT cycles between 1 and 2 only; the expert table cannot be reached from this
             // screen. Starting from 0 or 3, the first press gives 2.
-            case 2:
+            case LEFT:
                 if (difficulty > 1) {
                     difficulty--;
                 } else {
@@ -119,7 +117,7 @@ public final class HighScoreScreen extends FullCanvas {
 
                 repaint();
                 return;
-            case 5:
+            case RIGHT:
                 // RIGHT also wraps within 1..2. A difficulty of 0 becomes 1.
                 if (difficulty < 2) {
                     difficulty++;
@@ -168,7 +166,7 @@ public final class HighScoreScreen extends FullCanvas {
 
         g.setColor(255, 255, 255);
 
-        Font boldFont = Font.getFont(0, 1, 0);
+        Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         int _x = getWidth() / 2 - boldFont.stringWidth("High Score")
                 / 2;
 
@@ -210,7 +208,6 @@ public final class HighScoreScreen extends FullCanvas {
             }
         }
         g.setColor(255, 183, 0);
-        int _width = getWidth();
         // The Menu soft-key box sits 7 pixels plus one font height above the bottom edge.
         int defaultY = getHeight() - (defFont.getHeight() + 7);
         g.drawRect(0, defaultY + 3, 39, defFont.getHeight() + 6 - 3);

@@ -71,12 +71,10 @@ public final class HighScoreStore {
                 return;
             }
 
-            byte[] data = null;
-            data = (byte[]) records.getRecord(1);
+            byte[] data = records.getRecord(1);
 
             if (data != null) {
-                ByteArrayInputStream bais = null;
-                bais = new ByteArrayInputStream(data);
+                ByteArrayInputStream bais = new ByteArrayInputStream(data);
                 input = new DataInputStream(bais);
 
                 // The read order must match save(): the version, then three ints for the counts,
@@ -186,9 +184,7 @@ public final class HighScoreStore {
             }
 
             //Session info
-            String value = null;
-
-            value = Integer.toString(lastDifficulty);
+            String value = Integer.toString(lastDifficulty);
             String value2 = Integer.toString(lastSound);
 
             output.writeUTF(value);

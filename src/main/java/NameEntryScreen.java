@@ -264,7 +264,7 @@ public final class NameEntryScreen extends FullCanvas
 
     /**
      * The soft key switch and the game action switch both run for every key, and updateCursor
-     * always runs last. Game actions 2, 1, 5, 6 and 8 are the MIDP LEFT, UP, RIGHT, DOWN and FIRE.
+     * always runs last.
      */
     public final void keyPressed(int i)
     {
@@ -288,7 +288,7 @@ public final class NameEntryScreen extends FullCanvas
         }
         switch(getGameAction(i))
         {
-        case 2:
+        case LEFT:
             if(selCol > 0)
             {
                 selCol--;
@@ -301,7 +301,7 @@ public final class NameEntryScreen extends FullCanvas
                 selCol = 8;
             break;
 
-        case 1:
+        case UP:
             if(selRow > 0)
             {
                 // Moving up from row 3 column 9 stays on row 3 and returns to savedCol, or to 8
@@ -330,7 +330,7 @@ public final class NameEntryScreen extends FullCanvas
             }
             break;
 
-        case 5:
+        case RIGHT:
             if(selCol < 9)
             {
                 selCol++;
@@ -343,7 +343,7 @@ public final class NameEntryScreen extends FullCanvas
             }
             break;
 
-        case 6:
+        case DOWN:
             if(selRow < 3)
             {
                 selRow++;
@@ -360,7 +360,7 @@ public final class NameEntryScreen extends FullCanvas
             }
             break;
 
-        case 8:
+        case FIRE:
             selectKey();
             break;
         }
@@ -425,11 +425,11 @@ public final class NameEntryScreen extends FullCanvas
             g.fillRect(imageX + shiftX + 5, imageY + shiftY + 3, 3, 8);
         }
         g.setColor(255, 186, 0);
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         // The name is drawn with a small plain font, anchored bottom-left just below the
         // keyboard image.
         g.drawString(typedName, imageX + 11, imageY + 90, Graphics.BOTTOM | Graphics.LEFT);
-        Font font = Font.getFont(0, 1, 0);
+        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         g.setFont(font);
         g.setColor(255, 186, 0);
         int i = getWidth() / 2 - font.stringWidth("Score: " + score) / 2;

@@ -9,11 +9,7 @@ public class Rect {
      * overlaps a rect at left 10.
      */
     public final boolean collidesWith(Rect rect) {
-        boolean flag = false;
-        if (this.left + this.width >= rect.left && this.top + this.height >= rect.top && rect.left + rect.width >= this.left && rect.top + rect.height >= this.top) {
-            flag = true;
-        }
-        return flag;
+        return this.left + this.width >= rect.left && this.top + this.height >= rect.top && rect.left + rect.width >= this.left && rect.top + rect.height >= this.top;
     }
 
     public final void setBounds(int left, int top, int width, int height) {

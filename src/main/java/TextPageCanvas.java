@@ -227,9 +227,8 @@ public final class TextPageCanvas extends Canvas
 
 		case -1: // UP
 
-		case 50: // 2
+		case KEY_NUM2:
 			if ((this.topLine > 0) && (topLine <= lines.size() - 1)) {
-				int i = 0;
 				if (this.topLine - linesPerPage > 0)
 					this.topLine -= linesPerPage;
 				else
@@ -240,7 +239,7 @@ public final class TextPageCanvas extends Canvas
 
 		case -2: // DOWN
 
-		case 56: // 8
+		case KEY_NUM8:
 
 			if ((topLine + linesPerPage) + (linesPerPage) < lines.size()) {
 				topLine += linesPerPage;

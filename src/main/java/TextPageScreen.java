@@ -34,7 +34,7 @@ public final class TextPageScreen extends FullCanvas {
         screenWidth = getWidth();
         screenHeight = getHeight();
         defaultFont = Font.getDefaultFont();
-        headingFont = Font.getFont(0, 1, 0);
+        headingFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
         // linesPerPage is the number of text rows below topMargin minus 2. Paint draws
         // linesPerPage+1 rows. For example, with a height of 208 and a 13px font: (143/13)-1-1 =
@@ -156,8 +156,7 @@ public final class TextPageScreen extends FullCanvas {
     // Key released: FightCanvas's menus act on release too, so the release of the key that
     // leaves this page doesn't reach the menu.
     public final void keyReleased(int keyCode) {
-        int i = keyCode;
-        switch (i) {
+        switch (keyCode) {
             case -7:
                 game.screenName = "menu";
                 scrollOffset = 0;
@@ -173,11 +172,10 @@ public final class TextPageScreen extends FullCanvas {
         }
 
 
-        switch (getGameAction(i)) {
-            case 1:
+        switch (getGameAction(keyCode)) {
+            case UP:
                 // Scrolling up moves back by one page and clamps at 0.
                 if ((scrollOffset > 0) && (scrollOffset <= (lines.size() - 1))) {
-                    int count = 0;
                     if ((scrollOffset - linesPerPage) > 0) {
                         scrollOffset -= linesPerPage;
                     } else {
@@ -186,7 +184,7 @@ public final class TextPageScreen extends FullCanvas {
                 }
                 repaint();
                 break;
-            case 6:
+            case DOWN:
                 // Scrolling down advances by a full page only while some lines are still hidden.
                 // The last page may show fewer rows.
                 if ((scrollOffset + linesPerPage + linesPerPage) < lines.size()) {
